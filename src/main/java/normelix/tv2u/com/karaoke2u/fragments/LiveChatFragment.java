@@ -1,0 +1,205 @@
+package normelix.tv2u.com.karaoke2u.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.adapters.LiveChatEPGAdapter;
+import normelix.tv2u.com.karaoke2u.models.live_chat.LiveMessage;
+
+/**
+ * Shows live chat messages for the current channel from the Firebase path
+ * live_channels/<channelID>, re-rendering the whole list on every change.
+ */
+public class LiveChatFragment extends Fragment {
+
+
+    private RecyclerView recyclerViewChat;
+    private ValueEventListener valueEventListener;
+    private String currentChannelID="";
+
+    private List<LiveMessage> liveMessages = new ArrayList<>();
+
+    public View rootView;
+    public ImageView scrollDownIv;
+    public LinearLayoutManager linearLayoutManager;
+    DatabaseReference databaseReference;
+
+
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        rootView = paramLayoutInflater.inflate(R.layout.fragment_live_chat, paramViewGroup, false);
+        // View setup is deferred briefly after inflation
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                LiveChatFragment.this.setViews();
+                LiveChatFragment.this.setActions();
+                // The view setup runs 100 ms after inflation. Fields such as recyclerViewChat and
+                // scrollDownIv stay null until then, so calls that reach setChatAdapter earlier
+                // would fail.
+                LiveChatFragment.this.setValues();
+            }
+        }, 100L);
+        return rootView;
+    }
+
+
+    private void setViews() {
+
+        recyclerViewChat = (RecyclerView)rootView.findViewById(R.id.recycler_view_chat);
+        recyclerViewChat.addOnScrollListener(new LiveChatFragment.CustomScrollListener());
+
+        scrollDownIv = (ImageView)rootView.findViewById(R.id.scroll_down_iv);
+        scrollDownIv.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+                LiveChatFragment.this.scrollToBottom();
+            }
+        });
+    }
+
+
+    public void setCurrentChannelID(String paramString) {
+
+        // The previous listener is detached only when a channel was already set, so at most one
+        // Firebase listener stays attached.
+        if (!this.currentChannelID.equalsIgnoreCase("") && this.databaseReference != null)
+            this.databaseReference.removeEventListener(this.valueEventListener);
+        this.currentChannelID = paramString;
+        // An empty ID clears the channel without attaching a new listener.
+        setValues();
+    }
+
+
+
+    private void setValues() {
+
+        if (!this.currentChannelID.equalsIgnoreCase("")) {
+
+            databaseReference = FirebaseDatabase.getInstance().getReference("live_channels").child(this.currentChannelID);
+            valueEventListener = new ValueEventListener()
+            {
+                public void onCancelled(DatabaseError param1DatabaseError) {}
+
+                public void onDataChange(DataSnapshot param1DataSnapshot) {
+
+                    // Each snapshot holds the full message set, so the list is rebuilt instead of
+                    // appended to.
+                    LiveChatFragment.this.liveMessages.clear();
+
+                    for (DataSnapshot dataSnapshot : param1DataSnapshot.getChildren()) {
+                        LiveMessage liveMessage = (LiveMessage)dataSnapshot.getValue(LiveMessage.class);
+                        LiveChatFragment.this.liveMessages.add(liveMessage);
+                    }
+
+                    Log.e(">>>>>", "liveMessages: " + liveMessages.size());
+                    LiveChatFragment.this.setChatAdapter();
+                }
+            };
+            this.databaseReference.addValueEventListener(valueEventListener);
+        }
+    }
+
+
+
+    public void scrollToBottom() {
+
+        // An empty list is skipped, because index size - 1 would be -1. linearLayoutManager is
+        // null until the first data snapshot creates it.
+        if (this.liveMessages.size() > 0)
+            this.linearLayoutManager.scrollToPositionWithOffset(this.liveMessages.size() - 1, 0);
+    }
+
+
+
+    /**
+     * Every scroll state funnels into onScrolled, so the scroll-down button is re-evaluated when
+     * dragging starts, while settling and on stop.
+     */
+    public class CustomScrollListener extends RecyclerView.OnScrollListener {
+
+        public void onScrollStateChanged(RecyclerView param1RecyclerView, int param1Int) {
+
+            switch (param1Int) {
+
+                case RecyclerView.SCROLL_STATE_SETTLING:
+                    onScrolled(param1RecyclerView, param1RecyclerView.getScrollX(), param1RecyclerView.getScrollY());
+                    break;
+                case RecyclerView.SCROLL_STATE_DRAGGING:
+                    onScrolled(param1RecyclerView, param1RecyclerView.getScrollX(), param1RecyclerView.getScrollY());
+                    break;
+
+                case RecyclerView.SCROLL_STATE_IDLE:
+                    onScrolled(param1RecyclerView, param1RecyclerView.getScrollX(), param1RecyclerView.getScrollY());
+                    break;
+            }
+
+        }
+
+        public void onScrolled(RecyclerView param1RecyclerView, int param1Int1, int param1Int2) {
+
+            if (LiveChatFragment.this.liveMessages != null && LiveChatFragment.this.liveMessages.size() > 0)
+
+                if (linearLayoutManager.findLastVisibleItemPosition() >= Integer.valueOf(LiveChatFragment.this.liveMessages.size() - 3).intValue()) {
+                    LiveChatFragment.this.scrollDownIv.setVisibility(View.GONE);
+                } else {
+                    LiveChatFragment.this.scrollDownIv.setVisibility(View.VISIBLE);
+                }
+        }
+    }
+
+
+
+    private void setChatAdapter() {
+
+        // A new layout manager and adapter are created on every data change. Each call also adds
+        // another scroll listener, so the listeners accumulate.
+        this.linearLayoutManager = new LinearLayoutManager(getActivity());
+        this.recyclerViewChat.setLayoutManager(this.linearLayoutManager);
+        this.recyclerViewChat.setNestedScrollingEnabled(false);
+        LiveChatEPGAdapter liveChatEPGAdapter = new LiveChatEPGAdapter(getActivity(), this.liveMessages);
+        this.recyclerViewChat.setAdapter(liveChatEPGAdapter);
+        this.recyclerViewChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrollStateChanged(RecyclerView param1RecyclerView, int param1Int) {
+                super.onScrollStateChanged(param1RecyclerView, param1Int);
+                // This assumes the parent fragment is an EPGChannelFragment. Any other parent
+                // throws ClassCastException, and no parent causes a NullPointerException.
+                EPGChannelFragment ePGChannelFragment = (EPGChannelFragment)LiveChatFragment.this.getParentFragment();
+                ePGChannelFragment.setChatViewVisible();
+            }
+        });
+
+        // The view only auto-scrolls to the newest message if the user was already near the
+        // bottom, meaning the scroll-down button is hidden.
+        if (this.liveMessages.size() > 0 && this.scrollDownIv.getVisibility() == View.GONE)
+            this.linearLayoutManager.scrollToPositionWithOffset(this.liveMessages.size() - 1, 0);
+    }
+
+
+
+
+
+    private void setActions() {
+
+    }
+
+
+
+
+}
