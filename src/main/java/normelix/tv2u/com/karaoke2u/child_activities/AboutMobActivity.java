@@ -1,0 +1,10 @@
+package normelix.tv2u.com.karaoke2u.child_activities;
+
+import normelix.tv2u.com.karaoke2u.activities.AboutActivity;
+
+/**
+ * Adds nothing to AboutActivity; all behaviour is inherited.
+ */
+public class AboutMobActivity extends AboutActivity {
+
+}

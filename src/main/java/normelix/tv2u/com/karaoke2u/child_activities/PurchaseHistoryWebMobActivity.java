@@ -1,0 +1,10 @@
+package normelix.tv2u.com.karaoke2u.child_activities;
+
+import normelix.tv2u.com.karaoke2u.activities.PurchaseHistoryWebActivity;
+
+/**
+ * Adds nothing to PurchaseHistoryWebActivity; all behaviour is inherited.
+ */
+public class PurchaseHistoryWebMobActivity extends PurchaseHistoryWebActivity {
+
+}

@@ -1,0 +1,10 @@
+package normelix.tv2u.com.karaoke2u.child_activities;
+
+import normelix.tv2u.com.karaoke2u.activities.SectionsDetailActivity;
+
+/**
+ * Adds nothing to SectionsDetailActivity; all behaviour is inherited.
+ */
+public class SectionsDetailTabActivity extends SectionsDetailActivity {
+
+}

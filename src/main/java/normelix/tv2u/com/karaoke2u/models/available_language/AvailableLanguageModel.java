@@ -1,0 +1,45 @@
+package normelix.tv2u.com.karaoke2u.models.available_language;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson envelope of the available languages response (configurations/available_languages); Data is
+ * stored as JSON in preferences and passed to the language screen.
+ */
+public class AvailableLanguageModel {
+
+    @SerializedName("Status")
+    @Expose
+    private String Status;
+    @SerializedName("Type")
+    @Expose
+    private String Type;
+    @SerializedName("Data")
+    @Expose
+    private Data Data;
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        Status = status;
+    }
+
+    public String getType() {
+        return Type;
+    }
+
+    public void setType(String type) {
+        Type = type;
+    }
+
+    public Data getData() {
+        return Data;
+    }
+
+    public void setData(Data data) {
+        Data = data;
+    }
+}

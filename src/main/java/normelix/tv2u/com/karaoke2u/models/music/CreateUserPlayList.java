@@ -1,0 +1,33 @@
+package normelix.tv2u.com.karaoke2u.models.music;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson envelope of the create-playlist response (music/create_user_playlist). Only Status, Type and
+ * Message are read.
+ */
+public class CreateUserPlayList {
+
+    @SerializedName("Status")
+    @Expose
+    private String Status;
+    @SerializedName("Type")
+    @Expose
+    private String Type;
+    @SerializedName("Message")
+    @Expose
+    private String Message;
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public String getType() {
+        return Type;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+}
