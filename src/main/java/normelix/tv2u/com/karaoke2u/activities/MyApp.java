@@ -25,7 +25,6 @@ import com.google.android.exoplayer2.offline.ActionFileUpgradeUtil;
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
 import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -209,10 +208,10 @@ public class MyApp extends MultiDexApplication implements LifecycleDelegate, Lif
                     "tracked_actions",
                     downloadIndex,
                     /* addNewDownloadsAsCompleted= */ true);
-            DownloaderConstructorHelper downloaderConstructorHelper =
-                    new DownloaderConstructorHelper(getDownloadCache(), buildHttpDataSourceFactory());
+            CacheDataSource.Factory cacheDataSourceFactory =
+                    new CacheDataSource.Factory().setCache(getDownloadCache()).setUpstreamDataSourceFactory(buildHttpDataSourceFactory());
             downloadManager =
-                    new DownloadManager(this, downloadIndex, new DefaultDownloaderFactory(downloaderConstructorHelper));
+                    new DownloadManager(this, downloadIndex, new DefaultDownloaderFactory(cacheDataSourceFactory, Runnable::run));
             // The tracker must be built after downloadManager is assigned, because it is handed
             // that instance.
             downloadTracker = new DownloadTracker(this, buildDataSourceFactory(), downloadManager);

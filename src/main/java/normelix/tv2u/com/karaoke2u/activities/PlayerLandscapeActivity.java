@@ -32,7 +32,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
@@ -96,7 +96,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.gson.Gson;
@@ -208,7 +208,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
     String itemId, type;
     String streamURLType;
     private DefaultTrackSelector trackSelector;
-    private TrackSelection.Factory adaptiveTrackSelectionFactory;
+    private ExoTrackSelection.Factory adaptiveTrackSelectionFactory;
     private DataSource.Factory mediaDataSourceFactory;
 
     //setup chromecast interface
@@ -219,8 +219,8 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
      * Static track-selection factories, created once and reused whenever a fixed or random track
      * choice is applied.
      */
-    private static final TrackSelection.Factory RANDOM_FACTORY = new RandomTrackSelection.Factory();
-    private static final TrackSelection.Factory FIXED_FACTORY = new FixedTrackSelection.Factory();
+    private static final ExoTrackSelection.Factory RANDOM_FACTORY = new RandomTrackSelection.Factory();
+    private static final ExoTrackSelection.Factory FIXED_FACTORY = (definitions, bandwidthMeter, mediaPeriodId, timeline) -> TrackSelectionUtil.createTrackSelectionsForDefinitions(definitions, definition -> new FixedTrackSelection(definition.group, definition.tracks[0]));
 
 
     private MediaRouteButton mediaRouteButton;
@@ -988,9 +988,9 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         // The player is built only once. When a cast session is active, local playback is not
         // started, so the stream does not play both locally and on the cast device.
         if (player == null) {
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).setBandwidthMeter(BANDWIDTH_METER).build();
             player.addListener(this);
             simpleExoPlayerView.setPlayer(player);
             if (!chromeCastManager.isCasting()) {
@@ -1239,18 +1239,18 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         if (player == null) {
 
             // Create a adaptive track selector factory.
-            adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             //Create a new instance of the track selector.
             trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 
-            TrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            ExoTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory();
 
             //here we have change adaptive track selection factory
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
             // Create instance exoplayer set with parameters
-            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(new DefaultLoadControl()).setBandwidthMeter(BANDWIDTH_METER).build();
 
             // Set listener
             player.addListener(this);
@@ -1367,8 +1367,8 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         // The mapped track info is null until the track selector has made its first selection.
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_VIDEO);
-            mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_AUDIO);
+            mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO);
+            mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO);
         }
 
     }
@@ -2097,11 +2097,11 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 // Subtitle position 0 clears every override on the subtitle renderer. Any other
                 // position re-enables that renderer.
                 if (subTiltePosition == 0) {
-                    trackSelector.clearSelectionOverrides(caseSubTitlePosition);
+                    trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(caseSubTitlePosition));
                 } else {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                     TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(caseSubTitlePosition);
-                    trackSelector.setRendererDisabled(caseSubTitlePosition, false);
+                    trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(caseSubTitlePosition, false));
                 }
 
                 playerRl.setVisibility(View.VISIBLE);
@@ -2521,7 +2521,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 return;
             }
             subTitleList = new ArrayList<>();
-            for (int i = 0; i < mappedTrackInfo.length; i++) {
+            for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                 TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
                 // Renderers that have no track groups are skipped entirely.
                 if (trackGroups.length != 0) {
@@ -3546,7 +3546,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 trackView.setText(getParseStreamResolution(Utility.buildTrackNameForABR(trackGroup.getFormat(trackIndex))));
                 trackView.setOnClickListener(this);
                 // 4: the format is fully handled by the renderer
-                if (mappedTrackInfo.getTrackFormatSupport(0, groupIndex,
+                if (mappedTrackInfo.getTrackSupport(0, groupIndex,
                         trackIndex) == 4) {
                     trackView.setFocusable(true);
                     // Only supported tracks get a (group, track) tag; disabled ones carry no tag,

@@ -405,7 +405,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
                     try {
                         // Attaching the controller to the activity is what lets
                         // MediaControllerCompat.getMediaController(this) return it elsewhere in
-                        // this class. If RemoteException is thrown, no controller is attached and
+                        // this class. If the constructor throws, no controller is attached and
                         // later lookups return null.
                         MediaControllerCompat mediaController = new MediaControllerCompat(mContext, mMediaBrowser.getSessionToken());
 
@@ -414,7 +414,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
 
                         // Register a Callback to stay in sync
                         mediaController.registerCallback(mControllerCallback);
-                    } catch (RemoteException e) {
+                    } catch (Exception e) {
                     }
 
 

@@ -139,7 +139,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     // A missing or completed download leaves this list, so the owner is asked to refresh
                     if (MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl) == null
                             || (MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl) !=
-                            null && MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl).getDownloadingState() == Download.STATE_COMPLETED)) {
+                            null && MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl).state == Download.STATE_COMPLETED)) {
                         // Polling stops before the owner rebuilds the list, so the runnable does
                         // not keep writing to a row that is leaving.
                         if (handler != null)
@@ -283,7 +283,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                         public void onDownloadsChanged() {
                             try {
                                 if (MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(tempURL) != null
-                                        && MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(tempURL).getDownloadingState() == Download.STATE_DOWNLOADING) {
+                                        && MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(tempURL).state == Download.STATE_DOWNLOADING) {
                                     // If the download goes back to downloading, the temporary
                                     // listener is dropped and the row listener is restored.
                                     downloadTracker.removeListener(this::onDownloadsChanged);

@@ -16,15 +16,15 @@ import java.util.List;
  * Base for swipe-enabled lists that hold an untyped item list; subclasses build holders in
  * getViewHolder.
  */
-public abstract class GeneralRecyclerViewAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
+public abstract class GeneralRecyclerViewAdapter<T> extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
     protected Context ctx;
     protected View.OnClickListener mListener;
     /**
      * Stores the caller's list reference as given, so outside changes show after a notify.
      */
-    public List<?> itemsData = new ArrayList<>();
+    public List<T> itemsData = new ArrayList<>();
 
-    public GeneralRecyclerViewAdapter(Context ctx, View.OnClickListener mListener, List<?> itemsData) {
+    public GeneralRecyclerViewAdapter(Context ctx, View.OnClickListener mListener, List<T> itemsData) {
         this.ctx = ctx;
         this.mListener = mListener;
         this.itemsData = itemsData;
@@ -33,12 +33,12 @@ public abstract class GeneralRecyclerViewAdapter extends RecyclerSwipeAdapter<Re
     /**
      * This constructor leaves mListener null, so subclasses must handle a missing click listener.
      */
-    public GeneralRecyclerViewAdapter(Context ctx, List<?> itemsData) {
+    public GeneralRecyclerViewAdapter(Context ctx, List<T> itemsData) {
         this.ctx = ctx;
         this.itemsData = itemsData;
     }
 
-    public void setItemsData(List<?> users) {
+    public void setItemsData(List<T> users) {
         this.itemsData = users;
         super.notifyDataSetChanged();
     }
@@ -46,7 +46,7 @@ public abstract class GeneralRecyclerViewAdapter extends RecyclerSwipeAdapter<Re
     /**
      * Same as setItemsData; it overloads notifyDataSetChanged with a new list.
      */
-    public void notifyDataSetChanged(List<?> users) {
+    public void notifyDataSetChanged(List<T> users) {
         this.itemsData = users;
         super.notifyDataSetChanged();
     }
@@ -62,7 +62,7 @@ public abstract class GeneralRecyclerViewAdapter extends RecyclerSwipeAdapter<Re
         return itemsData.get(index);
     }
 
-    public List<?> getallItems() {
+    public List<T> getallItems() {
         return itemsData;
     }
 

@@ -209,7 +209,8 @@ public class EPG extends View {
         }
         int nowX = xOf(now);
         fillPaint.setColor(NOW_LINE_COLOR);
-        canvas.drawRect(nowX - rowGap / 2f, top + timeBarHeight, nowX + rowGap / 2f, bottom, fillPaint);
+        canvas.drawRect(nowX - rowGap / 2f, top + timeBarHeight, nowX + rowGap / 2f,
+                Math.min(bottom, rowTop(epgData.getChannelCount())), fillPaint);
         canvas.restore();
 
         canvas.save();

@@ -30,7 +30,8 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.gms.cast.CastStatusCodes;
@@ -534,13 +535,13 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
     /**
      * Creates a factory for a {@link FixedTrackSelection}.
      */
-    private static final TrackSelection.Factory FIXED_FACTORY = new FixedTrackSelection.Factory();
+    private static final ExoTrackSelection.Factory FIXED_FACTORY = (definitions, bandwidthMeter, mediaPeriodId, timeline) -> TrackSelectionUtil.createTrackSelectionsForDefinitions(definitions, definition -> new FixedTrackSelection(definition.group, definition.tracks[0]));
     /**
      * Creates a factory for a {@link RandomTrackSelection}.
      */
-    private static final TrackSelection.Factory RANDOM_FACTORY = new RandomTrackSelection.Factory();
+    private static final ExoTrackSelection.Factory RANDOM_FACTORY = new RandomTrackSelection.Factory();
 
-    private TrackSelection.Factory adaptiveTrackSelectionFactory;
+    private ExoTrackSelection.Factory adaptiveTrackSelectionFactory;
     Handler handler;
 
 
@@ -2004,10 +2005,10 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
 
         if (player == null) {
             // Create a default TrackSelector
-            adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
             AdaptiveTrackSelection.Factory factory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+                    new AdaptiveTrackSelection.Factory();
 
             // The selector is built twice with equal factories, and only this second one stays in
             // trackSelector.
@@ -4957,7 +4958,7 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
                 trackView.setText(getParseStreamResolution(Utility.buildTrackNameForABR(group.getFormat(j))));
                 trackView.setOnClickListener(this);
                 // 4 means the format is fully handled by the renderer
-                if (mappedTrackInfo.getTrackFormatSupport(0, i, j) == 4) {
+                if (mappedTrackInfo.getTrackSupport(0, i, j) == 4) {
                     trackView.setFocusable(true);
                     // Only playable tracks get the (group, track) tag that selection reads.
                     // Unsupported ones are shown disabled.

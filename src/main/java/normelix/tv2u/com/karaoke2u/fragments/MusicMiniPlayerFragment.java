@@ -444,7 +444,7 @@ public class MusicMiniPlayerFragment extends Fragment implements View.OnClickLis
 				sharedPreferences.edit().putBoolean("isSuhffle", isSuhffle).apply();
 				break;
 
-			case R.id.imgSong:
+			case R.id.imgSong: {
 				Utility.doubleClickHandler(view);
 				Intent i;
 
@@ -467,6 +467,7 @@ public class MusicMiniPlayerFragment extends Fragment implements View.OnClickLis
 				i.putExtras(bundle);
 				startActivity(i);
 				break;
+			}
 
 			case R.id.playpause:
 

@@ -38,7 +38,6 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -1154,10 +1153,10 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         // new source.
         if (player == null) {
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+                    new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            player = ExoPlayerFactory.newSimpleInstance(
-                    getActivity(), trackSelector, new DefaultLoadControl());
+            player = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector)
+                    .setLoadControl(new DefaultLoadControl()).setBandwidthMeter(BANDWIDTH_METER).build();
             player.addListener(this);
             simpleExoPlayerView.setPlayer(player);
             // The saved window and position are restored only for a static timeline, which is the

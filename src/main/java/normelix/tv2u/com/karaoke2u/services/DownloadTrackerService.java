@@ -62,7 +62,7 @@ public class DownloadTrackerService extends DownloadService {
         PendingIntent pendingResetIntent = PendingIntent.getBroadcast(MyApp.getInstance(), DownloadNotificationReceiver.REQUEST_CODE_NOTIFICATION, intentApply, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        downloadNotificationHelper.setPendingIntent(pendingCloseIntent, pendingSwitchIntent, pendingResetIntent);
+        // The served DownloadNotificationHelper takes no action intents, so these three are not handed to it.
 
         return downloadManager;
     }
@@ -80,7 +80,7 @@ public class DownloadTrackerService extends DownloadService {
 
         return ((MyApp) getApplication())
                 .getDownloadNotificationHelper()
-                .buildProgressNotification(R.drawable.download_normal, pendingIntent, null, downloads);
+                .buildProgressNotification(this, R.drawable.download_normal, pendingIntent, null, downloads);
 
 
     }
@@ -103,18 +103,18 @@ public class DownloadTrackerService extends DownloadService {
         }
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             Notification notification;
             if (download.state == Download.STATE_COMPLETED) {
                 notification =
                         notificationHelper.buildDownloadCompletedNotification(
-                                R.drawable.ic_check_rounded_selected,
+                                context, R.drawable.ic_check_rounded_selected,
                                 pendingIntent,
                                 Util.fromUtf8Bytes(download.request.data));
             } else if (download.state == Download.STATE_FAILED) {
                 notification =
                         notificationHelper.buildDownloadFailedNotification(
-                                R.drawable.ic_check_rounded_selected,
+                                context, R.drawable.ic_check_rounded_selected,
                                 pendingIntent,
                                 Util.fromUtf8Bytes(download.request.data));
             } else {

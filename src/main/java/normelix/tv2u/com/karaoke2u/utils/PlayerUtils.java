@@ -85,11 +85,11 @@ public class PlayerUtils {
      * Widevine license requests go to default_license_url with a plain HTTP factory; the final
      * false turns off multi-session.
      */
-    public DefaultDrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManagerV18(String default_license_url) throws UnsupportedDrmException {
+    public DefaultDrmSessionManager buildDrmSessionManagerV18(String default_license_url) throws UnsupportedDrmException {
         final UUID WIDEVINE_UUID = Util.getDrmUuid("widevine");
         HttpDataSource.Factory licenseDataSourceFactory = buildHttpDataSourceFactory();
         HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(default_license_url, licenseDataSourceFactory);
-        return new DefaultDrmSessionManager<>(WIDEVINE_UUID, FrameworkMediaDrm.newInstance(WIDEVINE_UUID), drmCallback, null, false);
+        return new DefaultDrmSessionManager(WIDEVINE_UUID, FrameworkMediaDrm.newInstance(WIDEVINE_UUID), drmCallback, null, false);
     }
 
     public MediaSource prepareMediaSource(String url) {
