@@ -1,0 +1,40 @@
+package normelix.tv2u.com.karaoke2u.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import normelix.tv2u.com.karaoke2u.AppRun;
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.PreferedLanguageMobActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    @Test
+    public void firstStartAuthenticatesLoadsConfigurationAndOpensTheLanguageScreen() throws Exception {
+        AppRun.backend();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+
+        Intent next = AppRun.nextStartedActivity(15000);
+        assertNotNull("the splash screen opened no screen", next);
+        assertEquals(PreferedLanguageMobActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("APIKEY", null));
+
+        NumberPicker languages = AppRun.launch(next).get().findViewById(R.id.number_picker);
+        assertEquals(1, languages.getMaxValue());
+        TextView shown = languages.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+        assertEquals("English", shown.getText().toString());
+    }
+}
