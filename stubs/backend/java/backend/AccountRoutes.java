@@ -257,16 +257,12 @@ final class AccountRoutes {
     private static Map<String, Object> forgotPassword(Req r) {
         String phone = r.f("PhoneNumber");
         if (!phone.isEmpty()) {
-            String norm = Store.normPhone(phone);
+            // The app's phone reset (ForgotPasswordPreviousActivity) sends no code first: the new
+            // password goes by SMS to the number itself.
             Store.User u = r.store.byPhone(phone);
-            Long verified = r.store.otpVerified.get(norm);
             if (u == null) {
                 return J.fail("user_not_found", "No account uses this phone number.");
             }
-            if (verified == null || verified + OTP_VALID_MS < System.currentTimeMillis()) {
-                return J.fail("otp_not_verified", r.t("invalid_pin_text"));
-            }
-            r.store.otpVerified.remove(norm);
             String temp = r.store.code(8);
             r.store.setPassword(u, temp);
             System.out.println("[backend] SMS (stand-in) to " + phone + ": your new password is " + temp);

@@ -138,6 +138,25 @@ public final class BackendServer {
         }
     }
 
+    /** Test hook: the item IDs of the playback sessions started (sessions/start) and not yet ended. */
+    public java.util.List<String> openPlaybacks() {
+        synchronized (store) {
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            for (Store.Play p : store.plays.values()) {
+                ids.add(p.itemId);
+            }
+            return ids;
+        }
+    }
+
+    /** Test hook: the FCM token the app last sent for the user (users/fcm_token_set), or null for no such user. */
+    public String fcmToken(String email) {
+        synchronized (store) {
+            Store.User u = store.byEmail(email);
+            return u == null ? null : u.fcmToken;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendServer s = start(port);

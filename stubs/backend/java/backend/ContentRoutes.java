@@ -166,9 +166,21 @@ final class ContentRoutes {
                 return J.fail("section_not_found", "No such section.");
             }
             if (Catalog.str(sec, "Source").equals("music_genres")) {
-                List<Object> rows = musicGenreRows(r);
-                sections.add(Views.section(sectionId, Catalog.str(sec, "Title"), Catalog.str(sec, "Property"),
-                        Catalog.page(rows, page, pageSize), rows.size()));
+                // The genre screen (MusicGenreActivity) shows one album row per genre, paged by SECTIONS_PER_PAGE.
+                List<Object> rows = new ArrayList<>();
+                for (Map.Entry<String, String> g : r.catalog.genreTitles.entrySet()) {
+                    List<Item> albums = new ArrayList<>();
+                    for (Item a : r.catalog.byKind("Album")) {
+                        if (a.genres.contains(g.getKey())) {
+                            albums.add(a);
+                        }
+                    }
+                    if (!albums.isEmpty()) {
+                        rows.add(Views.section(g.getKey(), g.getValue(), Catalog.str(sec, "Property"),
+                                Views.items(r, albums.subList(0, Math.min(ITEMS_PER_SECTION, albums.size()))), albums.size()));
+                    }
+                }
+                sections.addAll(Catalog.page(rows, page, SECTIONS_PER_PAGE));
             } else {
                 List<Item> all = sectionItems(r, sec, genres, languages, sortBy);
                 sections.add(Views.section(sectionId, Catalog.str(sec, "Title"), Catalog.str(sec, "Property"),
@@ -284,7 +296,9 @@ final class ContentRoutes {
         d.put("Favourites", String.valueOf(favouriteCount(r, "Radio", it.id)));
         d.put("CountryCode", it.countryCode);
         d.put("Country", it.country);
+        // The radio screen plays and steps through this list from index 0, the station itself.
         List<Object> suggestions = new ArrayList<>();
+        suggestions.add(Views.item(r, it));
         for (Item other : r.catalog.byKind("Radio")) {
             if (!other.id.equals(it.id)) {
                 suggestions.add(Views.item(r, other));

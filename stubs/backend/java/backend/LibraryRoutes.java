@@ -34,6 +34,12 @@ final class LibraryRoutes {
     /** Adds or removes an item of any kind; answers the new state in Data and in Type. */
     private static Map<String, Object> toggle(Req r) {
         r.requireUser();
+        if (r.f("ItemID").equalsIgnoreCase("all")) {
+            // The favourite songs screen's "clear all" sends ItemID "all" with the type to clear.
+            r.store.list(r.store.favourites, r.uid()).removeIf(f -> f.type.equalsIgnoreCase(r.f("Type")));
+            return J.ok(r.f("Type").toLowerCase() + "_removed_from_favourite_text", r.t("remove_from_favourite_text"),
+                    J.o("IsFavourite", false, "ItemID", "all", "Type", r.f("Type")));
+        }
         Item it = r.catalog.item(r.f("ItemID"));
         if (it == null) {
             return J.fail("item_not_exist", "No such item.");

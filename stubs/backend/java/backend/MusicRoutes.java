@@ -22,7 +22,7 @@ final class MusicRoutes {
     static final int PLAYLISTS_LIMIT = 10;
 
     static void register(BackendServer.Router router) {
-        router.add("music", r -> ContentRoutes.tab(r, "music", r.f("SectionID"), r.f("Page"), PAGE, "music", true));
+        router.add("music", MusicRoutes::tab);
         router.add("music/get_genre_albums_detail", MusicRoutes::genreAlbums);
         router.add("music/get_singer_albums_detail", MusicRoutes::artistAlbums);
         router.add("music/get_songs_listing", MusicRoutes::songsListing);
@@ -102,6 +102,17 @@ final class MusicRoutes {
     }
 
     // ---- catalogue ----
+
+    /** The music tab; MusicFragment pages its sections by the Data.ItemsCount text. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> tab(Req r) {
+        Map<String, Object> m = ContentRoutes.tab(r, "music", r.f("SectionID"), r.f("Page"), PAGE, "music", true);
+        if (m.get("Data") instanceof Map) {
+            Map<String, Object> data = (Map<String, Object>) m.get("Data");
+            data.put("ItemsCount", String.valueOf(data.get("SectionsCount")));
+        }
+        return m;
+    }
 
     private static Map<String, Object> albumsSection(Req r, String id, String title, List<Item> albums, String page) {
         Map<String, Object> sec = Views.section(id, title, "browse_by_albums",

@@ -32,6 +32,16 @@ public final class AppRun {
     /** Starts the backend replacement once per class loader and points the app at it. */
     public static synchronized BackendServer backend() throws IOException {
         if (server == null) {
+            // Retrofit posts answers to the main looper only on "Dalvik", as on a device.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, AppRun.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
             server = BackendServer.start();
         }
         RestClient.BASE_URL = server.apiBaseUrl();
@@ -68,5 +78,66 @@ public final class AppRun {
     public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Runs SplashScreen and the language screen's Continue; the next screen's intent stays queued. */
+    public static void startApp() throws Exception {
+        backend();
+        Robolectric.buildActivity(normelix.tv2u.com.karaoke2u.activities.SplashScreen.class).setup();
+        Intent language = nextStartedActivity(15000);
+        launch(language).get().findViewById(R.id.bt_continue).performClick();
+        runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
+    }
+
+    /** Registers the user over users/register and signs in on the app's own sign-in screen. */
+    public static void signIn(String email, String password) throws Exception {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        if (prefs.getString("MyObject", null) == null) {
+            startApp();
+        }
+        post("users/register", "Email", email, "Password", password, "ConfirmPassword", password);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        Activity screen = Robolectric.buildActivity(normelix.tv2u.com.karaoke2u.child_activities.SignInSignUpMobActivity.class).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.loginemail)).setText(email);
+        ((android.widget.EditText) screen.findViewById(R.id.loginpassword)).setText(password);
+        ((android.widget.CheckBox) screen.findViewById(R.id.checkBox)).setChecked(true);
+        screen.findViewById(R.id.signInBtn).performClick();
+        if (!runUntil(() -> normelix.tv2u.com.karaoke2u.utils.Utility.isUserLogin(screen), 15000)) {
+            throw new AssertionError("sign-in of " + email + " did not complete: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+    /** Lays the list out on a phone-sized area and returns the view of row i (null when there is none). */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int i) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Posts the form (name, value, ...) with the stored ClientID/APIKEY to an API route; returns the answer. */
+    public static String post(String route, String... form) throws IOException {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        StringBuilder body = new StringBuilder("ClientID=" + prefs.getString("ClientID", "") + "&APIKey=" + prefs.getString("APIKEY", ""));
+        for (int i = 0; i < form.length; i += 2) {
+            body.append('&').append(form[i]).append('=').append(java.net.URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(backend().apiBaseUrl() + route).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new String(http.getInputStream().readAllBytes(), "UTF-8");
+    }
+    /**
+     * Stand-in for the Facebook SDK's own start-up: in a built APK its FacebookInitProvider, merged in from the
+     * SDK's manifest, initialises it with the app id; the test manifest has neither, and screens read
+     * FacebookSdk.getApplicationContext().
+     */
+    public static void facebookSdk() {
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            com.facebook.FacebookSdk.setApplicationId("0");
+            com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        }
     }
 }

@@ -179,6 +179,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The static instance is overwritten by each new instance and is never cleared here.
         homeactivity = this;
         BusProvider.getInstance().register(this);
+        isOttoBusRegistered = true;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);

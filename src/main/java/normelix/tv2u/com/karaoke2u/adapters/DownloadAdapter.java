@@ -137,9 +137,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             public void onDownloadsChanged() {
                 try {
                     // A missing or completed download leaves this list, so the owner is asked to refresh
-                    if (MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl) == null
-                            || (MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl) !=
-                            null && MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl).state == Download.STATE_COMPLETED)) {
+                    Download current = MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl);
+                    if (current == null || current.state == Download.STATE_COMPLETED) {
                         // Polling stops before the owner rebuilds the list, so the runnable does
                         // not keep writing to a row that is leaving.
                         if (handler != null)
@@ -150,7 +149,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     }
                     // The current index entry is used so the row reflects the state that triggered
                     // the callback, not the one from bind time.
-                    setDownlodingStates(holder, MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(holder.streamUrl));
+                    setDownlodingStates(holder, current);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

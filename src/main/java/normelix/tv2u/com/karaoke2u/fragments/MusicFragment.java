@@ -195,12 +195,12 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Sec
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
                 customLoadingDialog = new CustomLoadingDialog(getContext());
                 layoutFavourit = (LinearLayout) rootView.findViewById(R.id.layoutFavourit);
                 layoutMusic = (LinearLayout) rootView.findViewById(R.id.layoutMusic);
             }
         }, 100);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.activity_main_swipe_refresh_layout);
         my_recycler_view = rootView.findViewById(R.id.recycle_view);
         layoutPlayer = rootView.findViewById(R.id.layoutPlayer);
         my_recycler_view.setHasFixedSize(true);

@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // untouched.
                 if (response.isSuccessful()) {
                     geoBockCheck = response.body();
-                    if (singlemodel.getStatus().equals("success")) {
+                    if (geoBockCheck.getStatus().equalsIgnoreCase("success")) {
                         // A geo_block value of "1" logs the device out and returns it to the
                         // splash screen.
                         if (geoBockCheck.getData().getGeoBlock().equals("1")) {

@@ -1,0 +1,88 @@
+package normelix.tv2u.com.karaoke2u.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import backend.BackendServer;
+import normelix.tv2u.com.karaoke2u.AppRun;
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.models.drm_path.DRMModel;
+import normelix.tv2u.com.karaoke2u.models.movie_detail.MovieDetailModel;
+import normelix.tv2u.com.karaoke2u.services.DownloadTrackerService;
+import normelix.tv2u.com.karaoke2u.utils.DownloadTracker;
+
+/** Job 29: a movie download started through the app's DownloadTracker, queued (no network in the test), shown and removed on the download screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadActivityTest {
+
+    private ServiceController<DownloadTrackerService> service;
+
+    /** Hands the intents the app sent to DownloadTrackerService to the running service. */
+    private void deliverServiceIntents() {
+        Intent sent;
+        while ((sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(DownloadTrackerService.class, sent).create();
+            }
+            service.get().onStartCommand(sent, 0, 1);
+        }
+    }
+
+    @Test
+    public void queuedDownloadIsListedOnTheScreenAndGoneWhenRemoved() throws Exception {
+        BackendServer server = AppRun.backend();
+        String stream = server.apiBaseUrl().replace("/02032021/", "/media/") + "vod/203/seg-0.aac";
+        Uri uri = Uri.parse(stream);
+        MovieDetailModel movie = new Gson().fromJson("{\"Status\":\"SUCCESS\",\"Data\":{\"ItemDetail\":{\"ItemID\":\"203\","
+                + "\"Title\":\"Silent Orbit\",\"ReleaseYear\":\"2020\",\"widevineDrmLicense\":\"\"}}}", MovieDetailModel.class);
+        movie.getData().getItemDetail().setExpiryTime(System.currentTimeMillis() + 86400000L);
+        DRMModel drm = new Gson().fromJson("{\"Status\":\"SUCCESS\",\"Data\":{\"ActualStreamURL\":\"" + stream + "\",\"ExpirationTime\":\"86400\"}}", DRMModel.class);
+
+        DownloadTracker tracker = MyApp.getInstance().getDownloadTracker();
+        tracker.toggleDownload(null, movie, drm, new DefaultRenderersFactory(RuntimeEnvironment.getApplication()));
+        assertTrue("the download was never handed to the download service", AppRun.runUntil(() -> {
+            deliverServiceIntents();
+            return tracker.downloads.containsKey(uri);
+        }, 15000));
+        assertEquals("a download that cannot run yet stays queued", Download.STATE_QUEUED, tracker.downloads.get(uri).state);
+        assertNotNull(tracker.getDownloadRequest(uri));
+
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        RecyclerView downloading = screen.findViewById(R.id.recycle_view_downloading);
+        assertEquals("Downloading 1 items", ((TextView) screen.findViewById(R.id.tv_header_downloading)).getText().toString());
+        View row = AppRun.row(downloading, 0);
+        assertEquals("Silent Orbit", ((TextView) row.findViewById(R.id.tv_movie_title)).getText().toString());
+        assertEquals("Queued", ((TextView) row.findViewById(R.id.tv_downloading_state)).getText().toString());
+
+        tracker.cancelDownload(stream);
+        assertTrue("the removed download stayed tracked", AppRun.runUntil(() -> {
+            deliverServiceIntents();
+            return !tracker.downloads.containsKey(uri);
+        }, 15000));
+        assertNull(tracker.getDownloadRequest(uri));
+        assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE, 5000));
+        assertFalse(downloading.getVisibility() == View.VISIBLE);
+    }
+}
