@@ -1,0 +1,97 @@
+package normelix.tv2u.com.karaoke2u.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.session.MediaController;
+import android.os.Bundle;
+import android.os.Process;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import normelix.tv2u.com.karaoke2u.AppRun;
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.AvailableSubscriptionMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.RadioDetailMobActivity;
+import normelix.tv2u.com.karaoke2u.services.RadioPlayerService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RadioDetailActivityTest.MediaSessionService.class)
+public class RadioDetailActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aTappedStationShowsItsDetailAndPlaysThroughTheRadioService() throws Exception {
+        AppRun.signIn("ray@example.com", "secret1");
+        AppRun.backend().markSubscribed("ray@example.com");
+        RadioDetailActivity radio = open("401");
+        assertEquals("City Talk FM", ((TextView) radio.findViewById(R.id.radioTitle)).getText().toString());
+        assertTrue("the station does not play", AppRun.runUntil(() -> RadioPlayerService.mediaPlayer != null && RadioPlayerService.mediaPlayer.isPlaying(), 10000));
+        assertEquals(DataSource.toDataSource(radio.radioModel.getData().getItemDetail().getStream()), shadowOf(RadioPlayerService.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void anotherStationWithoutASubscriptionLeadsToItsPackages() throws Exception {
+        AppRun.signIn("una@example.com", "secret1");
+        RadioDetailActivity radio = open("401");
+        RecyclerView related = radio.findViewById(R.id.relatedStationsRecyclerView);
+        AppRun.row(related, 1).performClick();
+        Intent packages = AppRun.nextStartedActivity(5000);
+        assertEquals(AvailableSubscriptionMobActivity.class.getName(), packages.getComponent().getClassName());
+        assertEquals("402", packages.getStringExtra("com.ivanx.play.type.extra"));
+    }
+
+    /** Opens the station's screen as a tap on its row in the Radio tab does. */
+    private RadioDetailActivity open(String stationId) throws Exception {
+        // The device's part: the media browser binds to the radio service, and every stream decodes as 30 s of audio.
+        RadioPlayerService service = Robolectric.buildService(RadioPlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RadioPlayerService.class), service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        RadioDetailActivity radio = (RadioDetailActivity) AppRun.launch(new Intent(app, RadioDetailMobActivity.class).putExtra("ItemId", stationId)).get();
+        TextView title = radio.findViewById(R.id.radioTitle);
+        assertTrue("the station detail is not shown", AppRun.runUntil(() -> title.getText().length() > 0, 15000));
+        return radio;
+    }
+
+    /**
+     * Stand-in for the system's media session service, which Robolectric lacks: hands a controller's
+     * play request to the radio service's session, as the system does.
+     */
+    @Implements(MediaController.TransportControls.class)
+    public static class MediaSessionService {
+        @Implementation
+        protected void playFromMediaId(String mediaId, Bundle extras) {
+            MediaSessionCompat session = ReflectionHelpers.getField(RadioPlayerService.radioPlayerService, "mediaSession");
+            Object callbacks = ReflectionHelpers.getField(session.getMediaSession(), "mCbStub");
+            ReflectionHelpers.callInstanceMethod(callbacks, "onPlayFromMediaId",
+                    ClassParameter.from(String.class, RuntimeEnvironment.getApplication().getPackageName()),
+                    ClassParameter.from(int.class, Process.myPid()), ClassParameter.from(int.class, Process.myUid()),
+                    ClassParameter.from(String.class, mediaId), ClassParameter.from(Bundle.class, extras));
+        }
+    }
+}
