@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookSdk;
 import com.google.android.exoplayer2.MediaItem;
 
 import org.junit.Test;
@@ -34,10 +35,11 @@ public class PlayerScreenTest {
 
     @Test
     public void aTappedSongPlaysInTheMiniPlayerOpensTheFullPlayerAndMovesOnToTheNextSong() throws Exception {
-        // As in a new process: the app-wide player is built on this run's application, not an earlier test's.
-        ReflectionHelpers.setStaticField(PlayerScreen.class, "playerScreen", null);
         AppRun.signIn("pia@example.com", "secret1");
         AppRun.facebookSdk();
+        // As in a new process: the app-wide player and the Facebook SDK hold this run's application, not an earlier test's.
+        ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app);
+        ReflectionHelpers.setStaticField(PlayerScreen.class, "playerScreen", null);
         FavouriteMusicActivity album = (FavouriteMusicActivity) AppRun.launch(new Intent(app, FavouriteMusicMobActivity.class)
                 .putExtra("type", "album").putExtra("albumId", "601")).get();
         RecyclerView songs = album.findViewById(R.id.recyclerView);
