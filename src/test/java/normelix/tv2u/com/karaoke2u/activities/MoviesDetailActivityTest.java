@@ -1,9 +1,11 @@
 package normelix.tv2u.com.karaoke2u.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.PackageViewMobActivity;
 import normelix.tv2u.com.karaoke2u.fragments.PlayerFragment;
 
 /** Job 19: a movie's detail screen, Play, and the player with the server's stream and session. */
@@ -77,5 +81,20 @@ public class MoviesDetailActivityTest {
         assertTrue(playerScreen.get().isFinishing());
         playerScreen.pause().stop().destroy();
         assertTrue("the session was not ended", AppRun.runUntil(() -> !server.openPlaybacks().contains("202"), 10000));
+    }
+
+    @Test
+    public void aLockedMovieOffersThePackagesInsteadOfPlaying() throws Exception {
+        AppRun.signIn("unsubscribed@example.com", "secret1");
+        Activity detail = openDetail("203");
+        detail.findViewById(R.id.play_iv).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.contact_button).performClick();
+
+        Intent packages = AppRun.nextStartedActivity(3000);
+        assertEquals(PackageViewMobActivity.class.getName(), packages.getComponent().getClassName());
+        assertEquals("203", packages.getStringExtra("com.ivanx.show.extra"));
+        assertNull(AppRun.nextStartedActivity(500));
     }
 }
