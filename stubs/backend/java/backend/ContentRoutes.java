@@ -122,6 +122,19 @@ final class ContentRoutes {
                     Map<String, Object> m = Views.item(r, it);
                     m.put("BannerID", Catalog.str(b.getAsJsonObject(), "BannerID"));
                     m.put("ImageURL", Views.largeImage(r, it.id));
+                    // The banner opens its ParentID; a channel banner plays its URL and shows its programme's times,
+                    // the others show their release date.
+                    m.put("ParentID", it.id);
+                    if (it.kind.equals("Channel")) {
+                        Catalog.Program now = r.catalog.programAt(it, System.currentTimeMillis());
+                        m.put("URL", Views.stream(r, it));
+                        m.put("StartTime", String.valueOf(now.start));
+                        m.put("EndTime", String.valueOf(now.end));
+                    } else {
+                        String day = String.valueOf(java.time.LocalDate.parse(it.releaseDate).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+                        m.put("StartTime", day);
+                        m.put("EndTime", day);
+                    }
                     out.add(m);
                 }
             }

@@ -22,9 +22,13 @@ public class HomeModel {
     @SerializedName("SusbcriptionPaymentStatus")
     @Expose
     private String SusbcriptionPaymentStatus;
+    /**
+     * HomeFragment builds its list adapter from a new HomeModel before any answer came, so Data
+     * starts empty rather than null.
+     */
     @SerializedName("Data")
     @Expose
-    private Data Data;
+    private Data Data = new Data();
 
     public String getStatus() {
         return Status;

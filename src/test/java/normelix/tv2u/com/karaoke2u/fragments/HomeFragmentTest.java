@@ -1,0 +1,127 @@
+package normelix.tv2u.com.karaoke2u.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import normelix.tv2u.com.karaoke2u.AppRun;
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.activities.MePage;
+import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SectionsDetailMobActivity;
+
+/** Job 12: the Home tab's rows, a movie tile, a banner and a row's "see all". */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private static HomeFragment home(FragmentActivity activity) {
+        for (Fragment tabs : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+                if (page instanceof HomeFragment) {
+                    return (HomeFragment) page;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stand-in for Firebase's start-up in a built APK: the manifest merger lists the SDK's
+     * component registrars on ComponentDiscoveryService and FirebaseInitProvider initialises the
+     * default app; the test manifest has neither. HomeActivity asks FirebaseInstanceId for a token.
+     */
+    static void firebase() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (!com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+            return;
+        }
+        android.content.pm.ServiceInfo discovery = new android.content.pm.ServiceInfo();
+        discovery.packageName = app.getPackageName();
+        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
+        discovery.metaData = new android.os.Bundle();
+        for (String registrar : new String[]{"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
+            discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
+        }
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:0:android:0").setApiKey("0").setProjectId("0").build());
+    }
+
+    private static RecyclerView openHome() throws Exception {
+        AppRun.signIn("home@example.com", "secret1");
+        firebase();
+        AppRun.facebookSdk();
+        FragmentActivity activity = (FragmentActivity) AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class)).get();
+        assertTrue("the home rows did not come", AppRun.runUntil(() -> {
+            HomeFragment home = home(activity);
+            RecyclerView rows = home == null || home.getView() == null ? null : home.getView().findViewById(R.id.recycle_view);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        }, 20000));
+        MePage.dropStartedScreens();
+        return home(activity).getView().findViewById(R.id.recycle_view);
+    }
+
+    private static View rowTitled(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = AppRun.row(rows, i);
+            TextView name = row == null ? null : row.findViewById(R.id.section_tv);
+            if (name != null && title.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void aMovieTileABannerAndSeeAllOpenTheirScreens() throws Exception {
+        RecyclerView rows = openHome();
+
+        // "Popular movies": the most popular first; a tap opens its detail screen.
+        RecyclerView movies = rowTitled(rows, "Popular movies").findViewById(R.id.child_ev);
+        movies.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertOpens(MoviesDetailMobActivity.class, "com.ivanx.movies.detail.id.extra", "203");
+
+        // The banner of that movie opens the same screen.
+        ViewPager banners = AppRun.row(rows, 0).findViewById(R.id.banner_pager);
+        assertEquals(3, banners.getAdapter().getCount());
+        View banner = null;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if ("Silent Orbit".contentEquals(((TextView) banners.getChildAt(i).findViewById(R.id.title_tv)).getText())) {
+                banner = banners.getChildAt(i);
+            }
+        }
+        banner.findViewById(R.id.holder_image_container).performClick();
+        assertOpens(MoviesDetailMobActivity.class, "com.ivanx.movies.detail.id.extra", "203");
+
+        // The row's title is its "see all": the section's whole list in a grid, each tile opening its screen.
+        rowTitled(rows, "Popular movies").findViewById(R.id.section_tv).performClick();
+        Intent all = assertOpens(SectionsDetailMobActivity.class, "itemSectionID", "4");
+        Activity grid = AppRun.launch(all).get();
+        RecyclerView items = grid.findViewById(R.id.recycleView);
+        assertTrue("the section's items were not listed", AppRun.runUntil(() -> items.getAdapter().getItemCount() == 6, 15000));
+        AppRun.row(items, 5).findViewById(R.id.first_vod_iv).performClick();
+        assertOpens(MoviesDetailMobActivity.class, "com.ivanx.movies.detail.id.extra", "204");
+    }
+
+    private static Intent assertOpens(Class<?> screen, String extra, String value) {
+        Intent next = AppRun.nextStartedActivity(3000);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(value, next.getStringExtra(extra));
+        return next;
+    }
+}
