@@ -122,6 +122,15 @@ final class ContentRoutes {
                     Map<String, Object> m = Views.item(r, it);
                     m.put("BannerID", Catalog.str(b.getAsJsonObject(), "BannerID"));
                     m.put("ImageURL", Views.largeImage(r, it.id));
+                    // A channel banner shows the programme on air and its progress; others their release.
+                    if (it.kind.equals("Channel")) {
+                        Catalog.Program now = r.catalog.programAt(it, System.currentTimeMillis());
+                        m.put("StartTime", String.valueOf(now.start));
+                        m.put("EndTime", String.valueOf(now.end));
+                    } else {
+                        m.put("StartTime", it.releaseDate.isEmpty() ? "0" : String.valueOf(java.time.LocalDate.parse(it.releaseDate)
+                                .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()));
+                    }
                     out.add(m);
                 }
             }

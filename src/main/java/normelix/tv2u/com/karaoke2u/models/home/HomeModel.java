@@ -22,9 +22,12 @@ public class HomeModel {
     @SerializedName("SusbcriptionPaymentStatus")
     @Expose
     private String SusbcriptionPaymentStatus;
+    /**
+     * Empty until an answer comes: HomeFragment binds a fresh model's sections before it loads.
+     */
     @SerializedName("Data")
     @Expose
-    private Data Data;
+    private Data Data = new Data();
 
     public String getStatus() {
         return Status;
