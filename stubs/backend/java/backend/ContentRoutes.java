@@ -3,6 +3,7 @@ package backend;
 
 import backend.Catalog.Item;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -511,7 +512,9 @@ final class ContentRoutes {
         for (JsonElement v : playlist.getAsJsonArray("Videos")) {
             JsonObject o = v.getAsJsonObject();
             out.add(J.o("VideoID", Catalog.str(o, "VideoID"), "Title", Catalog.str(o, "Title"),
-                    "Thumbnails", Views.image(r, "v" + Math.abs(Catalog.str(o, "VideoID").hashCode() % 1000))));
+                    // YouTube's thumbnails object, as a JSON text: the app reads default.url from it
+                    "Thumbnails", new Gson().toJson(J.o("default", J.o("url",
+                            Views.image(r, "v" + Math.abs(Catalog.str(o, "VideoID").hashCode() % 1000)))))));
         }
         return out;
     }

@@ -136,6 +136,8 @@ final class Views {
                 }
                 m.put("ItemsCount", String.valueOf(eps));
                 m.put("SubTitle", it.seasons.size() + " seasons");
+                // a series tile opens the series screen by this episode (its first)
+                m.put("EpisodeID", it.seasons.get(0).get(0));
                 break;
             case "Radio":
                 m.put("Stream", stream(r, it));
