@@ -1,0 +1,102 @@
+package normelix.tv2u.com.karaoke2u.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.BackendServer;
+import normelix.tv2u.com.karaoke2u.AppRun;
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.OrderSummaryMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.PackageViewMobActivity;
+import normelix.tv2u.com.karaoke2u.models.available_packages.Package;
+
+/** Job 36: packages, a purchase attempt through the order summary, and what a subscription unlocks. */
+@RunWith(RobolectricTestRunner.class)
+public class PackageViewActivityTest {
+
+    /** Opens the premium movie's detail screen and taps play; returns the screen the app opened, or null. */
+    private static Intent tapPlayOnPremiumMovie() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("com.ivanx.movies.detail.id.extra", "201");
+        Activity detail = Robolectric.buildActivity(MoviesDetailMobActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoviesDetailMobActivity.class).putExtras(extras)).setup().get();
+        ImageView play = detail.findViewById(R.id.play_iv);
+        assertTrue("the movie detail never loaded", AppRun.runUntil(() -> play.getVisibility() == View.VISIBLE, 15000));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        play.performClick();
+        return AppRun.nextStartedActivity(1500);
+    }
+
+    @Test
+    public void packagesAreListedAndAPurchaseAttemptLeavesTheMovieLocked() throws Exception {
+        AppRun.backend();
+        AppRun.signIn("buyer@example.com", "secret1");
+
+        Intent packagesIntent = MePage.tap(R.string.packages);
+        assertEquals(PackageViewMobActivity.class.getName(), packagesIntent.getComponent().getClassName());
+        Activity packages = AppRun.launch(packagesIntent).get();
+        RecyclerView list = packages.findViewById(R.id.recycle_view);
+        assertTrue("no packages were listed", AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 15000));
+        list.scrollToPosition(1);
+        assertTrue(AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 3000));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnSelectPackage).performClick();
+
+        Intent order = AppRun.nextStartedActivity(3000);
+        assertEquals(OrderSummaryMobActivity.class.getName(), order.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<Package> chosen = (List<Package>) order.getSerializableExtra("packageList");
+        assertEquals("Premium", chosen.get(0).getTitle());
+
+        Activity summary = AppRun.launch(order).get();
+        RecyclerView gateways = summary.findViewById(R.id.gateqway_recycleview);
+        assertTrue("no gateways were listed", AppRun.runUntil(() -> gateways.getAdapter() != null && gateways.getAdapter().getItemCount() == 2, 15000));
+        ((OrderSummaryActivity) summary).onGateWaySectionClick(1);
+        summary.findViewById(R.id.tv2u_img).performClick();
+        assertTrue("the unpaid checkout showed no answer", AppRun.runUntil(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.tvod_sub_heading_tv) != null;
+        }, 15000));
+        assertEquals("The payment was not completed",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvod_sub_heading_tv)).getText().toString());
+        assertNull("the unpaid checkout moved on", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Intent opened = tapPlayOnPremiumMovie();
+        assertTrue("an unpaid user got to the player", opened == null || !opened.getComponent().getClassName().equals(PlayerLandscapeActivity.class.getName()));
+    }
+
+    @Test
+    public void aSubscribedUserPlaysThePremiumMovie() throws Exception {
+        BackendServer server = AppRun.backend();
+        AppRun.signIn("subscriber@example.com", "secret1");
+        server.markSubscribed("subscriber@example.com");
+
+        Intent opened = tapPlayOnPremiumMovie();
+        assertNotNull("the subscribed user's tap on play opened nothing", opened);
+        assertEquals(PlayerLandscapeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
