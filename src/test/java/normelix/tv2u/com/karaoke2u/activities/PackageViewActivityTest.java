@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,9 +30,11 @@ import java.util.List;
 import backend.BackendServer;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.BrainTreeCheckOutMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.OrderSummaryMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PackageViewMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SignInSignUpMobActivity;
 import normelix.tv2u.com.karaoke2u.models.available_packages.Package;
 
 /** Job 36: packages, a purchase attempt through the order summary, and what a subscription unlocks. */
@@ -52,11 +56,8 @@ public class PackageViewActivityTest {
         return AppRun.nextStartedActivity(1500);
     }
 
-    @Test
-    public void packagesAreListedAndAPurchaseAttemptLeavesTheMovieLocked() throws Exception {
-        AppRun.backend();
-        AppRun.signIn("buyer@example.com", "secret1");
-
+    /** Me page ▸ Packages ▸ select the second package (Premium); returns the screen the app starts. */
+    private static Intent pickPremiumOnTheMePagesPackages() throws Exception {
         Intent packagesIntent = MePage.tap(R.string.packages);
         assertEquals(PackageViewMobActivity.class.getName(), packagesIntent.getComponent().getClassName());
         Activity packages = AppRun.launch(packagesIntent).get();
@@ -65,8 +66,15 @@ public class PackageViewActivityTest {
         list.scrollToPosition(1);
         assertTrue(AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 3000));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnSelectPackage).performClick();
+        return AppRun.nextStartedActivity(3000);
+    }
 
-        Intent order = AppRun.nextStartedActivity(3000);
+    @Test
+    public void packagesAreListedAndAPurchaseAttemptLeavesTheMovieLocked() throws Exception {
+        AppRun.backend();
+        AppRun.signIn("buyer@example.com", "secret1");
+
+        Intent order = pickPremiumOnTheMePagesPackages();
         assertEquals(OrderSummaryMobActivity.class.getName(), order.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         List<Package> chosen = (List<Package>) order.getSerializableExtra("packageList");
@@ -75,7 +83,8 @@ public class PackageViewActivityTest {
         Activity summary = AppRun.launch(order).get();
         RecyclerView gateways = summary.findViewById(R.id.gateqway_recycleview);
         assertTrue("no gateways were listed", AppRun.runUntil(() -> gateways.getAdapter() != null && gateways.getAdapter().getItemCount() == 2, 15000));
-        ((OrderSummaryActivity) summary).onGateWaySectionClick(1);
+        gateways.scrollToPosition(1);
+        AppRun.row(gateways, 1).performClick();
         summary.findViewById(R.id.tv2u_img).performClick();
         assertTrue("the unpaid checkout showed no answer", AppRun.runUntil(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
@@ -98,5 +107,40 @@ public class PackageViewActivityTest {
         Intent opened = tapPlayOnPremiumMovie();
         assertNotNull("the subscribed user's tap on play opened nothing", opened);
         assertEquals(PlayerLandscapeActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGuestWhoPicksAPackageSignsInAndGoesOnToItsOrder() throws Exception {
+        AppRun.startApp();
+        AppRun.post("users/register", "Email", "guest@example.com", "Password", "secret1", "ConfirmPassword", "secret1");
+        Intent signIn = pickPremiumOnTheMePagesPackages();
+        assertEquals(SignInSignUpMobActivity.class.getName(), signIn.getComponent().getClassName());
+
+        Activity screen = AppRun.launch(signIn).get();
+        ((EditText) screen.findViewById(R.id.loginemail)).setText("guest@example.com");
+        ((EditText) screen.findViewById(R.id.loginpassword)).setText("secret1");
+        ((CheckBox) screen.findViewById(R.id.checkBox)).setChecked(true);
+        screen.findViewById(R.id.signInBtn).performClick();
+        Intent order = AppRun.nextStartedActivity(15000);
+        while (order.getComponent() == null) {
+            order = AppRun.nextStartedActivity(15000); // the sign-in screen's location permission request
+        }
+        assertEquals(OrderSummaryMobActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("Premium", ((Package) ((List<?>) order.getSerializableExtra("packageList")).get(0)).getTitle());
+    }
+
+    @Test
+    public void theCardGatewayOpensTheCardFormForThePrice() throws Exception {
+        AppRun.signIn("card@example.com", "secret1");
+        Activity summary = AppRun.launch(pickPremiumOnTheMePagesPackages()).get();
+        RecyclerView gateways = summary.findViewById(R.id.gateqway_recycleview);
+        assertTrue("no gateways were listed", AppRun.runUntil(() -> gateways.getAdapter() != null && gateways.getAdapter().getItemCount() == 2, 15000));
+        summary.findViewById(R.id.purscahse_rl).performClick();
+
+        Intent card = AppRun.nextStartedActivity(3000);
+        assertEquals(BrainTreeCheckOutMobActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("stripe", card.getStringExtra("type"));
+        TextView pay = AppRun.launch(card).get().findViewById(R.id.send_sms_btn_tv);
+        assertEquals("Pay USD " + ((TextView) summary.findViewById(R.id.orderPriceAmmount)).getText(), pay.getText().toString());
     }
 }
