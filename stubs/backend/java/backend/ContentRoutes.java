@@ -122,6 +122,19 @@ final class ContentRoutes {
                     Map<String, Object> m = Views.item(r, it);
                     m.put("BannerID", Catalog.str(b.getAsJsonObject(), "BannerID"));
                     m.put("ImageURL", Views.largeImage(r, it.id));
+                    // the banner's date: a channel's programme on air now, other titles their release day
+                    long start = 0;
+                    long end = 0;
+                    if (it.kind.equals("Channel")) {
+                        Catalog.Program now = r.catalog.programAt(it, System.currentTimeMillis());
+                        start = now.start;
+                        end = now.end;
+                    } else if (!it.releaseDate.isEmpty()) {
+                        start = java.time.LocalDate.parse(it.releaseDate).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+                        end = start;
+                    }
+                    m.put("StartTime", String.valueOf(start));
+                    m.put("EndTime", String.valueOf(end));
                     out.add(m);
                 }
             }

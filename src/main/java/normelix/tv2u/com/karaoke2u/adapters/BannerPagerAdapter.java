@@ -45,7 +45,7 @@ public class BannerPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int i) {
         Fragment fragment = new BannerImageFragment();
         Bundle args = new Bundle();
-        args.putSerializable("com.example.banner.extra", itemsList.get(i));
+        args.putSerializable("com.ivanx.banner.extra", itemsList.get(i));
         args.putBoolean(Utility.IS_USER_SUBSCRIBED_BANNERS_EXTRA, isSubscribed);
         fragment.setArguments(args);
         // Appended on every getItem call, so a page built again after being destroyed appears in

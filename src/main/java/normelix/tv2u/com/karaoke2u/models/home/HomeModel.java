@@ -22,9 +22,13 @@ public class HomeModel {
     @SerializedName("SusbcriptionPaymentStatus")
     @Expose
     private String SusbcriptionPaymentStatus;
+    /**
+     * Never null on a new model: HomeFragment builds its adapter from a fresh model's sections
+     * before the first answer arrives.
+     */
     @SerializedName("Data")
     @Expose
-    private Data Data;
+    private Data Data = new Data();
 
     public String getStatus() {
         return Status;

@@ -1,0 +1,135 @@
+package normelix.tv2u.com.karaoke2u.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import normelix.tv2u.com.karaoke2u.AppRun;
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SignInSignUpMobActivity;
+import normelix.tv2u.com.karaoke2u.fragments.SignUpFragment;
+
+/** Job 13: preferred genres, asked for on Home right after a sign-up; the Settings row is for operator (Smartfren) users only. */
+@RunWith(RobolectricTestRunner.class)
+public class PreferredGenresTest {
+
+    @Test
+    public void afterSignUpHomeAsksForGenresAndContinueSavesThem() throws Exception {
+        AppRun.startApp();
+        // an operator that asks for an account before browsing (configuration "withoutlogin_browsing": "false")
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("withoutlogin_browsing", false).apply();
+        MePage.dropStartedScreens();
+        Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
+        screen.findViewById(R.id.createaccount).performClick();
+        AppRun.runUntil(() -> true, 100);
+        View form = null;
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignUpFragment) {
+                form = f.getView();
+            }
+        }
+        ((EditText) form.findViewById(R.id.sign_up_name)).setText("Gina Genre");
+        ((EditText) form.findViewById(R.id.sign_up_email)).setText("genres@example.com");
+        ((EditText) form.findViewById(R.id.sign_up_password)).setText("secret1");
+        ((EditText) form.findViewById(R.id.sign_up_confirm_password)).setText("secret1");
+        ((CheckBox) form.findViewById(R.id.checkBox)).setChecked(true);
+        form.findViewById(R.id.sign_up_rl).performClick();
+
+        Intent home = AppRun.nextStartedActivity(15000);
+        while (home.getComponent() == null) {
+            home = AppRun.nextStartedActivity(15000); // the sign-in screen's location permission request
+        }
+        assertEquals(HomeMobActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("user_from_sign_up", false));
+        ActivityController<? extends Activity> homeScreen = openHome(home);
+        try {
+            Dialog dialog = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.findViewById(R.id.genres_recycler) != null) {
+                    dialog = shown;
+                }
+            }
+            RecyclerView genres = dialog.findViewById(R.id.genres_recycler);
+            assertTrue("no genres were offered", AppRun.runUntil(() -> AppRun.row(genres, 6) != null, 15000));
+            AppRun.row(genres, 0).performClick();
+            AppRun.row(genres, 2).performClick();
+            dialog.findViewById(R.id.contact_button).performClick();
+
+            assertTrue(AppRun.runUntil(() -> {
+                try {
+                    String saved = MePage.api("genres", "Type", "channel");
+                    return saved.matches(".*\"Title\":\"Action\"[^}]*\"IsSelected\":true.*")
+                            && saved.matches(".*\"Title\":\"Comedy\"[^}]*\"IsSelected\":true.*") && saved.matches(".*\"Title\":\"Drama\"[^}]*\"IsSelected\":false.*");
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }, 10000));
+        } finally {
+            closeHome(homeScreen);
+        }
+        // the Settings row is only for Smartfren (operator) users
+        Activity settings = AppRun.launch(MePage.tap(R.string.settings)).get();
+        assertEquals(View.GONE, settings.findViewById(R.id.pref_genre_row).getVisibility());
+    }
+
+    /** Opens Home with the stand-ins for the SDKs it starts (Firebase, Facebook). */
+    static ActivityController<? extends Activity> openHome(Intent intent) throws Exception {
+        firebase();
+        AppRun.facebookSdk();
+        return AppRun.launch(intent);
+    }
+
+    /** Lets Home's answers come in, then closes it so that nothing of it (Otto registrations, calls) reaches the next test. */
+    static void closeHome(ActivityController<? extends Activity> home) {
+        AppRun.runUntil(() -> false, 2000);
+        home.pause().stop().destroy();
+        AppRun.runUntil(() -> false, 500); // HomeFragment leaves the bus 300 ms after onDestroy
+    }
+
+    /**
+     * Stand-in for what a built APK gets from the Firebase SDK's merged manifest: FirebaseInitProvider (run with
+     * the google-services values) and the component registrars of ComponentDiscoveryService. The test manifest
+     * has neither, and Home asks FirebaseInstanceId for the push token. Google Play services is absent, so no token comes.
+     */
+    private static void firebase() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            ServiceInfo discovery = new ServiceInfo();
+            discovery.packageName = app.getPackageName();
+            discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
+            discovery.metaData = new Bundle();
+            for (String registrar : new String[] {"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
+                discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
+            }
+            shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("AIzaStandInStandInStandInStandInStandIn").setProjectId("stand-in").build());
+        }
+    }
+}
