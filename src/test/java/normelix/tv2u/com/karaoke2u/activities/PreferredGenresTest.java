@@ -42,7 +42,9 @@ public class PreferredGenresTest {
     @Test
     public void afterSignUpHomeAsksForGenresAndContinueSavesThem() throws Exception {
         AppRun.startApp();
-        // an operator that asks for an account before browsing (configuration "withoutlogin_browsing": "false")
+        // As Splash stores it for an operator that asks for an account before browsing ("withoutlogin_browsing": "false");
+        // with the seed's guest browsing a sign-up goes back to the screen that asked for it, and the phone sign-up
+        // (SmartfrenAutoDetect, no caller) cannot be reached.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("withoutlogin_browsing", false).apply();
         MePage.dropStartedScreens();
         Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
