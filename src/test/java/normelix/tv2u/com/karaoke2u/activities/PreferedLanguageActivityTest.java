@@ -56,6 +56,10 @@ public class PreferedLanguageActivityTest {
         screen.findViewById(R.id.bt_continue).performClick();
 
         Intent next = AppRun.nextStartedActivity(10000);
+        while (next.getComponent() == null) {
+            // the sign-in screen's location request may come in between
+            next = AppRun.nextStartedActivity(10000);
+        }
         assertEquals(SettingMobActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("id", prefs.getString("langcode", null));
         assertTrue(prefs.getBoolean("isSettingLangChange", false));
