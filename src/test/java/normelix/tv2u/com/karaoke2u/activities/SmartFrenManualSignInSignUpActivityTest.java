@@ -1,0 +1,148 @@
+package normelix.tv2u.com.karaoke2u.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import normelix.tv2u.com.karaoke2u.AppRun;
+import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SmartFrenManualSignInSignUpMobActivity;
+import normelix.tv2u.com.karaoke2u.custom.SmartfrenSigninSignupDialog;
+import normelix.tv2u.com.karaoke2u.custom.VerifyOTPDialog;
+import normelix.tv2u.com.karaoke2u.fragments.smartfren.SigninFragment;
+import normelix.tv2u.com.karaoke2u.fragments.smartfren.SignupFragment;
+import normelix.tv2u.com.karaoke2u.utils.Utility;
+
+/**
+ * Job 8, Smartfren sign-in and phone-number sign-up with a texted code. Nothing in the tree starts
+ * SmartfrenAutoDetect (whose "manual" button leads here), so the manual screen is started directly as the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SmartFrenManualSignInSignUpActivityTest.FrameworkTabHost.class, SmartFrenManualSignInSignUpActivityTest.FrameworkTabSpec.class})
+public class SmartFrenManualSignInSignUpActivityTest {
+
+    /**
+     * Robolectric's own TabHost shadow keeps tabs in a list and finds the tab strip only in an activity's
+     * window, so the sign-in/sign-up dialog's tabs would have none; this one lets Android's TabHost run.
+     */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+
+    @Test
+    public void aPhoneNumberWithTheTextedCodeSignsTheNewUserUpAndOpensHome() throws Exception {
+        sendCodeTo("081234567890");
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.otp_value)).setText(AppRun.backend().lastOtp("6281234567890"));
+        otp.findViewById(R.id.confirm_layout).performClick();
+
+        Intent home = AppRun.nextStartedActivity(10000);
+        assertEquals(HomeMobActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("user_from_sign_up", false));
+        assertTrue(Utility.isUserLogin(RuntimeEnvironment.getApplication()));
+        assertTrue(Utility.isSmartFrenUser());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndSignsNobodyIn() throws Exception {
+        sendCodeTo("081234567891");
+        String code = AppRun.backend().lastOtp("6281234567891");
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.otp_value)).setText(code.equals("000000") ? "111111" : "000000");
+        otp.findViewById(R.id.confirm_layout).performClick();
+
+        assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().startsWith("A code"), 10000));
+        assertNull(AppRun.nextStartedActivity(500));
+        assertFalse(Utility.isUserLogin(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aNumberTooShortGetsNoCode() throws Exception {
+        sendCodeTo("0812345");
+
+        assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 2000));
+        assertNull(AppRun.backend().lastOtp("62812345"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof VerifyOTPDialog);
+    }
+
+    @Test
+    public void theSignInTabSignsAnAccountInWithItsPasswordAndOpensHome() throws Exception {
+        SmartfrenSigninSignupDialog dialog = open();
+        AppRun.post("users/register", "Email", "sf@example.com", "Password", "secret1", "ConfirmPassword", "secret1");
+        View form = page(dialog, SigninFragment.class);
+        ((EditText) form.findViewById(R.id.loginemail)).setText("sf@example.com");
+        ((EditText) form.findViewById(R.id.loginpassword)).setText("secret1");
+        ((CheckBox) form.findViewById(R.id.checkBox)).setChecked(true);
+        form.findViewById(R.id.signInBtn).performClick();
+
+        Intent home = AppRun.nextStartedActivity(10000);
+        assertEquals(HomeMobActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("sf@example.com", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("email", null));
+    }
+
+    /** Opens the manual screen, taps the dialog's sign-up tab, types the number and taps sign-up. */
+    private static void sendCodeTo(String phone) throws Exception {
+        SmartfrenSigninSignupDialog dialog = open();
+        ((TabHost) dialog.getView().findViewById(R.id.tabs)).getTabWidget().getChildAt(1).performClick();
+        AppRun.runUntil(() -> true, 200);
+        View form = page(dialog, SignupFragment.class);
+        ((EditText) form.findViewById(R.id.phone_et)).setText(phone);
+        form.findViewById(R.id.sign_up_rl).performClick();
+        AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof VerifyOTPDialog, 5000);
+    }
+
+    /** Starts the app, then the manual screen (location already allowed); returns its sign-in/sign-up dialog. */
+    private static SmartfrenSigninSignupDialog open() throws Exception {
+        AppRun.startApp();
+        AppRun.facebookSdk();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        FragmentActivity screen = Robolectric.buildActivity(SmartFrenManualSignInSignUpMobActivity.class).setup().get();
+        AppRun.runUntil(() -> true, 200);
+        ShadowToast.reset();
+        Fragment holder = screen.getSupportFragmentManager().findFragmentById(R.id.smartfren_container);
+        return (SmartfrenSigninSignupDialog) holder.getChildFragmentManager().findFragmentByTag("smartfren_signin_signup_dialog");
+    }
+
+    private static View page(SmartfrenSigninSignupDialog dialog, Class<? extends Fragment> type) {
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}
