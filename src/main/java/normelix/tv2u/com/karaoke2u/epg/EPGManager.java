@@ -280,6 +280,7 @@ public class EPGManager implements EpgProgramClickListener, OnEPGChannelSelectio
                 channelIconsAdpater.updateData(model.getChannels());
                 bodyEpgAdapter.updateData(model.getChannels());
                 timeListAdapter.setData(timeList);
+                recalculateWidth();
                 scrollToCurrentTime(delay);
                 setCurrentDateInNow();
             }

@@ -80,28 +80,28 @@ public class LivePlayerTest {
     @Test
     public void aProgrammeTappedInTheGuideOpensItsDetailsAndTheBellSetsAReminder() throws Exception {
         Activity screen = watchFirstChannel("gus@example.com").get();
-        View programme = openGuideAtNextProgramme(screen);
+        int next = openGuideAtNextProgramme(screen);
 
-        programme.performClick();
+        guideProgramme(screen, next).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(((TextView) programme.findViewById(R.id.program_title_tv)).getText().toString(),
+        assertEquals(((TextView) guideProgramme(screen, next).findViewById(R.id.program_title_tv)).getText().toString(),
                 ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         details.findViewById(R.id.iv_alarm).performClick();
-        assertTrue("the guide shows no reminder",
-                AppRun.runUntil(() -> programme.findViewById(R.id.program_alert_iv).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the guide shows no reminder", AppRun.runUntil(() -> guideProgramme(screen, next) != null
+                && guideProgramme(screen, next).findViewById(R.id.program_alert_iv).getVisibility() == View.VISIBLE, 10000));
     }
 
     @Test
     public void aProgrammeRecordedInTheGuideIsInMyRecordingsAndRecordingItAgainDeletesIt() throws Exception {
         Activity screen = watchFirstChannel("rita@example.com").get();
-        View programme = openGuideAtNextProgramme(screen);
-        String title = ((TextView) programme.findViewById(R.id.program_title_tv)).getText().toString();
-        programme.performClick();
+        int next = openGuideAtNextProgramme(screen);
+        String title = ((TextView) guideProgramme(screen, next).findViewById(R.id.program_title_tv)).getText().toString();
+        guideProgramme(screen, next).performClick();
         View record = ShadowDialog.getLatestDialog().findViewById(R.id.iv_recorded);
 
         record.performClick();
-        assertTrue("the guide shows no recording",
-                AppRun.runUntil(() -> programme.findViewById(R.id.program_record_iv).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the guide shows no recording", AppRun.runUntil(() -> guideProgramme(screen, next) != null
+                && guideProgramme(screen, next).findViewById(R.id.program_record_iv).getVisibility() == View.VISIBLE, 10000));
         FragmentActivity recordings = Robolectric.buildActivity(MyRecordingMobActivity.class).setup().get();
         RecyclerView[] scheduled = new RecyclerView[1];
         assertTrue("My Recordings lists nothing scheduled", AppRun.runUntil(() -> (scheduled[0] = scheduledList(recordings)) != null
@@ -110,8 +110,8 @@ public class LivePlayerTest {
         assertEquals(title, ((TextView) scheduled[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
 
         record.performClick();
-        assertTrue("the recording was not deleted",
-                AppRun.runUntil(() -> programme.findViewById(R.id.program_record_iv).getVisibility() == View.GONE, 10000));
+        assertTrue("the recording was not deleted", AppRun.runUntil(() -> guideProgramme(screen, next) != null
+                && guideProgramme(screen, next).findViewById(R.id.program_record_iv).getVisibility() == View.GONE, 10000));
     }
 
     @Test
@@ -213,8 +213,8 @@ public class LivePlayerTest {
         return ((SimpleExoPlayerView) screen.findViewById(R.id.player_view)).controller.getPlayer();
     }
 
-    /** Opens the guide with the player's guide button; returns the next programme of the first channel row. */
-    private static View openGuideAtNextProgramme(Activity screen) {
+    /** Opens the guide with the player's guide button; returns the position of the first channel's next programme. */
+    private static int openGuideAtNextProgramme(Activity screen) {
         View guide = screen.findViewById(R.id.epg_rl);
         View guideButton = screen.findViewById(R.id.player_epg_iv);
         assertTrue("the guide did not open", AppRun.runUntil(() -> {
@@ -222,17 +222,22 @@ public class LivePlayerTest {
             return guide.getVisibility() == View.VISIBLE;
         }, 15000));
         NestedEPGFragment nested = (NestedEPGFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.epg_channel_placeholder);
+        assertTrue("the guide has no channel", AppRun.runUntil(() -> nested.itemsList != null && !nested.itemsList.isEmpty(), 15000));
         List<Programs> programmes = nested.itemsList.get(0).getPrograms();
         int next = 0;
         while (!programmes.get(next).isFuture()) {
             next++;
         }
         int position = next;
-        RecyclerView body = screen.findViewById(R.id.body_rv);
-        assertTrue("the guide shows no programme", AppRun.runUntil(() -> body.findViewHolderForAdapterPosition(0) != null
-                && ((RecyclerView) body.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.programs_rv)).findViewHolderForAdapterPosition(position) != null, 10000));
-        return ((RecyclerView) body.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.programs_rv))
-                .findViewHolderForAdapterPosition(position).itemView;
+        assertTrue("the guide shows no programme", AppRun.runUntil(() -> guideProgramme(screen, position) != null, 15000));
+        return next;
+    }
+
+    /** The view of the first channel's programme at position in the guide, or null. */
+    private static View guideProgramme(Activity screen, int position) {
+        RecyclerView.ViewHolder row = ((RecyclerView) screen.findViewById(R.id.body_rv)).findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder programme = row == null ? null : ((RecyclerView) row.itemView.findViewById(R.id.programs_rv)).findViewHolderForAdapterPosition(position);
+        return programme == null ? null : programme.itemView;
     }
 
     private static RecyclerView scheduledList(FragmentActivity recordings) {
