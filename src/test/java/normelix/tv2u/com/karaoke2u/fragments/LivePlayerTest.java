@@ -41,6 +41,7 @@ import normelix.tv2u.com.karaoke2u.activities.HomeActivity;
 import normelix.tv2u.com.karaoke2u.activities.PlayerLandscapeActivity;
 import normelix.tv2u.com.karaoke2u.activities.StarterActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MyRecordingMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.PackageViewMobActivity;
 import normelix.tv2u.com.karaoke2u.models.epg_program.Programs;
 import normelix.tv2u.com.karaoke2u.player.SimpleExoPlayerView;
 
@@ -75,6 +76,13 @@ public class LivePlayerTest {
         screen.pause();
         assertTrue("no session end reached the server",
                 AppRun.runUntil(() -> Collections.frequency(server.openPlaybacks(), "101") == open, 10000));
+    }
+
+    @Test
+    public void aSubscriptionChannelTappedWithoutASubscriptionOpensItsPackages() throws Exception {
+        Intent packages = tapChannel("vera@example.com", 1);
+        assertEquals(PackageViewMobActivity.class.getName(), packages.getComponent().getClassName());
+        assertEquals("104", packages.getStringExtra("com.ivanx.current.live.extra"));
     }
 
     @Test
@@ -143,6 +151,14 @@ public class LivePlayerTest {
      * with catch-up) and returns the player screen the app opens for it.
      */
     private ActivityController<? extends Activity> watchFirstChannel(String email) throws Exception {
+        Intent live = tapChannel(email, 0);
+        assertEquals(PlayerLandscapeActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("101", live.getStringExtra("com.ivanx.play.item.id.extra"));
+        return play(live);
+    }
+
+    /** Signs in, opens Home's Channels tab, taps the channel at tile of its first row; returns the screen started. */
+    private Intent tapChannel(String email, int tile) throws Exception {
         AppRun.signIn(email, "secret1");
         firebase();
         AppRun.facebookSdk();
@@ -156,16 +172,14 @@ public class LivePlayerTest {
         assertTrue(AppRun.runUntil(() -> (channels[0] = channelsTab(home)) != null && channels[0].getView() != null, 10000));
         RecyclerView rows = channels[0].getView().findViewById(R.id.recycle_view);
         assertTrue("the Channels tab shows no channel", AppRun.runUntil(() -> rows.findViewHolderForAdapterPosition(0) != null
-                && ((RecyclerView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev)).findViewHolderForAdapterPosition(0) != null, 15000));
+                && ((RecyclerView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev)).findViewHolderForAdapterPosition(tile) != null, 15000));
         RecyclerView tiles = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.channel_rl).performClick();
+        tiles.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.channel_rl).performClick();
 
-        Intent live = AppRun.nextStartedActivity(5000);
-        assertEquals(PlayerLandscapeActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("101", live.getStringExtra("com.ivanx.play.item.id.extra"));
+        Intent started = AppRun.nextStartedActivity(5000);
         resumed.remove(homeScreen);
         homeScreen.pause();
-        return play(live);
+        return started;
     }
 
     /** PlayerLandscapeActivity hands the extras on to StarterActivity and finishes in onCreate. */
