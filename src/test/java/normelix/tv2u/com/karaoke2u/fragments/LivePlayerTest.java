@@ -41,6 +41,7 @@ import normelix.tv2u.com.karaoke2u.activities.HomeActivity;
 import normelix.tv2u.com.karaoke2u.activities.PlayerLandscapeActivity;
 import normelix.tv2u.com.karaoke2u.activities.StarterActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MyRecordingMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.PackageViewMobActivity;
 import normelix.tv2u.com.karaoke2u.models.epg_program.Programs;
 import normelix.tv2u.com.karaoke2u.player.SimpleExoPlayerView;
 
@@ -78,30 +79,37 @@ public class LivePlayerTest {
     }
 
     @Test
+    public void aSubscriptionChannelTappedWithoutASubscriptionOpensItsPackages() throws Exception {
+        Intent packages = tapChannel("vera@example.com", 1);
+        assertEquals(PackageViewMobActivity.class.getName(), packages.getComponent().getClassName());
+        assertEquals("104", packages.getStringExtra("com.ivanx.current.live.extra"));
+    }
+
+    @Test
     public void aProgrammeTappedInTheGuideOpensItsDetailsAndTheBellSetsAReminder() throws Exception {
         Activity screen = watchFirstChannel("gus@example.com").get();
-        View programme = openGuideAtNextProgramme(screen);
+        int next = openGuideAtNextProgramme(screen);
 
-        programme.performClick();
+        guideProgramme(screen, next).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(((TextView) programme.findViewById(R.id.program_title_tv)).getText().toString(),
+        assertEquals(((TextView) guideProgramme(screen, next).findViewById(R.id.program_title_tv)).getText().toString(),
                 ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         details.findViewById(R.id.iv_alarm).performClick();
-        assertTrue("the guide shows no reminder",
-                AppRun.runUntil(() -> programme.findViewById(R.id.program_alert_iv).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the guide shows no reminder", AppRun.runUntil(() -> guideProgramme(screen, next) != null
+                && guideProgramme(screen, next).findViewById(R.id.program_alert_iv).getVisibility() == View.VISIBLE, 10000));
     }
 
     @Test
     public void aProgrammeRecordedInTheGuideIsInMyRecordingsAndRecordingItAgainDeletesIt() throws Exception {
         Activity screen = watchFirstChannel("rita@example.com").get();
-        View programme = openGuideAtNextProgramme(screen);
-        String title = ((TextView) programme.findViewById(R.id.program_title_tv)).getText().toString();
-        programme.performClick();
+        int next = openGuideAtNextProgramme(screen);
+        String title = ((TextView) guideProgramme(screen, next).findViewById(R.id.program_title_tv)).getText().toString();
+        guideProgramme(screen, next).performClick();
         View record = ShadowDialog.getLatestDialog().findViewById(R.id.iv_recorded);
 
         record.performClick();
-        assertTrue("the guide shows no recording",
-                AppRun.runUntil(() -> programme.findViewById(R.id.program_record_iv).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the guide shows no recording", AppRun.runUntil(() -> guideProgramme(screen, next) != null
+                && guideProgramme(screen, next).findViewById(R.id.program_record_iv).getVisibility() == View.VISIBLE, 10000));
         FragmentActivity recordings = Robolectric.buildActivity(MyRecordingMobActivity.class).setup().get();
         RecyclerView[] scheduled = new RecyclerView[1];
         assertTrue("My Recordings lists nothing scheduled", AppRun.runUntil(() -> (scheduled[0] = scheduledList(recordings)) != null
@@ -110,8 +118,8 @@ public class LivePlayerTest {
         assertEquals(title, ((TextView) scheduled[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
 
         record.performClick();
-        assertTrue("the recording was not deleted",
-                AppRun.runUntil(() -> programme.findViewById(R.id.program_record_iv).getVisibility() == View.GONE, 10000));
+        assertTrue("the recording was not deleted", AppRun.runUntil(() -> guideProgramme(screen, next) != null
+                && guideProgramme(screen, next).findViewById(R.id.program_record_iv).getVisibility() == View.GONE, 10000));
     }
 
     @Test
@@ -143,6 +151,14 @@ public class LivePlayerTest {
      * with catch-up) and returns the player screen the app opens for it.
      */
     private ActivityController<? extends Activity> watchFirstChannel(String email) throws Exception {
+        Intent live = tapChannel(email, 0);
+        assertEquals(PlayerLandscapeActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("101", live.getStringExtra("com.ivanx.play.item.id.extra"));
+        return play(live);
+    }
+
+    /** Signs in, opens Home's Channels tab, taps the channel at tile of its first row; returns the screen started. */
+    private Intent tapChannel(String email, int tile) throws Exception {
         AppRun.signIn(email, "secret1");
         firebase();
         AppRun.facebookSdk();
@@ -156,16 +172,14 @@ public class LivePlayerTest {
         assertTrue(AppRun.runUntil(() -> (channels[0] = channelsTab(home)) != null && channels[0].getView() != null, 10000));
         RecyclerView rows = channels[0].getView().findViewById(R.id.recycle_view);
         assertTrue("the Channels tab shows no channel", AppRun.runUntil(() -> rows.findViewHolderForAdapterPosition(0) != null
-                && ((RecyclerView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev)).findViewHolderForAdapterPosition(0) != null, 15000));
+                && ((RecyclerView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev)).findViewHolderForAdapterPosition(tile) != null, 15000));
         RecyclerView tiles = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.channel_rl).performClick();
+        tiles.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.channel_rl).performClick();
 
-        Intent live = AppRun.nextStartedActivity(5000);
-        assertEquals(PlayerLandscapeActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("101", live.getStringExtra("com.ivanx.play.item.id.extra"));
+        Intent started = AppRun.nextStartedActivity(5000);
         resumed.remove(homeScreen);
         homeScreen.pause();
-        return play(live);
+        return started;
     }
 
     /** PlayerLandscapeActivity hands the extras on to StarterActivity and finishes in onCreate. */
@@ -213,8 +227,8 @@ public class LivePlayerTest {
         return ((SimpleExoPlayerView) screen.findViewById(R.id.player_view)).controller.getPlayer();
     }
 
-    /** Opens the guide with the player's guide button; returns the next programme of the first channel row. */
-    private static View openGuideAtNextProgramme(Activity screen) {
+    /** Opens the guide with the player's guide button; returns the position of the first channel's next programme. */
+    private static int openGuideAtNextProgramme(Activity screen) {
         View guide = screen.findViewById(R.id.epg_rl);
         View guideButton = screen.findViewById(R.id.player_epg_iv);
         assertTrue("the guide did not open", AppRun.runUntil(() -> {
@@ -222,17 +236,22 @@ public class LivePlayerTest {
             return guide.getVisibility() == View.VISIBLE;
         }, 15000));
         NestedEPGFragment nested = (NestedEPGFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.epg_channel_placeholder);
+        assertTrue("the guide has no channel", AppRun.runUntil(() -> nested.itemsList != null && !nested.itemsList.isEmpty(), 15000));
         List<Programs> programmes = nested.itemsList.get(0).getPrograms();
         int next = 0;
         while (!programmes.get(next).isFuture()) {
             next++;
         }
         int position = next;
-        RecyclerView body = screen.findViewById(R.id.body_rv);
-        assertTrue("the guide shows no programme", AppRun.runUntil(() -> body.findViewHolderForAdapterPosition(0) != null
-                && ((RecyclerView) body.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.programs_rv)).findViewHolderForAdapterPosition(position) != null, 10000));
-        return ((RecyclerView) body.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.programs_rv))
-                .findViewHolderForAdapterPosition(position).itemView;
+        assertTrue("the guide shows no programme", AppRun.runUntil(() -> guideProgramme(screen, position) != null, 15000));
+        return next;
+    }
+
+    /** The view of the first channel's programme at position in the guide, or null. */
+    private static View guideProgramme(Activity screen, int position) {
+        RecyclerView.ViewHolder row = ((RecyclerView) screen.findViewById(R.id.body_rv)).findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder programme = row == null ? null : ((RecyclerView) row.itemView.findViewById(R.id.programs_rv)).findViewHolderForAdapterPosition(position);
+        return programme == null ? null : programme.itemView;
     }
 
     private static RecyclerView scheduledList(FragmentActivity recordings) {
