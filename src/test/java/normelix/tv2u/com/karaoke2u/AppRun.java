@@ -83,6 +83,12 @@ public final class AppRun {
     /** Runs SplashScreen and the language screen's Continue; the next screen's intent stays queued. */
     public static void startApp() throws Exception {
         backend();
+        // A new start is a new process: the app-wide event bus holds no screen of an earlier one.
+        for (String map : new String[]{"handlersByType", "producersByType"}) {
+            java.lang.reflect.Field field = com.squareup.otto.Bus.class.getDeclaredField(map);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(normelix.tv2u.com.karaoke2u.utils.BusProvider.getInstance())).clear();
+        }
         Robolectric.buildActivity(normelix.tv2u.com.karaoke2u.activities.SplashScreen.class).setup();
         Intent language = nextStartedActivity(15000);
         launch(language).get().findViewById(R.id.bt_continue).performClick();
