@@ -13,10 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
@@ -28,6 +30,19 @@ import normelix.tv2u.com.karaoke2u.child_activities.SectionsDetailMobActivity;
 /** Job 12: the Home tab's rows, a movie tile, a banner and a row's "see all". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    private static ActivityController<?> homeScreen;
+
+    /** Leaves the home screen, so its fragments leave the app's event bus before the next test. */
+    @After
+    public void leaveHome() {
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy();
+            homeScreen = null;
+            // The home page leaves the bus 300 ms after it is destroyed.
+            AppRun.runUntil(() -> false, 500);
+        }
+    }
 
     private static HomeFragment home(FragmentActivity activity) {
         for (Fragment tabs : activity.getSupportFragmentManager().getFragments()) {
@@ -66,7 +81,8 @@ public class HomeFragmentTest {
         AppRun.signIn("home@example.com", "secret1");
         firebase();
         AppRun.facebookSdk();
-        FragmentActivity activity = (FragmentActivity) AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class)).get();
+        homeScreen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
+        FragmentActivity activity = (FragmentActivity) homeScreen.get();
         assertTrue("the home rows did not come", AppRun.runUntil(() -> {
             HomeFragment home = home(activity);
             RecyclerView rows = home == null || home.getView() == null ? null : home.getView().findViewById(R.id.recycle_view);

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -33,6 +35,19 @@ import normelix.tv2u.com.karaoke2u.utils.Utility;
 /** Job 18: the Movies & Series tab's movie rows, a tile, and the filter dialog whose choice is saved and re-queried. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesFragmentTest {
+
+    private static ActivityController<?> homeScreen;
+
+    /** Leaves the home screen, so its fragments leave the app's event bus before the next test. */
+    @After
+    public void leaveHome() {
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy();
+            homeScreen = null;
+            // The home page leaves the bus 300 ms after it is destroyed.
+            AppRun.runUntil(() -> false, 500);
+        }
+    }
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
@@ -52,7 +67,8 @@ public class MoviesFragmentTest {
         AppRun.signIn("vod@example.com", "secret1");
         HomeFragmentTest.firebase();
         AppRun.facebookSdk();
-        HomeActivity home = (HomeActivity) AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class)).get();
+        homeScreen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
+        HomeActivity home = (HomeActivity) homeScreen.get();
         assertTrue(AppRun.runUntil(() -> home.tabFragment != null && home.tabFragment.getView() != null, 10000));
         TabLayout tabs = home.tabFragment.getView().findViewById(R.id.tabs);
         tabs.getTabAt(home.tabFragment.tabLabels.indexOf("vod")).select();
