@@ -146,4 +146,26 @@ public final class AppRun {
             com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         }
     }
+
+    /**
+     * Stand-in for Firebase's start-up in a built APK: the manifest merger lists the SDK's
+     * component registrars on ComponentDiscoveryService and FirebaseInitProvider initialises the
+     * default app; the test manifest has neither. HomeActivity asks FirebaseInstanceId for a token.
+     */
+    public static void firebase() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (!com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+            return;
+        }
+        android.content.pm.ServiceInfo discovery = new android.content.pm.ServiceInfo();
+        discovery.packageName = app.getPackageName();
+        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
+        discovery.metaData = new android.os.Bundle();
+        for (String registrar : new String[]{"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
+            discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
+        }
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:0:android:0").setApiKey("A" + "0".repeat(38)).setProjectId("tv2u").build());
+    }
 }

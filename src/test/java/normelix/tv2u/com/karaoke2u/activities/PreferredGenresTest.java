@@ -2,13 +2,10 @@ package normelix.tv2u.com.karaoke2u.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,7 +97,7 @@ public class PreferredGenresTest {
 
     /** Opens Home with the stand-ins for the SDKs it starts (Firebase, Facebook). */
     static ActivityController<? extends Activity> openHome(Intent intent) throws Exception {
-        firebase();
+        AppRun.firebase();
         AppRun.facebookSdk();
         return AppRun.launch(intent);
     }
@@ -114,24 +109,4 @@ public class PreferredGenresTest {
         AppRun.runUntil(() -> false, 500); // HomeFragment leaves the bus 300 ms after onDestroy
     }
 
-    /**
-     * Stand-in for what a built APK gets from the Firebase SDK's merged manifest: FirebaseInitProvider (run with
-     * the google-services values) and the component registrars of ComponentDiscoveryService. The test manifest
-     * has neither, and Home asks FirebaseInstanceId for the push token. Google Play services is absent, so no token comes.
-     */
-    private static void firebase() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            ServiceInfo discovery = new ServiceInfo();
-            discovery.packageName = app.getPackageName();
-            discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-            discovery.metaData = new Bundle();
-            for (String registrar : new String[] {"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
-                discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
-            }
-            shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("AIzaStandInStandInStandInStandInStandIn").setProjectId("stand-in").build());
-        }
-    }
 }

@@ -55,31 +55,10 @@ public class HomeFragmentTest {
         return null;
     }
 
-    /**
-     * Stand-in for Firebase's start-up in a built APK: the manifest merger lists the SDK's
-     * component registrars on ComponentDiscoveryService and FirebaseInitProvider initialises the
-     * default app; the test manifest has neither. HomeActivity asks FirebaseInstanceId for a token.
-     */
-    static void firebase() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        if (!com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            return;
-        }
-        android.content.pm.ServiceInfo discovery = new android.content.pm.ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-        discovery.metaData = new android.os.Bundle();
-        for (String registrar : new String[]{"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
-        }
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-        com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:0:android:0").setApiKey("0").setProjectId("0").build());
-    }
 
     private static RecyclerView openHome() throws Exception {
         AppRun.signIn("home@example.com", "secret1");
-        firebase();
+        AppRun.firebase();
         AppRun.facebookSdk();
         homeScreen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
         FragmentActivity activity = (FragmentActivity) homeScreen.get();

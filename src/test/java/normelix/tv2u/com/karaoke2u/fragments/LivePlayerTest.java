@@ -3,13 +3,10 @@ package normelix.tv2u.com.karaoke2u.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import org.junit.After;
 import org.junit.Test;
@@ -160,7 +155,7 @@ public class LivePlayerTest {
     /** Signs in, opens Home's Channels tab, taps the channel at tile of its first row; returns the screen started. */
     private Intent tapChannel(String email, int tile) throws Exception {
         AppRun.signIn(email, "secret1");
-        firebase();
+        AppRun.firebase();
         AppRun.facebookSdk();
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
         resumed.add(homeScreen);
@@ -192,27 +187,6 @@ public class LivePlayerTest {
         return screen;
     }
 
-    /**
-     * Stand-in for Firebase's own start-up: in a built APK the manifest merger adds the SDKs' component list
-     * (ComponentDiscoveryService) and FirebaseInitProvider, which initialises the default app from the
-     * google-services values; the test manifest has neither, and Home asks FirebaseInstanceId for the push token.
-     */
-    private static void firebase() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            ServiceInfo discovery = new ServiceInfo();
-            discovery.packageName = app.getPackageName();
-            discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-            discovery.metaData = new Bundle();
-            for (String registrar : new String[]{"iid.Registrar", "installations.FirebaseInstallationsRegistrar"}) {
-                discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + registrar,
-                        "com.google.firebase.components.ComponentRegistrar");
-            }
-            shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("tv2u").build());
-        }
-    }
 
     private static ChannelsMSFragment channelsTab(HomeActivity home) {
         for (Fragment page : home.tabFragment.getChildFragmentManager().getFragments()) {

@@ -65,7 +65,7 @@ public class MoviesFragmentTest {
     @Test
     public void movieRowsOpenATileAndTheFilterChoiceIsSavedAndReQueried() throws Exception {
         AppRun.signIn("vod@example.com", "secret1");
-        HomeFragmentTest.firebase();
+        AppRun.firebase();
         AppRun.facebookSdk();
         homeScreen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
         HomeActivity home = (HomeActivity) homeScreen.get();
