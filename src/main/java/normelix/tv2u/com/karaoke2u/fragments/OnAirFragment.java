@@ -406,7 +406,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                     }
                     itemsList.get(itemIndex).setPlaying(true);
                     final EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-                    epg.setEPGData(epgData);
                 }
             } else {
                 if (itemsList != null && itemsList.size() > 0 && itemsList.size() > itemIndex) {
@@ -679,7 +678,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                                             } else
                                                 enableLocalPlayer();
                                             EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-                                            epg.setEPGData(epgData);
                                             if (filePlayerPath == null || player != null) {
                                                 if (isFiltersSelected) {
                                                     isFiltersSelected = false;
@@ -780,7 +778,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         }
         if (isAdded()) {
             EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-            epg.setEPGData(epgData);
             if (filePlayerPath == null || player != null) {
                 if (isFiltersSelected) {
                     isFiltersSelected = false;
@@ -820,7 +817,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                 itemsList.get(k).setPlaying(false);
             }
             EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-            epg.setEPGData(epgData);
             for (int k = 0; k < itemsList.size(); k++) {
                 if (k == currentIndex) {
                     itemsList.get(k).setPlaying(true);
@@ -830,7 +826,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         } else
             enableLocalPlayer();
         EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-        epg.setEPGData(epgData);
     }
 
     @Override
@@ -876,7 +871,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                 }
                 itemsList.get(itemIndex).setPlaying(true);
                 final EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-                epg.setEPGData(epgData);
             }
         }
         if (liveList == null || (liveList.size() == 0 && !isThereFirstTime)) {
@@ -1393,7 +1387,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                             }
                             itemsList.get(itemIndex).setPlaying(true);
                             final EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-                            epg.setEPGData(epgData);
                         }
                     } else {
                         if (itemsList != null && itemsList.size() > 0 && itemsList.size() > itemIndex) {
@@ -1894,7 +1887,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         }
         EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
         epgData.filterChannel();
-        epg.setEPGData(epgData);
         playerRl.setVisibility(View.GONE);
         epg_title.setVisibility(View.VISIBLE);
         if (player != null) {
@@ -2356,7 +2348,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                         singleChannelEpgModel.getData().getItems().setPlaying(true);
                         itemsList.add(0, singleChannelEpgModel.getData().getItems());
                         EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-                        epg.setEPGData(epgData);
                     }
                 }
             }
@@ -2392,7 +2383,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                         singleChannelEpgModel.getData().getItems().setPlaying(true);
                         itemsList.add(0, singleChannelEpgModel.getData().getItems());
                         EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-                        epg.setEPGData(epgData);
                     }
                 }
             }
@@ -2820,7 +2810,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
             }
             itemsList.get(selected).setPlaying(true);
             final EPGDataImpl epgData = new EPGDataImpl(itemsList, categoriesList);
-            epg.setEPGData(epgData);
         }
     }
 
