@@ -80,6 +80,12 @@ public final class AppRun {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** Closes Home, and waits while its page leaves the app's event bus, 300 ms after it is destroyed. */
+    public static void closeHome(ActivityController<?> home) {
+        home.pause().stop().destroy();
+        runUntil(() -> false, 500);
+    }
+
     /** Runs SplashScreen and the language screen's Continue; the next screen's intent stays queued. */
     public static void startApp() throws Exception {
         backend();

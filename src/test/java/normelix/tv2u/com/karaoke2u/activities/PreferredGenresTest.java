@@ -105,8 +105,7 @@ public class PreferredGenresTest {
     /** Lets Home's answers come in, then closes it so that nothing of it (Otto registrations, calls) reaches the next test. */
     static void closeHome(ActivityController<? extends Activity> home) {
         AppRun.runUntil(() -> false, 2000);
-        home.pause().stop().destroy();
-        AppRun.runUntil(() -> false, 500); // HomeFragment leaves the bus 300 ms after onDestroy
+        AppRun.closeHome(home);
     }
 
 }

@@ -37,10 +37,8 @@ public class HomeFragmentTest {
     @After
     public void leaveHome() {
         if (homeScreen != null) {
-            homeScreen.pause().stop().destroy();
+            AppRun.closeHome(homeScreen);
             homeScreen = null;
-            // The home page leaves the bus 300 ms after it is destroyed.
-            AppRun.runUntil(() -> false, 500);
         }
     }
 

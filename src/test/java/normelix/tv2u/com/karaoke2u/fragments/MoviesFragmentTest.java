@@ -42,10 +42,8 @@ public class MoviesFragmentTest {
     @After
     public void leaveHome() {
         if (homeScreen != null) {
-            homeScreen.pause().stop().destroy();
+            AppRun.closeHome(homeScreen);
             homeScreen = null;
-            // The home page leaves the bus 300 ms after it is destroyed.
-            AppRun.runUntil(() -> false, 500);
         }
     }
 
