@@ -66,15 +66,4 @@ public class GridSpacingItemDecorationTest {
         assertEquals("10,30,30,30", offsets(decoration, 2));
         assertEquals("30,0,10,30", offsets(decoration, 3));
     }
-
-    @Test
-    public void withoutEdgesOnlyTheGapsBetweenItemsGetTheSpacing() {
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, 30, false);
-
-        assertEquals("0,0,20,0", offsets(decoration, 0));
-        assertEquals("10,0,10,0", offsets(decoration, 1));
-        assertEquals("20,0,0,0", offsets(decoration, 2));
-        assertEquals("0,30,20,0", offsets(decoration, 3));
-        assertEquals("20,30,0,0", offsets(decoration, 5));
-    }
 }

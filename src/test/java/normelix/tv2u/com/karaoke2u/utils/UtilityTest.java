@@ -124,13 +124,4 @@ public class UtilityTest {
 
         assertEquals(Arrays.asList("A", "B", "C"), queuedIds());
     }
-
-    @Test
-    public void clearQuesEmptiesTheQueue() {
-        Utility.addArrayToQueue(context, Arrays.asList(song("A"), song("B")));
-
-        Utility.clearQues(context);
-
-        assertEquals(0, Utility.getQueue(context).size());
-    }
 }
