@@ -72,7 +72,11 @@ final class ConfigRoutes {
         }
         data.put("Genres", genres);
         data.put("AllTranslations", new ArrayList<>());
-        data.put("UserTelcoInformation", J.o("MDN", "", "Operator", ""));
+        // No operator network here: the number it would detect is the setting backend.detectedNumber.
+        String detected = System.getProperty("backend.detectedNumber", "");
+        if (!detected.isEmpty()) {
+            data.put("UserTelcoInformation", J.o("MDN", detected));
+        }
         data.put("LangCode", lang);
         return J.ok("configuration", "", data);
     }

@@ -86,8 +86,8 @@ public final class AppRun {
         runUntil(() -> false, 500);
     }
 
-    /** Runs SplashScreen and the language screen's Continue; the next screen's intent stays queued. */
-    public static void startApp() throws Exception {
+    /** Starts the backend and runs SplashScreen, the launcher activity, as a new process would; returns the screen it opens. */
+    public static Intent launcher() throws Exception {
         backend();
         // A new start is a new process: the app-wide event bus holds no screen of an earlier one.
         for (String map : new String[]{"handlersByType", "producersByType"}) {
@@ -96,7 +96,12 @@ public final class AppRun {
             ((java.util.Map<?, ?>) field.get(normelix.tv2u.com.karaoke2u.utils.BusProvider.getInstance())).clear();
         }
         Robolectric.buildActivity(normelix.tv2u.com.karaoke2u.activities.SplashScreen.class).setup();
-        Intent language = nextStartedActivity(15000);
+        return nextStartedActivity(15000);
+    }
+
+    /** Runs SplashScreen and the language screen's Continue; the next screen's intent stays queued. */
+    public static void startApp() throws Exception {
+        Intent language = launcher();
         launch(language).get().findViewById(R.id.bt_continue).performClick();
         runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15000);
     }

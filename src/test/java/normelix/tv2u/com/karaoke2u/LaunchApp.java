@@ -36,13 +36,14 @@ public class LaunchApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<? extends Activity> controller = null;
-        while (intent != null) {
+        while (intent != null && intent.getComponent() != null) { // none: the system's permission request
             System.out.println("== starting " + intent.getComponent().getClassName());
             controller = AppRun.launch(intent);
             intent = AppRun.nextStartedActivity(Long.getLong("launch.wait", 8000));
         }
         Activity activity = controller.get();
-        View root = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
         System.out.println("== " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         dump(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -56,8 +57,11 @@ import normelix.tv2u.com.karaoke2u.child_activities.PreferedLanguageMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PreferedLanguageTabActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SeriesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SeriesDetailTabActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SmartfrenAutoDetectMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SmartfrenAutoDetectTabActivity;
 import normelix.tv2u.com.karaoke2u.interfaces.DynamicAPIHandler;
 import normelix.tv2u.com.karaoke2u.models.app_configuration.AppConfiguration;
+import normelix.tv2u.com.karaoke2u.models.app_configuration.UserTelcoInformation;
 import normelix.tv2u.com.karaoke2u.models.app_configuration.Voucher;
 import normelix.tv2u.com.karaoke2u.models.available_language.AvailableLanguageModel;
 import normelix.tv2u.com.karaoke2u.models.client_authentication.ClientAuthentication;
@@ -72,8 +76,9 @@ import normelix.tv2u.com.karaoke2u.utils.Utility;
 
 /**
  * Launch activity: plays the logo video, then runs the startup chain of client authentication,
- * then app configuration, then either the language picker, the geo-block screen or home. Every
- * network step first checks connectivity and falls back to NoInternetActivity.
+ * then app configuration, then either the language picker, the geo-block screen, the operator
+ * auto-detect screen or home. Every network step first checks connectivity and falls back to
+ * NoInternetActivity.
  */
 public class SplashScreen extends AppCompatActivity {
     /**
@@ -449,8 +454,19 @@ public class SplashScreen extends AppCompatActivity {
                                     // Routing: a logged-in user goes home. An anonymous user goes
                                     // home only with a stored language and without-login browsing
                                     // allowed. Otherwise the user goes to language selection.
+                                    // An anonymous user whose operator number was detected is
+                                    // greeted by the auto-detect screen, which reads the number
+                                    // back as "phoneNumber".
+                                    UserTelcoInformation telco = app_config_model.getData().getUserTelcoInformation();
                                     if (userloginstate) {
                                         gotoHomeScreen();
+                                    } else if (telco != null && !TextUtils.isEmpty(telco.getMDN())) {
+                                        shared.edit().putString("phoneNumber", telco.getMDN()).apply();
+                                        if (getResources().getBoolean(R.bool.portrait_only)) {
+                                            Utility.startActivity(SplashScreen.this, SmartfrenAutoDetectMobActivity.class, true, null);
+                                        } else {
+                                            Utility.startActivity(SplashScreen.this, SmartfrenAutoDetectTabActivity.class, true, null);
+                                        }
                                     } else {
                                         if(localLanguage != null && shared.getBoolean("withoutlogin_browsing", false)){
                                             gotoHomeScreen();

@@ -38,8 +38,7 @@ public class PreferredGenresTest {
     public void afterSignUpHomeAsksForGenresAndContinueSavesThem() throws Exception {
         AppRun.startApp();
         // As Splash stores it for an operator that asks for an account before browsing ("withoutlogin_browsing": "false");
-        // with the seed's guest browsing a sign-up goes back to the screen that asked for it, and the phone sign-up
-        // (SmartfrenAutoDetect, no caller) cannot be reached.
+        // with the seed's guest browsing an e-mail sign-up goes back to the screen that asked for it.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("withoutlogin_browsing", false).apply();
         MePage.dropStartedScreens();
         Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();

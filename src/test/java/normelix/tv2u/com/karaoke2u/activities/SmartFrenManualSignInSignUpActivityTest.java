@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -15,15 +16,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
-import normelix.tv2u.com.karaoke2u.child_activities.SmartFrenManualSignInSignUpMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SmartfrenAutoDetectMobActivity;
 import normelix.tv2u.com.karaoke2u.custom.SmartfrenSigninSignupDialog;
 import normelix.tv2u.com.karaoke2u.custom.VerifyOTPDialog;
 import normelix.tv2u.com.karaoke2u.fragments.smartfren.SigninFragment;
@@ -41,8 +43,8 @@ import normelix.tv2u.com.karaoke2u.fragments.smartfren.SignupFragment;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
 /**
- * Job 8, Smartfren sign-in and phone-number sign-up with a texted code. Nothing in the tree starts
- * SmartfrenAutoDetect (whose "manual" button leads here), so the manual screen is started directly as the host.
+ * Job 8, Smartfren sign-in and phone-number sign-up with a texted code: from the launcher, with an operator number
+ * detected (the backend's setting backend.detectedNumber), the auto-detect screen's manual sign-in leads here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SmartFrenManualSignInSignUpActivityTest.FrameworkTabHost.class, SmartFrenManualSignInSignUpActivityTest.FrameworkTabSpec.class})
@@ -61,7 +63,7 @@ public class SmartFrenManualSignInSignUpActivityTest {
     }
 
     @Test
-    public void aPhoneNumberWithTheTextedCodeSignsTheNewUserUpAndOpensHome() throws Exception {
+    public void aPhoneNumberWithTheTextedCodeSignsTheNewUserUpAndHomeAsksForGenres() throws Exception {
         sendCodeTo("081234567890");
         Dialog otp = ShadowDialog.getLatestDialog();
         ((EditText) otp.findViewById(R.id.otp_value)).setText(AppRun.backend().lastOtp("6281234567890"));
@@ -72,6 +74,12 @@ public class SmartFrenManualSignInSignUpActivityTest {
         assertTrue(home.getBooleanExtra("user_from_sign_up", false));
         assertTrue(Utility.isUserLogin(RuntimeEnvironment.getApplication()));
         assertTrue(Utility.isSmartFrenUser());
+        ActivityController<? extends Activity> homeScreen = PreferredGenresTest.openHome(home);
+        try {
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.genres_recycler) != null));
+        } finally {
+            PreferredGenresTest.closeHome(homeScreen);
+        }
     }
 
     @Test
@@ -122,15 +130,26 @@ public class SmartFrenManualSignInSignUpActivityTest {
         AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof VerifyOTPDialog, 5000);
     }
 
-    /** Starts the app, then the manual screen (location already allowed); returns its sign-in/sign-up dialog. */
+    /**
+     * Starts the app from the launcher with a detected operator number (location already allowed), taps the
+     * auto-detect screen's manual sign-in; returns the manual screen's sign-in/sign-up dialog.
+     */
     private static SmartfrenSigninSignupDialog open() throws Exception {
-        AppRun.startApp();
         AppRun.facebookSdk();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops the screens started so far
+        System.setProperty("backend.detectedNumber", "6281299990000");
+        Intent autoDetect;
+        try {
+            autoDetect = AppRun.launcher();
+        } finally {
+            System.clearProperty("backend.detectedNumber");
         }
-        FragmentActivity screen = Robolectric.buildActivity(SmartFrenManualSignInSignUpMobActivity.class).setup().get();
+        assertEquals(SmartfrenAutoDetectMobActivity.class.getName(), autoDetect.getComponent().getClassName());
+        AppRun.launch(autoDetect);
+        Dialog greeting = ShadowDialog.getLatestDialog();
+        assertEquals("6281299990000", ((TextView) greeting.findViewById(R.id.detected_number_tv)).getText().toString());
+        greeting.findViewById(R.id.manual_sign_in_tv).performClick();
+        FragmentActivity screen = (FragmentActivity) AppRun.launch(AppRun.nextStartedActivity(5000)).get();
         AppRun.runUntil(() -> true, 200);
         ShadowToast.reset();
         Fragment holder = screen.getSupportFragmentManager().findFragmentById(R.id.smartfren_container);
