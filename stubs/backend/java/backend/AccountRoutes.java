@@ -169,7 +169,9 @@ final class AccountRoutes {
         String phone = r.f("PhoneNumber");
         String norm = Store.normPhone(phone);
         Long verified = r.store.otpVerified.get(norm);
-        if (norm.isEmpty() || verified == null || verified + OTP_VALID_MS < System.currentTimeMillis()) {
+        // AutoLogin vouches for the number that the operator's network detected: no code is texted.
+        boolean detected = r.f("AutoLogin").equals("1") && norm.equals(Store.normPhone(System.getProperty("backend.detectedNumber", "")));
+        if (norm.isEmpty() || !detected && (verified == null || verified + OTP_VALID_MS < System.currentTimeMillis())) {
             return J.fail("otp_not_verified", r.t("invalid_pin_text"));
         }
         r.store.otpVerified.remove(norm);

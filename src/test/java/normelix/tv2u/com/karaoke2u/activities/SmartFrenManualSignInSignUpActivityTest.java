@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,11 @@ public class SmartFrenManualSignInSignUpActivityTest {
 
     @Implements(TabHost.TabSpec.class)
     public static class FrameworkTabSpec {
+    }
+
+    @After
+    public void noNumberDetected() {
+        System.clearProperty("backend.detectedNumber");
     }
 
     @Test
@@ -119,6 +125,16 @@ public class SmartFrenManualSignInSignUpActivityTest {
         assertEquals("sf@example.com", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("email", null));
     }
 
+    @Test
+    public void startWatchingSignsTheDetectedNumberInWithoutACode() throws Exception {
+        autoDetect().findViewById(R.id.start_watching_button).performClick();
+
+        Intent next = AppRun.nextStartedActivity(10000);
+        assertTrue(next.getComponent().getClassName().endsWith("MobActivity"));
+        assertTrue(Utility.isSmartFrenUser());
+        assertNull(AppRun.backend().lastOtp("6281299990000"));
+    }
+
     /** Opens the manual screen, taps the dialog's sign-up tab, types the number and taps sign-up. */
     private static void sendCodeTo(String phone) throws Exception {
         SmartfrenSigninSignupDialog dialog = open();
@@ -130,30 +146,27 @@ public class SmartFrenManualSignInSignUpActivityTest {
         AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof VerifyOTPDialog, 5000);
     }
 
-    /**
-     * Starts the app from the launcher with a detected operator number (location already allowed), taps the
-     * auto-detect screen's manual sign-in; returns the manual screen's sign-in/sign-up dialog.
-     */
+    /** Taps the auto-detect screen's manual sign-in; returns the manual screen's sign-in/sign-up dialog. */
     private static SmartfrenSigninSignupDialog open() throws Exception {
-        AppRun.facebookSdk();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        System.setProperty("backend.detectedNumber", "6281299990000");
-        Intent autoDetect;
-        try {
-            autoDetect = AppRun.launcher();
-        } finally {
-            System.clearProperty("backend.detectedNumber");
-        }
-        assertEquals(SmartfrenAutoDetectMobActivity.class.getName(), autoDetect.getComponent().getClassName());
-        AppRun.launch(autoDetect);
-        Dialog greeting = ShadowDialog.getLatestDialog();
-        assertEquals("6281299990000", ((TextView) greeting.findViewById(R.id.detected_number_tv)).getText().toString());
-        greeting.findViewById(R.id.manual_sign_in_tv).performClick();
+        autoDetect().findViewById(R.id.manual_sign_in_tv).performClick();
         FragmentActivity screen = (FragmentActivity) AppRun.launch(AppRun.nextStartedActivity(5000)).get();
         AppRun.runUntil(() -> true, 200);
         ShadowToast.reset();
         Fragment holder = screen.getSupportFragmentManager().findFragmentById(R.id.smartfren_container);
         return (SmartfrenSigninSignupDialog) holder.getChildFragmentManager().findFragmentByTag("smartfren_signin_signup_dialog");
+    }
+
+    /** Starts the app from the launcher with a detected number; returns the auto-detect screen's greeting. */
+    private static Dialog autoDetect() throws Exception {
+        AppRun.facebookSdk();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("backend.detectedNumber", "6281299990000");
+        Intent autoDetect = AppRun.launcher();
+        assertEquals(SmartfrenAutoDetectMobActivity.class.getName(), autoDetect.getComponent().getClassName());
+        AppRun.launch(autoDetect);
+        Dialog greeting = ShadowDialog.getLatestDialog();
+        assertEquals("6281299990000", ((TextView) greeting.findViewById(R.id.detected_number_tv)).getText().toString());
+        return greeting;
     }
 
     private static View page(SmartfrenSigninSignupDialog dialog, Class<? extends Fragment> type) {
