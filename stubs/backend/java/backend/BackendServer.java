@@ -44,7 +44,7 @@ public final class BackendServer {
             routes.put(route, h);
         }
 
-        /** A route that needs no ClientID/APIKey (client authentication and the two GETs). */
+        /** A route that needs no ClientID/APIKey (client authentication). */
         void addOpen(String route, Handler h) {
             routes.put(route, h);
             open.add(route);
@@ -67,6 +67,13 @@ public final class BackendServer {
         for (var c : catalog.seed.getAsJsonArray("clients")) {
             String id = Catalog.str(c.getAsJsonObject(), "ClientID");
             apiKeys.put(id, apiKeyFor(id, Catalog.str(c.getAsJsonObject(), "ClientSecret")));
+        }
+        for (var a : catalog.seed.getAsJsonArray("accounts")) {
+            Store.User u = store.newUser();
+            u.email = Catalog.str(a.getAsJsonObject(), "Email");
+            u.fullName = Catalog.str(a.getAsJsonObject(), "FullName");
+            u.verified = !Catalog.str(a.getAsJsonObject(), "Verified").equals("false");
+            store.setPassword(u, Catalog.str(a.getAsJsonObject(), "Password"));
         }
         ConfigRoutes.register(router, this);
         AccountRoutes.register(router);
@@ -208,12 +215,10 @@ public final class BackendServer {
                 Req.parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), form);
             }
             String route = path;
-            String prefix = "";
             if (!router.routes.containsKey(route) && route.contains("/")) {
-                prefix = route.substring(0, route.indexOf('/'));
                 route = route.substring(route.indexOf('/') + 1);
             }
-            Req r = new Req(route, prefix, form, ex.getRequestHeaders(), base, store, catalog);
+            Req r = new Req(route, form, ex.getRequestHeaders(), base, store, catalog);
             Map<String, Object> answer = dispatch(r);
             System.out.println("[backend] " + ex.getRequestMethod() + " /" + path + " -> " + answer.get("Status") + " " + answer.get("Type"));
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));

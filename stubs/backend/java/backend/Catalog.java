@@ -30,6 +30,8 @@ final class Catalog {
     static final class Item {
         String id;
         String kind;
+        /** Its seed entry, for the fields that only its detail screen reads (rental price, download). */
+        JsonObject seed;
         String title;
         String description = "";
         List<String> genres = new ArrayList<>();
@@ -171,6 +173,7 @@ final class Catalog {
         Item it = new Item();
         it.id = str(o, "ItemID");
         it.kind = kind;
+        it.seed = o;
         it.title = str(o, "Title");
         it.description = str(o, "Description");
         if (o.has("Genres")) {

@@ -120,11 +120,11 @@ final class CommerceRoutes {
         m.put("Subscribe", mine);
         m.put("Enable", true);
         m.put("AutoRenew", "1");
-        m.put("IsBillingCycle", "0");
         m.put("ActualPrice", Catalog.str(p, "Price"));
         m.put("MinimumPrice", Catalog.str(p, "Price"));
-        m.put("ContractPrices", "");
-        m.put("BillingCyclePrices", "");
+        // the app parses these two from JSON texts
+        m.put("ContractPrices", p.has("ContractPrices") ? p.get("ContractPrices").toString() : "");
+        m.put("BillingCyclePrices", p.has("BillingCyclePrices") ? p.get("BillingCyclePrices").toString() : "");
         m.put("TrialDuration", "0");
         m.put("TVODVisibility", "0");
         m.put("ImageUrl", Views.image(r, "pk" + id));
@@ -203,7 +203,7 @@ final class CommerceRoutes {
         out.add(J.o("ID", String.valueOf(s.id), "PackageID", s.packageId, "PackageTitle", title, "Title", title,
                 "PackagePrice", price, "Price", price, "Currency", currency, "PackageDuration", "1",
                 "PackageDurationType", "month", "DurationType", "month", "StartDate", date(s.start),
-                "ValidUntil", date(s.validUntil), "ExpiringAt", date(s.validUntil), "SubscribedAt", s.start,
+                "ValidUntil", String.valueOf(s.validUntil), "ExpiringAt", date(s.validUntil), "SubscribedAt", s.start,
                 "AutoRenewal", s.autoRenewal, "Status", "1", "Type", "subscription", "IsBillingCycle", "0",
                 "BillingCycle", "1", "ContractPeriod", "1", "ChannelsCount", String.valueOf(r.catalog.byKind("Channel").size()),
                 "ItemID", s.packageId, "ImageURL", Views.image(r, "pk" + s.packageId)));
@@ -220,7 +220,7 @@ final class CommerceRoutes {
             purchases.add(J.o("ID", String.valueOf(s.id), "Title", p == null ? s.packageId : Catalog.str(p, "Title"),
                     "Price", p == null ? "0" : Catalog.str(p, "Price"), "Currency", p == null ? "" : Catalog.str(p, "PriceCurrencyCode"),
                     "ExpiringAt", date(s.validUntil), "ExpiringAtTimeStamp", s.validUntil, "SubscribedAt", s.start,
-                    "Type", "subscription", "Status", J.flag(r.store.isSubscribed(r.user)), "ItemID", s.packageId,
+                    "Type", "package", "Status", J.flag(r.store.isSubscribed(r.user)), "ItemID", s.packageId,
                     "DurationType", "month", "ChannelsCount", r.catalog.byKind("Channel").size(),
                     "ImageURL", Views.image(r, "pk" + s.packageId), "PaymentGateway", "granted"));
         }

@@ -22,11 +22,9 @@ final class ConfigRoutes {
             }
             return J.ok("client_authenticated", "", J.o("ClientID", clientId, "APIKey", key));
         });
-        router.addOpen("parse.php", ConfigRoutes::dynamicApi);
-        router.addOpen("liveplayer/token", r -> J.ok(J.o("Token", "", "cid", r.f("cid"))));
         router.add("configurations/fetch", ConfigRoutes::configuration);
         router.add("configurations/available_languages", ConfigRoutes::languages);
-        router.add("users/is_country_available", r -> J.ok(J.o("GeoBlock", "0", "CountryCode", r.header("CountryCode"))));
+        router.add("users/is_country_available", r -> J.ok(J.o("GeoBlock", geoBlock(r), "CountryCode", r.header("CountryCode"))));
         router.add("appActivity", r -> {
             r.requireUser();
             String state = r.f("State");
@@ -39,11 +37,10 @@ final class ConfigRoutes {
         });
     }
 
-    /** Self-pointing URLs for the (guessed) dynamic base-URL lookup. */
-    private static Map<String, Object> dynamicApi(Req r) {
-        String prefix = r.prefix.isEmpty() ? "02032021" : r.prefix;
-        return J.ok(J.o("BaseURL", r.url(prefix + "/"), "WebBaseURL", r.url("web/"),
-                "Project", r.f("project"), "Version", r.f("version"), "Environment", r.f("environment")));
+    /** "1" when the country the app located (its CountryCode header) is one the seed's configuration blocks. */
+    static String geoBlock(Req r) {
+        JsonObject c = r.catalog.seed.getAsJsonObject("config");
+        return J.flag(Catalog.strings(c.getAsJsonArray("GeoBlockedCountries")).contains(r.header("CountryCode")));
     }
 
     private static Map<String, Object> configuration(Req r) {
@@ -54,6 +51,7 @@ final class ConfigRoutes {
         JsonObject c = r.catalog.seed.getAsJsonObject("config");
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) Catalog.plain(c);
+        data.put("GeoBlock", geoBlock(r));
         data.put("Translations", r.catalog.translations(lang));
         data.put("ImageDefaultCDN", r.url("media/img/"));
         data.put("Configurations", J.l(J.o("Key", "content", "Value",
@@ -100,6 +98,6 @@ final class ConfigRoutes {
         return J.ok("available_languages", "", J.o(
                 "AvailableLanguages", availableLanguages(r),
                 "LanguagesScreenTranslations", J.o("continue_text", continueText, "screen_language_name", titleText),
-                "GeoBlock", "0", "GeoBlockCountryCode", "", "GeoBlockCountry", ""));
+                "GeoBlock", geoBlock(r), "GeoBlockCountryCode", r.header("CountryCode"), "GeoBlockCountry", r.header("Country")));
     }
 }

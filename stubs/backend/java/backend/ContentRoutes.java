@@ -81,10 +81,10 @@ final class ContentRoutes {
                     }
                 }
                 break;
-            case "history_channels":
+            case "history":
                 for (Store.Entry e : r.store.list(r.store.history, r.uid())) {
-                    Item it = r.catalog.item(e.itemId, "Channel");
-                    if (it != null) {
+                    Item it = r.catalog.item(e.itemId);
+                    if (it != null && J.ids(kind).contains(it.kind)) {
                         list.add(it);
                     }
                 }
@@ -396,10 +396,12 @@ final class ContentRoutes {
         d.put("IsRated", mine != null);
         d.put("MyRating", mine == null ? 0 : Math.round(mine));
         d.put("ParentalRestriction", restricted(r, it) ? 1 : 0);
-        d.put("Price", "");
+        d.put("Price", Catalog.str(it.seed, "Price"));
+        d.put("PriceCurrencyCode", Catalog.str(it.seed, "PriceCurrencyCode"));
+        d.put("ValidityDuration", Catalog.str(it.seed, "ValidityDuration"));
         d.put("widevineDrmLicense", "");
         d.put("Isdownload", "0");
-        d.put("IsDownloadAble", 0);
+        d.put("IsDownloadAble", Catalog.str(it.seed, "DownloadAvailable").equals("true") ? 1 : 0);
         return d;
     }
 
@@ -436,7 +438,7 @@ final class ContentRoutes {
         }
         Map<String, Object> m = J.ok("movie_detail", "", Views.subscription(r,
                 J.o("ItemDetail", detail(r, it), "Sections", suggestions(r, it))));
-        m.put("DownloadAvailable", false);
+        m.put("DownloadAvailable", Catalog.str(it.seed, "DownloadAvailable").equals("true"));
         return m;
     }
 

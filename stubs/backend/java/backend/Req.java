@@ -14,7 +14,6 @@ import java.util.Map;
  */
 final class Req {
     final String route;
-    final String prefix;
     final Map<String, String> form;
     final Headers headers;
     final String base;
@@ -23,9 +22,8 @@ final class Req {
     Store.Session session;
     Store.User user;
 
-    Req(String route, String prefix, Map<String, String> form, Headers headers, String base, Store store, Catalog catalog) {
+    Req(String route, Map<String, String> form, Headers headers, String base, Store store, Catalog catalog) {
         this.route = route;
-        this.prefix = prefix;
         this.form = form;
         this.headers = headers;
         this.base = base;

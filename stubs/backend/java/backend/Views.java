@@ -136,6 +136,7 @@ final class Views {
                 }
                 m.put("ItemsCount", String.valueOf(eps));
                 m.put("SubTitle", it.seasons.size() + " seasons");
+                m.put("SeasonNo", String.valueOf(it.seasons.size()));
                 // a series tile opens the series screen by this episode (its first)
                 m.put("EpisodeID", it.seasons.get(0).get(0));
                 break;
@@ -156,6 +157,7 @@ final class Views {
                 break;
             case "Song":
                 m.put("AlbumID", it.albumId);
+                m.put("PlayListID", "0");
                 m.put("Singers", r.catalog.singerNames(it));
                 m.put("SingerIDs", J.join(it.singers));
                 m.put("Stream", stream(r, it));

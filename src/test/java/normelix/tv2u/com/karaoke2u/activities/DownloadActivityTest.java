@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.offline.Download;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import backend.BackendServer;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
-import normelix.tv2u.com.karaoke2u.models.drm_path.DRMModel;
-import normelix.tv2u.com.karaoke2u.models.movie_detail.MovieDetailModel;
+import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.services.DownloadTrackerService;
 import normelix.tv2u.com.karaoke2u.utils.DownloadTracker;
 
-/** Job 29: a movie download started through the app's DownloadTracker, queued (no network in the test), shown and removed on the download screen. */
+/** Job 29: a movie download started from its detail screen, queued (no network in the test), shown and removed on the download screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
 
@@ -51,17 +48,17 @@ public class DownloadActivityTest {
     }
 
     @Test
-    public void queuedDownloadIsListedOnTheScreenAndGoneWhenRemoved() throws Exception {
-        BackendServer server = AppRun.backend();
-        String stream = server.apiBaseUrl().replace("/02032021/", "/media/") + "vod/203/seg-0.aac";
-        Uri uri = Uri.parse(stream);
-        MovieDetailModel movie = new Gson().fromJson("{\"Status\":\"SUCCESS\",\"Data\":{\"ItemDetail\":{\"ItemID\":\"203\","
-                + "\"Title\":\"Silent Orbit\",\"ReleaseYear\":\"2020\",\"widevineDrmLicense\":\"\"}}}", MovieDetailModel.class);
-        movie.getData().getItemDetail().setExpiryTime(System.currentTimeMillis() + 86400000L);
-        DRMModel drm = new Gson().fromJson("{\"Status\":\"SUCCESS\",\"Data\":{\"ActualStreamURL\":\"" + stream + "\",\"ExpirationTime\":\"86400\"}}", DRMModel.class);
+    public void aMovieDownloadedFromItsDetailIsListedOnTheScreenAndGoneWhenRemoved() throws Exception {
+        AppRun.signIn("downloader@example.com", "secret1");
+        Activity detail = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), MoviesDetailMobActivity.class)
+                .putExtra("com.ivanx.movies.detail.id.extra", "202")).get();
+        View download = detail.findViewById(R.id.download_iv);
+        assertTrue("the movie offers no download", AppRun.runUntil(() -> download.getVisibility() == View.VISIBLE, 15000));
+        download.performClick();
 
+        String stream = AppRun.backend().apiBaseUrl().replace("/02032021/", "/media/") + "vod/202/index.m3u8";
+        Uri uri = Uri.parse(stream);
         DownloadTracker tracker = MyApp.getInstance().getDownloadTracker();
-        tracker.toggleDownload(null, movie, drm, new DefaultRenderersFactory(RuntimeEnvironment.getApplication()));
         assertTrue("the download was never handed to the download service", AppRun.runUntil(() -> {
             deliverServiceIntents();
             return tracker.downloads.containsKey(uri);
@@ -73,7 +70,7 @@ public class DownloadActivityTest {
         RecyclerView downloading = screen.findViewById(R.id.recycle_view_downloading);
         assertEquals("Downloading 1 items", ((TextView) screen.findViewById(R.id.tv_header_downloading)).getText().toString());
         View row = AppRun.row(downloading, 0);
-        assertEquals("Silent Orbit", ((TextView) row.findViewById(R.id.tv_movie_title)).getText().toString());
+        assertEquals("Paper Kites", ((TextView) row.findViewById(R.id.tv_movie_title)).getText().toString());
         assertEquals("Queued", ((TextView) row.findViewById(R.id.tv_downloading_state)).getText().toString());
 
         tracker.cancelDownload(stream);

@@ -8,28 +8,26 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-
-import backend.BackendServer;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.GeoBlockingWebMobActivity;
+import normelix.tv2u.com.karaoke2u.gps.Gps;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeoBlockingWebActivityTest {
 
     @Test
-    public void aGeoBlockedConfigurationStopsTheStartOnTheBlockPage() throws Exception {
-        JsonObject config = seedConfig(AppRun.backend());
-        config.addProperty("GeoBlock", "1");
+    public void aStartInABlockedCountryStopsOnTheBlockPage() throws Exception {
+        AppRun.backend();
+        // the device's last known location: a country the server's configuration blocks
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("countryCode", "FR").commit();
         try {
             Robolectric.buildActivity(SplashScreen.class).setup();
             Intent next = AppRun.nextStartedActivity(15000);
@@ -39,17 +37,8 @@ public class GeoBlockingWebActivityTest {
             WebView page = AppRun.launch(next).get().findViewById(R.id.webView1);
             assertEquals(normelix.tv2u.com.karaoke2u.networking.RestClient.WEB_BASE_URL + "geo-blocked/", shadowOf(page).getLastLoadedUrl());
         } finally {
-            config.addProperty("GeoBlock", "0");
+            // the app-wide location keeps that country: the next test's start is a new process
+            ReflectionHelpers.setStaticField(Gps.class, "instance", null);
         }
-    }
-
-    /** The backend's seeded configuration (the stand-in has no switch for a blocked country). */
-    private static JsonObject seedConfig(BackendServer server) throws Exception {
-        Field catalog = BackendServer.class.getDeclaredField("catalog");
-        catalog.setAccessible(true);
-        Object c = catalog.get(server);
-        Field seed = c.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        return ((JsonObject) seed.get(c)).getAsJsonObject("config");
     }
 }

@@ -42,6 +42,7 @@ public class OrderSummaryActivityTest {
         }
         play.performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Rent: USD 3.99", ((TextView) offer.findViewById(R.id.tvod_heading_tv)).getText().toString());
         offer.findViewById(R.id.contact_button).performClick();
 
         Intent order = AppRun.nextStartedActivity(3000);

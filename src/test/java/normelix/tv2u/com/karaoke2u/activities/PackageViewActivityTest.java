@@ -130,17 +130,25 @@ public class PackageViewActivityTest {
     }
 
     @Test
-    public void theCardGatewayOpensTheCardFormForThePrice() throws Exception {
+    public void theCardGatewayOpensTheCardFormForTheChosenBillingCyclesPrice() throws Exception {
         AppRun.signIn("card@example.com", "secret1");
         Activity summary = AppRun.launch(pickPremiumOnTheMePagesPackages()).get();
         RecyclerView gateways = summary.findViewById(R.id.gateqway_recycleview);
         assertTrue("no gateways were listed", AppRun.runUntil(() -> gateways.getAdapter() != null && gateways.getAdapter().getItemCount() == 2, 15000));
+        TextView total = summary.findViewById(R.id.orderPriceAmmount);
+        assertEquals(" 9.99", total.getText().toString());
+        // the billing cycle: Premium is billed monthly, fortnightly, weekly or daily
+        summary.findViewById(R.id.order_plan_txt).performClick();
+        RecyclerView cycles = ShadowDialog.getLatestDialog().findViewById(R.id.options_recycler);
+        assertEquals("Weekly", ((TextView) AppRun.row(cycles, 2).findViewById(R.id.optionName)).getText().toString());
+        AppRun.row(cycles, 2).performClick();
+        assertEquals("2.99", total.getText().toString());
         summary.findViewById(R.id.purscahse_rl).performClick();
 
         Intent card = AppRun.nextStartedActivity(3000);
         assertEquals(BrainTreeCheckOutMobActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("stripe", card.getStringExtra("type"));
         TextView pay = AppRun.launch(card).get().findViewById(R.id.send_sms_btn_tv);
-        assertEquals("Pay USD " + ((TextView) summary.findViewById(R.id.orderPriceAmmount)).getText(), pay.getText().toString());
+        assertEquals("Pay USD 2.99", pay.getText().toString());
     }
 }

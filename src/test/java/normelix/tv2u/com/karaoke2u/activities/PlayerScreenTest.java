@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
@@ -14,6 +17,7 @@ import com.google.android.exoplayer2.MediaItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,8 +27,8 @@ import java.util.List;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
-import normelix.tv2u.com.karaoke2u.child_activities.FavouriteMusicMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MusicPlayerMobActivity;
+import normelix.tv2u.com.karaoke2u.fragments.MusicFragment;
 import normelix.tv2u.com.karaoke2u.models.playlistdetails.Item;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
@@ -34,29 +38,36 @@ public class PlayerScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aTappedSongPlaysInTheMiniPlayerOpensTheFullPlayerAndMovesOnToTheNextSong() throws Exception {
+    public void aSongTappedOnTheMusicTabPlaysInTheMiniPlayerOpensTheFullPlayerAndMovesOnToTheNextSong() throws Exception {
         AppRun.signIn("pia@example.com", "secret1");
         AppRun.facebookSdk();
         // As in a new process: the app-wide player and the Facebook SDK hold this run's application, not an earlier test's.
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app);
         ReflectionHelpers.setStaticField(PlayerScreen.class, "playerScreen", null);
-        FavouriteMusicActivity album = (FavouriteMusicActivity) AppRun.launch(new Intent(app, FavouriteMusicMobActivity.class)
-                .putExtra("type", "album").putExtra("albumId", "601")).get();
-        RecyclerView songs = album.findViewById(R.id.recyclerView);
-        assertTrue(AppRun.runUntil(() -> songs.getAdapter() != null && songs.getAdapter().getItemCount() == 4, 15000));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MusicFragment music = new MusicFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, music).commitNow();
+        RecyclerView rows = music.getView().findViewById(R.id.recycle_view);
+        assertTrue("the music tab shows no rows", AppRun.runUntil(() -> rows.getAdapter().getItemCount() > 1, 15000));
+        // the tab ends its set-up 300 ms after it opens, before a user's first tap
+        AppRun.runUntil(() -> false, 1000);
 
-        AppRun.row(songs, 0).findViewById(R.id.layoutMain).performClick();
+        View trending = AppRun.row(rows, 1);
+        assertEquals("Trending songs", ((TextView) trending.findViewById(R.id.section_tv)).getText().toString());
+        AppRun.row(trending.findViewById(R.id.child_ev), 0).findViewById(R.id.imgDisplay).performClick();
         PlayerScreen player = PlayerScreen.getInstance(app);
-        assertTrue("the tapped song was not prepared", AppRun.runUntil(() -> playing(player, "701"), 15000));
-        assertEquals(List.of("701"), queue());
+        assertTrue("the tapped song was not prepared", AppRun.runUntil(() -> player.currentPlayingItemId != null && playing(player, player.currentPlayingItemId), 15000));
+        String tapped = player.currentPlayingItemId;
+        String next = String.valueOf(Integer.parseInt(tapped) + 1); // its album's next song
+        assertEquals(List.of(tapped), queue());
 
-        album.findViewById(R.id.imgSong).performClick();
+        music.getView().findViewById(R.id.imgSong).performClick();
         Intent full = AppRun.nextStartedActivity(5000);
         assertNotNull("the mini-player opened no full player", full);
         assertEquals(MusicPlayerMobActivity.class.getName(), full.getComponent().getClassName());
         AppRun.launch(full).get().findViewById(R.id.exo_next).performClick();
-        assertTrue("the next song of the album was not prepared", AppRun.runUntil(() -> playing(player, "702"), 15000));
-        assertEquals(List.of("701", "702"), queue());
+        assertTrue("the next song of the album was not prepared", AppRun.runUntil(() -> playing(player, next), 15000));
+        assertEquals(List.of(tapped, next), queue());
     }
 
     private static boolean playing(PlayerScreen player, String songId) {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -12,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.BackendServer;
 import normelix.tv2u.com.karaoke2u.AppRun;
@@ -37,5 +45,15 @@ public class PurchaseHistoryWebActivityTest {
         TextView title = mine.findViewById(R.id.package_title_tv);
         assertTrue("the active package was not shown", AppRun.runUntil(() -> "Premium".contentEquals(title.getText()), 15000));
         assertTrue(((TextView) mine.findViewById(R.id.auto_renew_text)).getText().toString().endsWith("On"));
+        RecyclerView purchases = mine.findViewById(R.id.recycle_view);
+        assertTrue("the purchase is not listed as a package", AppRun.runUntil(() -> purchases.getAdapter() != null
+                && "(Month)".contentEquals(((TextView) AppRun.row(purchases, 0).findViewById(R.id.package_type_tv)).getText()), 15000));
+
+        // with multiple subscriptions on, each active package has a page of its own with its expiry
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("MyObject", prefs.getString("MyObject", "").replace("\"multiple_subscription\":false", "\"multiple_subscription\":true")).commit();
+        Activity pages = Robolectric.buildActivity(PurchaseHistoryWebMobActivity.class).setup().get();
+        String expiry = "Expiry  " + new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+        assertTrue("the package's expiry is not shown", AppRun.runUntil(() -> MePage.shows(pages, expiry), 15000));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -60,6 +61,8 @@ public class RadioDetailActivityTest {
         Intent packages = AppRun.nextStartedActivity(5000);
         assertEquals(AvailableSubscriptionMobActivity.class.getName(), packages.getComponent().getClassName());
         assertEquals("402", packages.getStringExtra("com.ivanx.play.type.extra"));
+        Activity offer = AppRun.launch(packages).get();
+        assertTrue("no package was offered", AppRun.runUntil(() -> MePage.shows(offer, "Every item of the catalogue."), 15000));
     }
 
     /** Opens the station's screen as a tap on its row in the Radio tab does. */

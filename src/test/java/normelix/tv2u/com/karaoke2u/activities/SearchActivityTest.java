@@ -21,7 +21,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SearchMobActivity;
 
-/** Job 26: a keyword's results grouped by kind, a result opening its screen, and a keyword with none. */
+/** Job 26: a keyword's results grouped by kind, a result opening its screen, a series with its seasons, and a keyword with none. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -42,6 +42,9 @@ public class SearchActivityTest {
         Intent detail = AppRun.nextStartedActivity(3000);
         assertEquals(MoviesDetailMobActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("202", detail.getStringExtra("com.ivanx.movies.detail.id.extra"));
+
+        ((EditText) search.findViewById(R.id.search_view)).setText("harbour lights");
+        assertTrue("the series found shows no seasons", AppRun.runUntil(() -> AppRun.row(results, 1) != null && MePage.shows(search, "2 Season"), 10000));
 
         ((EditText) search.findViewById(R.id.search_view)).setText("qwxz");
         TextView empty = search.findViewById(R.id.empty_tv);

@@ -1,6 +1,7 @@
 package normelix.tv2u.com.karaoke2u.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,11 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.activities.MePage;
+import normelix.tv2u.com.karaoke2u.adapters.SectionedRecyclerAdapter;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SectionsDetailMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.SeriesDetailMobActivity;
 
-/** Job 12: the Home tab's rows, a movie tile, a banner and a row's "see all". */
+/** Job 12: the Home tab's rows, a movie tile, a banner, a row's "see all" and what the user watched. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -56,6 +59,7 @@ public class HomeFragmentTest {
 
     private static RecyclerView openHome() throws Exception {
         AppRun.signIn("home@example.com", "secret1");
+        MePage.api("sessions/start", "ItemID", "3102", "Type", "video"); // as the player reports an episode watched
         AppRun.firebase();
         AppRun.facebookSdk();
         homeScreen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
@@ -109,6 +113,14 @@ public class HomeFragmentTest {
         assertTrue("the section's items were not listed", AppRun.runUntil(() -> items.getAdapter().getItemCount() == 6, 15000));
         AppRun.row(items, 5).findViewById(R.id.first_vod_iv).performClick();
         assertOpens(MoviesDetailMobActivity.class, "com.ivanx.movies.detail.id.extra", "204");
+
+        // "Continue watching": what the user watched, an episode opening its series; no radio row (the Radio tab has the stations)
+        RecyclerView watched = rowTitled(rows, "Continue watching").findViewById(R.id.child_ev);
+        watched.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertOpens(SeriesDetailMobActivity.class, "com.ivanx.episode.detail.id.extra", "3102");
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            assertNotEquals(SectionedRecyclerAdapter.ITEM_VIEW_TYPE_FEATURED_RADIO, rows.getAdapter().getItemViewType(i));
+        }
     }
 
     private static Intent assertOpens(Class<?> screen, String extra, String value) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
@@ -40,13 +42,42 @@ public class SignInFragmentTest {
     public void aWrongPasswordShowsTheServerMessageAndSignsNobodyIn() throws Exception {
         AppRun.startApp();
         AppRun.post("users/register", "Email", "bob@example.com", "Password", "secret1", "ConfirmPassword", "secret1");
-        Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.loginemail)).setText("bob@example.com");
-        ((EditText) screen.findViewById(R.id.loginpassword)).setText("wrong12");
-        ((CheckBox) screen.findViewById(R.id.checkBox)).setChecked(true);
-        screen.findViewById(R.id.signInBtn).performClick();
+        Activity screen = signInOnTheScreen("bob@example.com", "wrong12");
 
         assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("not correct"), 10000));
         assertFalse(Utility.isUserLogin(screen));
+    }
+
+    @Test
+    public void anUnverifiedAddressIsAskedToVerifyAndSignsInOnceTheMailIsResent() throws Exception {
+        AppRun.startApp();
+        Activity screen = signInOnTheScreen("pending@example.com", "demo123"); // a seeded account whose e-mail is not verified
+        assertTrue("no verification dialog", AppRun.runUntil(() -> verificationDialog() != null, 10000));
+        Dialog verify = verificationDialog();
+        assertFalse(Utility.isUserLogin(screen));
+
+        verify.findViewById(R.id.btn_Resend).performClick();
+        assertTrue(AppRun.runUntil(() -> !verify.isShowing(), 10000));
+        screen.findViewById(R.id.signInBtn).performClick();
+        assertTrue(AppRun.runUntil(() -> Utility.isUserLogin(screen), 10000));
+    }
+
+    /** The shown "e-mail not verified" dialog (the device's Play services notice may be shown over it), or null. */
+    private static Dialog verificationDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.btn_Resend) != null) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
+    private static Activity signInOnTheScreen(String email, String password) {
+        Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.loginemail)).setText(email);
+        ((EditText) screen.findViewById(R.id.loginpassword)).setText(password);
+        ((CheckBox) screen.findViewById(R.id.checkBox)).setChecked(true);
+        screen.findViewById(R.id.signInBtn).performClick();
+        return screen;
     }
 }

@@ -1,6 +1,7 @@
 package normelix.tv2u.com.karaoke2u.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.otto.Subscribe;
@@ -26,6 +28,7 @@ import java.util.Map;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.activities.MePage;
+import normelix.tv2u.com.karaoke2u.activities.SplashScreen;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SeriesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.utils.BusProvider;
@@ -85,7 +88,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aGeoBlockingPushKeepsTheSessionWhereTheCountryIsAvailable() throws Exception {
+    public void aGeoBlockingPushKeepsTheSessionWhereTheCountryIsAvailableAndEndsItWhereItIsBlocked() throws Exception {
         AppRun.signIn("geo@example.com", "secret1");
         MePage.dropStartedScreens();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("geo_blocking", "0"));
@@ -93,6 +96,12 @@ public class MyFirebaseMessagingServiceTest {
         assertNull(AppRun.nextStartedActivity(3000));
         assertTrue(Utility.isUserLogin(RuntimeEnvironment.getApplication()));
         assertEquals(0, posted().size());
+
+        // the device is now located in a country the server's configuration blocks
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("countryCode", "FR").commit();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("geo_blocking", "0"));
+        assertEquals(SplashScreen.class.getName(), AppRun.nextStartedActivity(3000).getComponent().getClassName());
+        assertFalse(Utility.isUserLogin(RuntimeEnvironment.getApplication()));
     }
 
     @Test
