@@ -3,12 +3,16 @@ package normelix.tv2u.com.karaoke2u.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.AsyncTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.FutureTask;
 
 import normelix.tv2u.com.karaoke2u.models.available_channels.AvailableChannelsModel;
 
@@ -18,7 +22,11 @@ public class SQLiteDBTest {
     private SQLiteDB db;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // MyApp creates this database on its start-up AsyncTask; begin after it, as a screen does.
+        FutureTask<Void> started = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(started);
+        started.get();
         db = new SQLiteDB(RuntimeEnvironment.getApplication());
     }
 
