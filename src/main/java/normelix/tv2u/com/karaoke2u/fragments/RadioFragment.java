@@ -256,6 +256,14 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Sec
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The pager resumes only the page in view and never calls setUserVisibleHint, so the
+        // first resume is what runs setValues.
+        setUserVisibleHint(true);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Data loading is deferred until the tab first becomes visible, and isFirstTimeHere makes

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +17,14 @@ import android.widget.TextView;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,7 +36,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.AvailableSubscriptionMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.RadioDetailMobActivity;
+import normelix.tv2u.com.karaoke2u.fragments.RadioFragment;
 import normelix.tv2u.com.karaoke2u.services.RadioPlayerService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +48,26 @@ public class RadioDetailActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aTappedStationShowsItsDetailAndPlaysThroughTheRadioService() throws Exception {
+    public void aStationTappedOnTheRadioTabShowsItsDetailAndPlaysThroughTheRadioService() throws Exception {
         AppRun.signIn("ray@example.com", "secret1");
         AppRun.backend().markSubscribed("ray@example.com");
-        RadioDetailActivity radio = open("401");
+        AppRun.firebase();
+        AppRun.facebookSdk();
+        ActivityController<? extends Activity> homeScreen = AppRun.launch(new Intent(app, HomeMobActivity.class));
+        HomeActivity home = (HomeActivity) homeScreen.get();
+        assertTrue(AppRun.runUntil(() -> home.tabFragment != null && home.tabFragment.getView() != null, 10000));
+        ((TabLayout) home.tabFragment.getView().findViewById(R.id.tabs)).getTabAt(home.tabFragment.tabLabels.indexOf("radio")).select();
+        RadioFragment tab = (RadioFragment) home.tabFragment.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RadioFragment).findFirst().get();
+        RecyclerView rows = tab.getView().findViewById(R.id.recycle_view);
+        assertTrue("the Radio tab shows no station", AppRun.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 15000));
+        MePage.dropStartedScreens();
+        ((RecyclerView) AppRun.row(rows, 0).findViewById(R.id.child_ev)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent station = AppRun.nextStartedActivity(5000);
+        AppRun.closeHome(homeScreen);
+        assertEquals("401", station.getStringExtra("ItemId"));
+
+        RadioDetailActivity radio = open(station);
         assertEquals("City Talk FM", ((TextView) radio.findViewById(R.id.radioTitle)).getText().toString());
         assertTrue("the station does not play", AppRun.runUntil(() -> RadioPlayerService.mediaPlayer != null && RadioPlayerService.mediaPlayer.isPlaying(), 10000));
         assertEquals(DataSource.toDataSource(radio.radioModel.getData().getItemDetail().getStream()), shadowOf(RadioPlayerService.mediaPlayer).getDataSource());
@@ -54,7 +76,7 @@ public class RadioDetailActivityTest {
     @Test
     public void anotherStationWithoutASubscriptionLeadsToItsPackages() throws Exception {
         AppRun.signIn("una@example.com", "secret1");
-        RadioDetailActivity radio = open("401");
+        RadioDetailActivity radio = open(new Intent(app, RadioDetailMobActivity.class).putExtra("ItemId", "401"));
         RecyclerView related = radio.findViewById(R.id.relatedStationsRecyclerView);
         AppRun.row(related, 1).performClick();
         Intent packages = AppRun.nextStartedActivity(5000);
@@ -62,17 +84,15 @@ public class RadioDetailActivityTest {
         assertEquals("402", packages.getStringExtra("com.ivanx.play.type.extra"));
     }
 
-    /** Opens the station's screen as a tap on its row in the Radio tab does. */
-    private RadioDetailActivity open(String stationId) throws Exception {
+    /** Opens the station's screen that a tap on its row in the Radio tab starts. */
+    private RadioDetailActivity open(Intent station) throws Exception {
         // The device's part: the media browser binds to the radio service, and every stream decodes as 30 s of audio.
         RadioPlayerService service = Robolectric.buildService(RadioPlayerService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RadioPlayerService.class), service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops the screens started so far
-        }
-        RadioDetailActivity radio = (RadioDetailActivity) AppRun.launch(new Intent(app, RadioDetailMobActivity.class).putExtra("ItemId", stationId)).get();
+        MePage.dropStartedScreens();
+        RadioDetailActivity radio = (RadioDetailActivity) AppRun.launch(station).get();
         TextView title = radio.findViewById(R.id.radioTitle);
         assertTrue("the station detail is not shown", AppRun.runUntil(() -> title.getText().length() > 0, 15000));
         return radio;
