@@ -133,7 +133,6 @@ import normelix.tv2u.com.karaoke2u.player.SimpleExoPlayerView;
 import normelix.tv2u.com.karaoke2u.services.RadioPlayerService;
 import normelix.tv2u.com.karaoke2u.utils.BusProvider;
 import normelix.tv2u.com.karaoke2u.utils.ConnectionDetector;
-import normelix.tv2u.com.karaoke2u.utils.EpgSingleton;
 import normelix.tv2u.com.karaoke2u.utils.HomeDataRefreshEvent;
 import normelix.tv2u.com.karaoke2u.utils.MyConfiguration;
 import normelix.tv2u.com.karaoke2u.utils.PlayerUtils;
@@ -1597,13 +1596,13 @@ public class PlayerFragment extends Fragment implements PlaybackControlView.Visi
     }
 
     /**
-     * Marks the channel playing in the stored guide; a channel the guide lacks has its own guide
-     * fetched and put at the top.
+     * Marks the channel playing in the guide the player holds; a channel the guide lacks has its
+     * own guide fetched and put at the top.
      */
     private void markPlayingChannel() {
         itemsChannelList = new ArrayList<>();
-        if (EpgSingleton.getInstance().getEpg() != null) {
-            itemsChannelList.addAll(EpgSingleton.getInstance().getEpg());
+        if (nestedEPGFragment != null && nestedEPGFragment.itemsList != null) {
+            itemsChannelList.addAll(nestedEPGFragment.itemsList);
         }
         boolean isFound = false;
         for (Item item : itemsChannelList) {
@@ -1831,8 +1830,8 @@ public class PlayerFragment extends Fragment implements PlaybackControlView.Visi
 
     @Override
     public void onEpgProgramClick(Programs programs, View v, int adapterPosition, int channelPosition) {
-        if (liveList != null && liveList.size() > channelPosition) {
-            normelix.tv2u.com.karaoke2u.models.available_channels.Item channel = liveList.get(channelPosition);
+        if (nestedEPGFragment.itemsList != null && nestedEPGFragment.itemsList.size() > channelPosition) {
+            Item channel = nestedEPGFragment.itemsList.get(channelPosition);
             showCatchUpDialog(channel.getItemID(), channel.getCatchupMode(), channel.getTitle(), channel.getImageURL(),
                     channelPosition, adapterPosition, programs);
         }
@@ -1955,7 +1954,7 @@ public class PlayerFragment extends Fragment implements PlaybackControlView.Visi
      * be played (catch-up mode "1", or "2" when recorded) and a recording deleted; a current one
      * recorded; a future one recorded or reminded of.
      */
-    private void showCatchUpDialog(final String channelID, String catchupMode, String channelName, String logoUrl,
+    private void showCatchUpDialog(final String channelID, final String catchupMode, String channelName, String logoUrl,
                                    final int channelPosition, final int programPosition, final Programs program) {
         final Dialog dialog = new Dialog(mContext);
         View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_epg_status_horizental, null);
@@ -2038,7 +2037,7 @@ public class PlayerFragment extends Fragment implements PlaybackControlView.Visi
                 // Recording a recorded programme again deletes the recording.
                 addProgramRecording(deleteRecordedIv, program, channelPosition, programPosition);
                 deleteRecordedIv.setVisibility(View.GONE);
-                if (liveList.get(channelPosition).getCatchupMode().equalsIgnoreCase("2")) {
+                if (catchupMode.equalsIgnoreCase("2")) {
                     playButton.setVisibility(View.GONE);
                 }
             }

@@ -44,7 +44,10 @@ import normelix.tv2u.com.karaoke2u.player.SimpleExoPlayerView;
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerTest {
 
-    /** Screens left resumed; paused at the end, as the app's event bus takes each screen once. */
+    /**
+     * Screens left resumed; paused at the end, as the app's event bus takes each screen once, and
+     * given the time for their session ends to reach the server before the next test counts sessions.
+     */
     private final List<ActivityController<? extends Activity>> resumed = new ArrayList<>();
 
     @After
@@ -52,6 +55,7 @@ public class LivePlayerTest {
         for (ActivityController<? extends Activity> screen : resumed) {
             screen.pause();
         }
+        AppRun.runUntil(() -> false, 500);
     }
 
     @Test
@@ -115,6 +119,23 @@ public class LivePlayerTest {
         record.performClick();
         assertTrue("the recording was not deleted", AppRun.runUntil(() -> guideProgramme(screen, next) != null
                 && guideProgramme(screen, next).findViewById(R.id.program_record_iv).getVisibility() == View.GONE, 10000));
+    }
+
+    @Test
+    public void aChannelPickedByItsIconInTheGuidePlaysAndTheGuideKeepsItsRowsAndTheirChannels() throws Exception {
+        BackendServer server = AppRun.backend();
+        Activity screen = watchFirstChannel("ivy@example.com").get();
+        int next = openGuideAtNextProgramme(screen);
+        NestedEPGFragment nested = (NestedEPGFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.epg_channel_placeholder);
+        int rows = nested.itemsList.size();
+
+        AppRun.row(screen.findViewById(R.id.vertical_header_rv), 2).performClick();
+        assertTrue("the picked channel does not play", AppRun.runUntil(() -> playerOf(screen).getCurrentMediaItem() != null
+                && ("http://127.0.0.1:" + server.port() + "/media/live/103/index.m3u8").equals(playerOf(screen).getCurrentMediaItem().playbackProperties.uri.toString()), 10000));
+        openGuideAtNextProgramme(screen);
+        assertEquals(rows, nested.itemsList.size());
+        guideProgramme(screen, next).performClick();
+        assertEquals(nested.itemsList.get(0).getTitle(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.channel_value)).getText().toString());
     }
 
     @Test
