@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -24,6 +26,7 @@ public class DownloadTrackerService extends DownloadService {
     private static final int FOREGROUND_NOTIFICATION_ID = 1;
     private static final int JOB_ID = 1;
     private static PendingIntent pendingIntent;
+    private static NotificationCompat.Action[] actions;
 
     public DownloadTrackerService() {
         super(
@@ -62,7 +65,8 @@ public class DownloadTrackerService extends DownloadService {
         PendingIntent pendingResetIntent = PendingIntent.getBroadcast(MyApp.getInstance(), DownloadNotificationReceiver.REQUEST_CODE_NOTIFICATION, intentApply, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        // The served DownloadNotificationHelper takes no action intents, so these three are not handed to it.
+        actions = new NotificationCompat.Action[]{new NotificationCompat.Action(0, "Pause", pendingCloseIntent),
+                new NotificationCompat.Action(0, "Resume", pendingSwitchIntent), new NotificationCompat.Action(0, "Cancel", pendingResetIntent)};
 
         return downloadManager;
     }
@@ -78,9 +82,13 @@ public class DownloadTrackerService extends DownloadService {
     protected Notification getForegroundNotification(List<Download> downloads) {
 
 
-        return ((MyApp) getApplication())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, ((MyApp) getApplication())
                 .getDownloadNotificationHelper()
-                .buildProgressNotification(this, R.drawable.download_normal, pendingIntent, null, downloads);
+                .buildProgressNotification(this, R.drawable.download_normal, pendingIntent, null, downloads));
+        for (NotificationCompat.Action action : actions) {
+            builder.addAction(action);
+        }
+        return builder.build();
 
 
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import normelix.tv2u.com.karaoke2u.AppRun;
@@ -84,5 +86,11 @@ public class DownloadActivityTest {
         assertNull(tracker.getDownloadRequest(uri));
         assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE, 5000));
         assertFalse(downloading.getVisibility() == View.VISIBLE);
+
+        // The service's notification, shown while the download was removed, holds its actions for DownloadNotificationReceiver.
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("Pause Resume Cancel", shown.actions[0].title + " " + shown.actions[1].title + " " + shown.actions[2].title);
+        shown.actions[2].actionIntent.send();
+        assertTrue(AppRun.runUntil(() -> "cancel".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 }
