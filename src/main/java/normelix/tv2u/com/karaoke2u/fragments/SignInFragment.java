@@ -1506,8 +1506,9 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Go
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                SmartfrenSigninSignupDialog signinSignupDialog = (SmartfrenSigninSignupDialog) getParentFragment();
-                signinSignupDialog.viewPager.setCurrentItem(0);
+                if (getParentFragment() instanceof SmartfrenSigninSignupDialog) {
+                    ((SmartfrenSigninSignupDialog) getParentFragment()).viewPager.setCurrentItem(0);
+                }
             }
         });
         btn_Resend.setOnClickListener(new View.OnClickListener() {

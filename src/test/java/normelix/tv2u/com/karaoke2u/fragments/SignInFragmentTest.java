@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.CheckBox;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
@@ -48,5 +52,18 @@ public class SignInFragmentTest {
 
         assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("not correct"), 10000));
         assertFalse(Utility.isUserLogin(screen));
+    }
+
+    @Test
+    public void theEmailNotVerifiedDialogClosesOnCancelOnTheSignInScreen() throws Exception {
+        AppRun.startApp();
+        FragmentActivity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
+        SignInFragment signIn = (SignInFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SignInFragment).findFirst().get();
+        // No account of the backend replacement is unverified: the dialog the server's "user_email_verification_failure" opens.
+        signIn.dialogSignInVerificiationError();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.bt_continue).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
