@@ -203,7 +203,7 @@ final class CommerceRoutes {
         out.add(J.o("ID", String.valueOf(s.id), "PackageID", s.packageId, "PackageTitle", title, "Title", title,
                 "PackagePrice", price, "Price", price, "Currency", currency, "PackageDuration", "1",
                 "PackageDurationType", "month", "DurationType", "month", "StartDate", date(s.start),
-                "ValidUntil", date(s.validUntil), "ExpiringAt", date(s.validUntil), "SubscribedAt", s.start,
+                "ValidUntil", String.valueOf(s.validUntil), "ExpiringAt", date(s.validUntil), "SubscribedAt", s.start,
                 "AutoRenewal", s.autoRenewal, "Status", "1", "Type", "subscription", "IsBillingCycle", "0",
                 "BillingCycle", "1", "ContractPeriod", "1", "ChannelsCount", String.valueOf(r.catalog.byKind("Channel").size()),
                 "ItemID", s.packageId, "ImageURL", Views.image(r, "pk" + s.packageId)));

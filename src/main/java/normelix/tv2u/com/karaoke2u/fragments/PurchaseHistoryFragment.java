@@ -188,11 +188,17 @@ public class PurchaseHistoryFragment extends Fragment {
         package_detail_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the package screen only when the loaded model has an active-package list;
-                // this needs model to be loaded, and the refresh event sets it to null while a
-                // reload is pending.
-                if (model.getData().getActivePackage() != null) {
+                // Opens the package screen of the first active package, the one shown inline, when
+                // there is one; this needs model to be loaded, and the refresh event sets it to null
+                // while a reload is pending.
+                if (model.getData().getActivePackage() != null && model.getData().getActivePackage().size() > 0) {
+                    ActivePackage activePackage = model.getData().getActivePackage().get(0);
                     Bundle bundle = new Bundle();
+                    bundle.putString("title", activePackage.getPackageTitle());
+                    bundle.putString("price", activePackage.getCurrency() + " " + activePackage.getPackagePrice());
+                    bundle.putString("expiryat", activePackage.getValidUntil());
+                    bundle.putString("durationtype", activePackage.getPackageDurationType());
+                    bundle.putString("itemID", activePackage.getPackageID());
                     // Phone-only builds, which are locked to portrait, open the mobile package
                     // screen; other builds open the tablet one.
                     if (getResources().getBoolean(R.bool.portrait_only)) {

@@ -23,7 +23,7 @@ import normelix.tv2u.com.karaoke2u.child_activities.PurchaseHistoryWebMobActivit
 public class PurchaseHistoryWebActivityTest {
 
     @Test
-    public void aSubscriberSeesTheActivePackageWithAutoRenewalAndAnUnsubscribedUserNone() throws Exception {
+    public void aSubscriberSeesTheActivePackageWithAutoRenewalAndItsDetailsAndAnUnsubscribedUserNone() throws Exception {
         BackendServer server = AppRun.backend();
         AppRun.signIn("history@example.com", "secret1");
 
@@ -37,5 +37,11 @@ public class PurchaseHistoryWebActivityTest {
         TextView title = mine.findViewById(R.id.package_title_tv);
         assertTrue("the active package was not shown", AppRun.runUntil(() -> "Premium".contentEquals(title.getText()), 15000));
         assertTrue(((TextView) mine.findViewById(R.id.auto_renew_text)).getText().toString().endsWith("On"));
+
+        MePage.dropStartedScreens();
+        mine.findViewById(R.id.package_detail_rl).performClick();
+        Activity details = AppRun.launch(AppRun.nextStartedActivity(3000)).get();
+        assertEquals("Premium", ((TextView) details.findViewById(R.id.pp_heading_tv)).getText().toString());
+        assertEquals("Month", ((TextView) details.findViewById(R.id.duration_type)).getText().toString());
     }
 }
