@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
@@ -81,5 +83,11 @@ public class DownloadActivityTest {
         assertNull(tracker.getDownloadRequest(uri));
         assertTrue(AppRun.runUntil(() -> screen.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE, 5000));
         assertFalse(downloading.getVisibility() == View.VISIBLE);
+
+        // The service's notification, shown while the download was removed, holds its actions for DownloadNotificationReceiver.
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("Pause Resume Cancel", shown.actions[0].title + " " + shown.actions[1].title + " " + shown.actions[2].title);
+        shown.actions[2].actionIntent.send();
+        assertTrue(AppRun.runUntil(() -> "cancel".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 }

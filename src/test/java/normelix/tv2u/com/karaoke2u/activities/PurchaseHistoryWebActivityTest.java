@@ -31,7 +31,7 @@ import normelix.tv2u.com.karaoke2u.child_activities.PurchaseHistoryWebMobActivit
 public class PurchaseHistoryWebActivityTest {
 
     @Test
-    public void aSubscriberSeesTheActivePackageWithAutoRenewalAndAnUnsubscribedUserNone() throws Exception {
+    public void aSubscriberSeesTheActivePackageWithAutoRenewalAndItsDetailsAndAnUnsubscribedUserNone() throws Exception {
         BackendServer server = AppRun.backend();
         AppRun.signIn("history@example.com", "secret1");
 
@@ -55,5 +55,11 @@ public class PurchaseHistoryWebActivityTest {
         Activity pages = Robolectric.buildActivity(PurchaseHistoryWebMobActivity.class).setup().get();
         String expiry = "Expiry  " + new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
         assertTrue("the package's expiry is not shown", AppRun.runUntil(() -> MePage.shows(pages, expiry), 15000));
+
+        MePage.dropStartedScreens();
+        mine.findViewById(R.id.package_detail_rl).performClick();
+        Activity details = AppRun.launch(AppRun.nextStartedActivity(3000)).get();
+        assertEquals("Premium", ((TextView) details.findViewById(R.id.pp_heading_tv)).getText().toString());
+        assertEquals("Month", ((TextView) details.findViewById(R.id.duration_type)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package normelix.tv2u.com.karaoke2u.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,9 +54,13 @@ public class SignInFragmentTest {
         AppRun.startApp();
         Activity screen = signInOnTheScreen("pending@example.com", "demo123"); // a seeded account whose e-mail is not verified
         assertTrue("no verification dialog", AppRun.runUntil(() -> verificationDialog() != null, 10000));
-        Dialog verify = verificationDialog();
+        verificationDialog().findViewById(R.id.bt_continue).performClick(); // Cancel
+        assertNull(verificationDialog());
         assertFalse(Utility.isUserLogin(screen));
 
+        screen.findViewById(R.id.signInBtn).performClick();
+        assertTrue(AppRun.runUntil(() -> verificationDialog() != null, 10000));
+        Dialog verify = verificationDialog();
         verify.findViewById(R.id.btn_Resend).performClick();
         assertTrue(AppRun.runUntil(() -> !verify.isShowing(), 10000));
         screen.findViewById(R.id.signInBtn).performClick();
