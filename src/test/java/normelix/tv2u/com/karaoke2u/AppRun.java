@@ -25,12 +25,17 @@ import normelix.tv2u.com.karaoke2u.networking.RestClient;
 public final class AppRun {
 
     private static BackendServer server;
+    private static android.app.Application started;
 
     private AppRun() {
     }
 
-    /** Starts the backend replacement once per class loader and points the app at it. */
+    /**
+     * Starts the backend replacement once per class loader and points the app at it; creates the
+     * manifest's content providers once per application (Firebase's and Facebook's start-ups).
+     */
     public static synchronized BackendServer backend() throws IOException {
+        startProviders();
         if (server == null) {
             // Retrofit posts answers to the main looper only on "Dalvik", as on a device.
             String vm = System.getProperty("java.vm.name");
@@ -47,6 +52,31 @@ public final class AppRun {
         RestClient.BASE_URL = server.apiBaseUrl();
         RestClient.WEB_BASE_URL = server.webBaseUrl();
         return server;
+    }
+
+    /**
+     * Creates the manifest's content providers, the highest initOrder first, as a device does at a
+     * process start and Robolectric does not.
+     */
+    private static void startProviders() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (app == started) {
+            return;
+        }
+        started = app;
+        try {
+            // A new process holds no FileProvider paths of an earlier one's directories.
+            java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            java.util.Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (android.content.pm.ProviderInfo provider : providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper, delayed tasks included, until done holds; false when time runs out. */
@@ -140,38 +170,5 @@ public final class AppRun {
         http.setDoOutput(true);
         http.getOutputStream().write(body.toString().getBytes("UTF-8"));
         return new String(http.getInputStream().readAllBytes(), "UTF-8");
-    }
-    /**
-     * Stand-in for the Facebook SDK's own start-up: in a built APK its FacebookInitProvider, merged in from the
-     * SDK's manifest, initialises it with the app id; the test manifest has neither, and screens read
-     * FacebookSdk.getApplicationContext().
-     */
-    public static void facebookSdk() {
-        if (!com.facebook.FacebookSdk.isInitialized()) {
-            com.facebook.FacebookSdk.setApplicationId("0");
-            com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
-        }
-    }
-
-    /**
-     * Stand-in for Firebase's start-up in a built APK: the manifest merger lists the SDK's
-     * component registrars on ComponentDiscoveryService and FirebaseInitProvider initialises the
-     * default app; the test manifest has neither. HomeActivity asks FirebaseInstanceId for a token.
-     */
-    public static void firebase() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        if (!com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
-            return;
-        }
-        android.content.pm.ServiceInfo discovery = new android.content.pm.ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-        discovery.metaData = new android.os.Bundle();
-        for (String registrar : new String[]{"com.google.firebase.iid.Registrar", "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
-        }
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-        com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:0:android:0").setApiKey("A" + "0".repeat(38)).setProjectId("tv2u").build());
     }
 }

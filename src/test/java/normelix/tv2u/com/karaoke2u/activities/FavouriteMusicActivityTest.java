@@ -30,7 +30,6 @@ public class FavouriteMusicActivityTest {
     @Test
     public void likedSongsAreListedRemovedOneByOneAndCleared() throws Exception {
         AppRun.signIn("fay@example.com", "secret1");
-        AppRun.facebookSdk();
         like("701");
         like("702");
         like("705");
@@ -50,7 +49,6 @@ public class FavouriteMusicActivityTest {
     @Test
     public void theAlbumHeartLikesTheAlbum() throws Exception {
         AppRun.signIn("ali@example.com", "secret1");
-        AppRun.facebookSdk();
         FavouriteMusicActivity album = (FavouriteMusicActivity) AppRun.launch(new Intent(app, FavouriteMusicMobActivity.class)
                 .putExtra("type", "album").putExtra("albumId", "601")).get();
         ImageView heart = album.findViewById(R.id.imgFAvouite);

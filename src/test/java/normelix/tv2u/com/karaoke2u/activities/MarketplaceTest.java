@@ -38,7 +38,7 @@ public class MarketplaceTest {
     @Test
     public void aPartnerOpensInItsAppOnTheStoreOrOnTheWeb() throws Exception {
         AppRun.startApp();
-        ActivityController<? extends Activity> homeScreen = PreferredGenresTest.openHome(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<? extends Activity> homeScreen = AppRun.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         home = (FragmentActivity) homeScreen.get();
         try {
             assertTrue("Home showed no More tab", AppRun.runUntil(() -> moreTab() != null, 15000));

@@ -29,7 +29,6 @@ public class MyMusicActivityTest {
     @Test
     public void aPlaylistIsCreatedGetsASongIsRenamedAndDeleted() throws Exception {
         AppRun.signIn("max@example.com", "secret1");
-        AppRun.facebookSdk();
         MyMusicActivity myMusic = (MyMusicActivity) AppRun.launch(new Intent(app, MyMusicMobActivity.class)).get();
         RecyclerView lists = myMusic.findViewById(R.id.recyclerView);
         assertTrue(AppRun.runUntil(() -> count(lists) == 0, 15000));

@@ -36,7 +36,6 @@ public class PlayerScreenTest {
     @Test
     public void aTappedSongPlaysInTheMiniPlayerOpensTheFullPlayerAndMovesOnToTheNextSong() throws Exception {
         AppRun.signIn("pia@example.com", "secret1");
-        AppRun.facebookSdk();
         // As in a new process: the app-wide player and the Facebook SDK hold this run's application, not an earlier test's.
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", app);
         ReflectionHelpers.setStaticField(PlayerScreen.class, "playerScreen", null);

@@ -64,7 +64,7 @@ public class PreferredGenresTest {
         }
         assertEquals(HomeMobActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("user_from_sign_up", false));
-        ActivityController<? extends Activity> homeScreen = openHome(home);
+        ActivityController<? extends Activity> homeScreen = AppRun.launch(home);
         try {
             Dialog dialog = null;
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -93,13 +93,6 @@ public class PreferredGenresTest {
         // the Settings row is only for Smartfren (operator) users
         Activity settings = AppRun.launch(MePage.tap(R.string.settings)).get();
         assertEquals(View.GONE, settings.findViewById(R.id.pref_genre_row).getVisibility());
-    }
-
-    /** Opens Home with the stand-ins for the SDKs it starts (Firebase, Facebook). */
-    static ActivityController<? extends Activity> openHome(Intent intent) throws Exception {
-        AppRun.firebase();
-        AppRun.facebookSdk();
-        return AppRun.launch(intent);
     }
 
     /** Lets Home's answers come in, then closes it so that nothing of it (Otto registrations, calls) reaches the next test. */

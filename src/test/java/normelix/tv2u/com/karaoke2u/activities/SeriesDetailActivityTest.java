@@ -36,7 +36,6 @@ public class SeriesDetailActivityTest {
     public void anotherSeasonListsItsEpisodesAndATapHandsTheEpisodeToThePlayer() throws Exception {
         AppRun.signIn("sam@example.com", "secret1");
         // the grid's mini player reads FacebookSdk.getApplicationContext(); as in a new process, it is this run's application
-        AppRun.facebookSdk();
         ReflectionHelpers.setStaticField(FacebookSdk.class, "applicationContext", RuntimeEnvironment.getApplication());
         // the Series tab's "All series" grid (see all) -> the Harbour Lights tile
         MePage.dropStartedScreens();

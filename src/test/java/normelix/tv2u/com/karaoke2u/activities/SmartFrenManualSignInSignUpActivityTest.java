@@ -125,7 +125,6 @@ public class SmartFrenManualSignInSignUpActivityTest {
     /** Starts the app, then the manual screen (location already allowed); returns its sign-in/sign-up dialog. */
     private static SmartfrenSigninSignupDialog open() throws Exception {
         AppRun.startApp();
-        AppRun.facebookSdk();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drops the screens started so far

@@ -56,8 +56,6 @@ public class HomeFragmentTest {
 
     private static RecyclerView openHome() throws Exception {
         AppRun.signIn("home@example.com", "secret1");
-        AppRun.firebase();
-        AppRun.facebookSdk();
         homeScreen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
         FragmentActivity activity = (FragmentActivity) homeScreen.get();
         assertTrue("the home rows did not come", AppRun.runUntil(() -> {

@@ -48,10 +48,14 @@ public class LivePlayerTest {
     private final List<ActivityController<? extends Activity>> resumed = new ArrayList<>();
 
     @After
-    public void pauseScreens() {
+    public void pauseScreens() throws Exception {
+        BackendServer server = AppRun.backend();
+        int open = server.openPlaybacks().size();
         for (ActivityController<? extends Activity> screen : resumed) {
             screen.pause();
         }
+        // a session's end, sent on pause, reaches the server before the next test counts the open ones
+        AppRun.runUntil(() -> server.openPlaybacks().size() < open, 5000);
     }
 
     @Test
@@ -155,8 +159,6 @@ public class LivePlayerTest {
     /** Signs in, opens Home's Channels tab, taps the channel at tile of its first row; returns the screen started. */
     private Intent tapChannel(String email, int tile) throws Exception {
         AppRun.signIn(email, "secret1");
-        AppRun.firebase();
-        AppRun.facebookSdk();
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
         resumed.add(homeScreen);
         HomeActivity home = homeScreen.get();

@@ -63,8 +63,6 @@ public class MoviesFragmentTest {
     @Test
     public void movieRowsOpenATileAndTheFilterChoiceIsSavedAndReQueried() throws Exception {
         AppRun.signIn("vod@example.com", "secret1");
-        AppRun.firebase();
-        AppRun.facebookSdk();
         homeScreen = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
         HomeActivity home = (HomeActivity) homeScreen.get();
         assertTrue(AppRun.runUntil(() -> home.tabFragment != null && home.tabFragment.getView() != null, 10000));

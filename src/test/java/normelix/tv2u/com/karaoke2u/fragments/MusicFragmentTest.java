@@ -31,7 +31,6 @@ public class MusicFragmentTest {
     @Test
     public void musicTabLeadsThroughGenresToAnAlbumsSongs() throws Exception {
         AppRun.signIn("mia@example.com", "secret1");
-        AppRun.facebookSdk();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MusicFragment music = new MusicFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, music).commitNow();
