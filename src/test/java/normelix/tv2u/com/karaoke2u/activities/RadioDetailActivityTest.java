@@ -51,8 +51,6 @@ public class RadioDetailActivityTest {
     public void aStationTappedOnTheRadioTabShowsItsDetailAndPlaysThroughTheRadioService() throws Exception {
         AppRun.signIn("ray@example.com", "secret1");
         AppRun.backend().markSubscribed("ray@example.com");
-        AppRun.firebase();
-        AppRun.facebookSdk();
         ActivityController<? extends Activity> homeScreen = AppRun.launch(new Intent(app, HomeMobActivity.class));
         HomeActivity home = (HomeActivity) homeScreen.get();
         assertTrue(AppRun.runUntil(() -> home.tabFragment != null && home.tabFragment.getView() != null, 10000));

@@ -80,7 +80,7 @@ public class SmartFrenManualSignInSignUpActivityTest {
         assertTrue(home.getBooleanExtra("user_from_sign_up", false));
         assertTrue(Utility.isUserLogin(RuntimeEnvironment.getApplication()));
         assertTrue(Utility.isSmartFrenUser());
-        ActivityController<? extends Activity> homeScreen = PreferredGenresTest.openHome(home);
+        ActivityController<? extends Activity> homeScreen = AppRun.launch(home);
         try {
             assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.genres_recycler) != null));
         } finally {
@@ -158,7 +158,6 @@ public class SmartFrenManualSignInSignUpActivityTest {
 
     /** Starts the app from the launcher with a detected number; returns the auto-detect screen's greeting. */
     private static Dialog autoDetect() throws Exception {
-        AppRun.facebookSdk();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("backend.detectedNumber", "6281299990000");
         Intent autoDetect = AppRun.launcher();
