@@ -8,17 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,8 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
-import normelix.tv2u.com.karaoke2u.child_activities.SignInSignUpMobActivity;
-import normelix.tv2u.com.karaoke2u.fragments.SignUpFragment;
+import normelix.tv2u.com.karaoke2u.fragments.SignUpFragmentTest;
 
 /** Job 13: preferred genres, asked for on Home right after a sign-up; the Settings row is for operator (Smartfren) users only. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,21 +35,7 @@ public class PreferredGenresTest {
         // with the seed's guest browsing an e-mail sign-up goes back to the screen that asked for it.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("withoutlogin_browsing", false).apply();
         MePage.dropStartedScreens();
-        Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
-        screen.findViewById(R.id.createaccount).performClick();
-        AppRun.runUntil(() -> true, 100);
-        View form = null;
-        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignUpFragment) {
-                form = f.getView();
-            }
-        }
-        ((EditText) form.findViewById(R.id.sign_up_name)).setText("Gina Genre");
-        ((EditText) form.findViewById(R.id.sign_up_email)).setText("genres@example.com");
-        ((EditText) form.findViewById(R.id.sign_up_password)).setText("secret1");
-        ((EditText) form.findViewById(R.id.sign_up_confirm_password)).setText("secret1");
-        ((CheckBox) form.findViewById(R.id.checkBox)).setChecked(true);
-        form.findViewById(R.id.sign_up_rl).performClick();
+        SignUpFragmentTest.signUp("genres@example.com");
 
         Intent home = AppRun.nextStartedActivity(15000);
         while (home.getComponent() == null) {

@@ -48,7 +48,7 @@ public class SignUpFragmentTest {
     }
 
     /** Opens sign-in, taps "Create my account" and sends the sign-up form. */
-    private static Activity signUp(String email) {
+    public static Activity signUp(String email) {
         Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
         screen.findViewById(R.id.createaccount).performClick();
         AppRun.runUntil(() -> true, 100);
