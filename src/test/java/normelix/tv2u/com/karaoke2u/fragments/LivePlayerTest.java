@@ -58,7 +58,7 @@ public class LivePlayerTest {
             screen.pause();
         }
         // a session's end, sent on pause, reaches the server before the next test counts the open ones
-        AppRun.runUntil(() -> server.openPlaybacks().size() < open, 5000);
+        AppRun.runUntil(() -> open == 0 || server.openPlaybacks().size() < open, 5000);
     }
 
     @Test
