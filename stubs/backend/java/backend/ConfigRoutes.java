@@ -54,6 +54,11 @@ final class ConfigRoutes {
         data.put("GeoBlock", geoBlock(r));
         data.put("Translations", r.catalog.translations(lang));
         data.put("ImageDefaultCDN", r.url("media/img/"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> contentTypes = (List<Map<String, Object>>) ((Map<String, Object>) data.get("ThirdpartyMarketplace")).get("contenttype");
+        for (Map<String, Object> type : contentTypes) {
+            type.put("ImageUrl", r.url("media/img/" + type.get("Name") + ".png"));
+        }
         data.put("Configurations", J.l(J.o("Key", "content", "Value",
                 J.o("content_url", r.url("media/"), "content_directory", "content/"))));
         List<Object> systemLanguages = new ArrayList<>();

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.models.my_recordings.Section;
@@ -150,10 +151,7 @@ public class MyRecordingRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     // each tick to the thread that made it, the main thread during a bind.
                     bannerRowHolder.timer2.scheduleAtFixedRate(bannerRowHolder.testing, 0, 1000);
 
-                    // The "mm" pattern only formats the minute field of the date, so a 90-minute
-                    // show shows "30 mins", and time zones with a non-whole-hour offset shift the
-                    // value.
-                    String timeInMinutes = new SimpleDateFormat("mm").format(new Date(durraion));
+                    String timeInMinutes = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(durraion));
                     String dateOfStartTime = new SimpleDateFormat("MM/dd/yyyy").format(new Date(startTime));
                     bannerRowHolder.scheduledTv.setText(dateOfStartTime);
                     bannerRowHolder.durationTv.setText(timeInMinutes + " mins");
@@ -176,7 +174,7 @@ public class MyRecordingRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     long endTime = Long.parseLong(dataList.get(1).getItems().get(position).getEndTime());
                     long expiryTime = Long.parseLong(dataList.get(1).getItems().get(position).getExpiryTime());
                     long durraion = endTime - startTime;
-                    String timeInMinutes = new SimpleDateFormat("mm").format(new Date(durraion));
+                    String timeInMinutes = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(durraion));
                     String dateOfStartTime = new SimpleDateFormat("MM/dd/yyyy").format(new Date(startTime));
                     String dateOfExpiryTime = new SimpleDateFormat("MM/dd/yyyy").format(new Date(expiryTime));
                     recordedHolder.scheduledTv.setText("Expire On: " + dateOfExpiryTime);

@@ -811,14 +811,13 @@ public class TabFragment extends FragmentManagePermission implements TabSelected
     }
 
     /**
-     * A content type selects the page at index 2, which is the third label in tabLabels, then
-     * after 300 ms hands the choice to the movies and series page, giving it time to be created. A
-     * null choice opens the partner app menu instead.
+     * A content type selects the "vod" page, then after 300 ms hands the choice to the movies and
+     * series page, giving it time to be created. A null choice opens the partner app menu instead.
      */
     @Override
     public void onClickMenuItemContentType(final contentType bottomData) {
         if (bottomData != null) {
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(tabLabels.indexOf("vod"));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -15,9 +15,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,32 +31,58 @@ import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.bottomsheet.BottomGridMenu;
 import normelix.tv2u.com.karaoke2u.bottomsheet.BottomGridMenuList;
+import normelix.tv2u.com.karaoke2u.fragments.MoviesSeriesFragment;
+import normelix.tv2u.com.karaoke2u.fragments.TabFragment;
 
-/** Job 49 (Home ▸ TabFragment): the "More" tab's marketplace opens a partner app, its store page or its web page. */
+/** Job 49 (Home ▸ TabFragment): the "More" tab's content types open the films page, and its marketplace a partner app, its store page or its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketplaceTest {
 
+    private ActivityController<? extends Activity> homeScreen;
     private FragmentActivity home;
 
-    @Test
-    public void aPartnerOpensInItsAppOnTheStoreOrOnTheWeb() throws Exception {
+    @Before
+    public void openHome() throws Exception {
         AppRun.startApp();
-        ActivityController<? extends Activity> homeScreen = AppRun.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        homeScreen = AppRun.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         home = (FragmentActivity) homeScreen.get();
-        try {
-            assertTrue("Home showed no More tab", AppRun.runUntil(() -> moreTab() != null, 15000));
-            ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-            shadowOf(home.getPackageManager()).addActivityIfNotPresent(whatsApp);
-            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(home.getPackageManager()).addIntentFilterForActivity(whatsApp, launcher);
+        assertTrue("Home showed no More tab", AppRun.runUntil(() -> moreTab() != null, 15000));
+    }
 
-            assertEquals("https://trueid.id/", openPartner("TrueID - Content Service").getDataString());
-            assertEquals("market://details?id=in.startv.hotstar", openPartner("Disney+ Hotstar").getDataString());
-            assertEquals(whatsApp, openPartner("WhatsApp").getComponent());
-        } finally {
-            PreferredGenresTest.closeHome(homeScreen);
-        }
+    @After
+    public void closeHome() {
+        PreferredGenresTest.closeHome(homeScreen);
+    }
+
+    @Test
+    public void aPartnerOpensInItsAppOnTheStoreOrOnTheWeb() {
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(whatsApp, launcher);
+
+        assertEquals("https://trueid.id/", openPartner("TrueID - Content Service").getDataString());
+        assertEquals("market://details?id=in.startv.hotstar", openPartner("Disney+ Hotstar").getDataString());
+        assertEquals(whatsApp, openPartner("WhatsApp").getComponent());
+    }
+
+    @Test
+    public void aContentTypeOpensTheFilmsPageWithItSelected() {
+        moreTab().performClick();
+        RecyclerView types = sheet(BottomGridMenuList.class);
+        assertEquals("movies1", ((TextView) AppRun.row(types, 0).findViewById(R.id.menu_item_name)).getText().toString());
+        AppRun.row(types, 0).performClick();
+        TabFragment tabs = ((HomeActivity) home).tabFragment;
+        assertEquals(tabs.tabLabels.indexOf("vod"), tabs.viewPager.getCurrentItem());
+        assertTrue("the films page did not select the content type", AppRun.runUntil(() -> {
+            for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+                if (page instanceof MoviesSeriesFragment && page.getView() != null) {
+                    return ((ViewPager) page.getView().findViewById(R.id.viewpager)).getCurrentItem() == 2;
+                }
+            }
+            return false;
+        }, 5000));
     }
 
     /** Taps More, the marketplace entry and the partner named name; returns the intent the app started. */
