@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -135,6 +136,16 @@ public final class BackendServer {
             }
             store.subscribe(u, "2");
             store.notify(u.id, "subscription_activated", "Subscription active", "Your Premium package is active.", "2");
+        }
+    }
+
+    /** Test hook: turns the configuration's Facebook and Google sign-in (SocialSigninSettings, off in the seed) on or off. */
+    public void socialSignin(boolean enable) {
+        synchronized (store) {
+            JsonObject social = catalog.seed.getAsJsonObject("config").getAsJsonObject("SocialSigninSettings");
+            for (String service : new String[]{"Facebook", "Google"}) {
+                social.getAsJsonObject(service).addProperty("Enable", J.flag(enable));
+            }
         }
     }
 

@@ -2,16 +2,19 @@ package normelix.tv2u.com.karaoke2u.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.CheckBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.activities.MePage;
 import normelix.tv2u.com.karaoke2u.child_activities.SignInSignUpMobActivity;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
@@ -65,6 +69,31 @@ public class SignInFragmentTest {
         assertTrue(AppRun.runUntil(() -> !verify.isShowing(), 10000));
         screen.findViewById(R.id.signInBtn).performClick();
         assertTrue(AppRun.runUntil(() -> Utility.isUserLogin(screen), 10000));
+    }
+
+    @After
+    public void socialSigninOff() throws Exception {
+        AppRun.backend().socialSignin(false);
+    }
+
+    @Test
+    public void facebookAndGoogleButtonsStartTheirSdksSignInScreens() throws Exception {
+        AppRun.backend().socialSignin(true);
+        AppRun.startApp();
+        MePage.dropStartedScreens();
+        Activity screen = Robolectric.buildActivity(SignInSignUpMobActivity.class).setup().get();
+        assertTrue(screen.findViewById(R.id.layout_fb).isShown());
+        assertTrue(screen.findViewById(R.id.rl_gmail).isShown());
+
+        screen.findViewById(R.id.fb).performClick();
+        Intent facebook = AppRun.nextStartedActivity(5000);
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        assertNotNull(screen.getPackageManager().resolveActivity(facebook, 0));
+
+        screen.findViewById(R.id.gmail).performClick();
+        Intent google = AppRun.nextStartedActivity(5000);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
+        assertNotNull(screen.getPackageManager().resolveActivity(google, 0));
     }
 
     /** The shown "e-mail not verified" dialog (the device's Play services notice may be shown over it), or null. */
