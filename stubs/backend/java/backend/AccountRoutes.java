@@ -80,14 +80,17 @@ final class AccountRoutes {
         if (!r.f("LanguageCode").isEmpty() && r.catalog.hasLanguage(r.f("LanguageCode")) && u.lang.isEmpty()) {
             u.lang = r.f("LanguageCode");
         }
+        List<Object> subscriptions = new ArrayList<>();
+        for (Store.Subscription sub : r.store.active(u)) {
+            subscriptions.add(J.o("PackageID", sub.packageId, "ValidUntil", String.valueOf(sub.validUntil)));
+        }
         Map<String, Object> data = J.o(
                 "LoginSessionID", String.valueOf(s.id),
                 "UserID", u.id,
                 "Subscribe", r.subscribed(),
                 "ShowDeviceManager", 0,
                 "SessionInformation", Views.sessionInfo(r, s, u),
-                "Subscription", r.subscribed() ? J.l(J.o("PackageID", u.subscription.packageId,
-                        "ValidUntil", String.valueOf(u.subscription.validUntil))) : new ArrayList<>());
+                "Subscription", subscriptions);
         System.out.println("[backend] user " + u.id + " signed in, LoginSessionID " + s.id);
         return J.ok(type, message, data);
     }

@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -125,16 +126,20 @@ public final class BackendServer {
 
     /**
      * Test hook, and the only way anyone becomes subscribed (billing routes never do): gives the
-     * user, found by numeric user ID or by e-mail, a month of the premium package.
+     * user, found by numeric user ID or by e-mail, a month of the seed's package packageId.
      */
-    public void markSubscribed(String userIdOrEmail) {
+    public void markSubscribed(String userIdOrEmail, String packageId) {
         synchronized (store) {
             Store.User u = J.isNumeric(userIdOrEmail) ? store.users.get(Long.parseLong(userIdOrEmail)) : store.byEmail(userIdOrEmail);
             if (u == null) {
                 throw new IllegalArgumentException("no such user: " + userIdOrEmail);
             }
-            store.subscribe(u, "2");
-            store.notify(u.id, "subscription_activated", "Subscription active", "Your Premium package is active.", "2");
+            JsonObject p = CommerceRoutes.seedPackage(catalog, packageId);
+            if (p == null) {
+                throw new IllegalArgumentException("no such package: " + packageId);
+            }
+            store.subscribe(u, packageId);
+            store.notify(u.id, "subscription_activated", "Subscription active", "Your " + Catalog.str(p, "Title") + " package is active.", packageId);
         }
     }
 

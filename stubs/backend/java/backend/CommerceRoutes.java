@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Packages and gateways are listed from the seed, and a user's own subscription is shown. Every
+ * Packages and gateways are listed from the seed, and a user's own subscriptions are shown. Every
  * route that would take money answers unpaid: checkout, card, PayPal, Braintree, telco, Google
  * Play, TVOD and trial purchases never make anyone subscribed (only BackendServer.markSubscribed).
  */
@@ -99,7 +99,7 @@ final class CommerceRoutes {
         Map<String, Object> m = (Map<String, Object>) Catalog.plain(p);
         m.remove("Covers");
         String id = Catalog.str(p, "PackageID");
-        boolean mine = r.subscribed() && r.user.subscription.packageId.equals(id);
+        boolean mine = r.user != null && r.store.isSubscribed(r.user, id);
         List<Object> channels = contentOf(r, p, "Channel");
         List<Object> movies = contentOf(r, p, "Movie");
         List<Object> series = contentOf(r, p, "Series");
@@ -137,7 +137,7 @@ final class CommerceRoutes {
     private static int subscribers(Req r, String packageId) {
         int n = 0;
         for (Store.User u : r.store.users.values()) {
-            if (r.store.isSubscribed(u) && u.subscription.packageId.equals(packageId)) {
+            if (r.store.isSubscribed(u, packageId)) {
                 n++;
             }
         }
@@ -173,7 +173,7 @@ final class CommerceRoutes {
         return J.fail("package_not_found", "No such package.");
     }
 
-    // ---- the user's own subscription ----
+    // ---- the user's own subscriptions ----
 
     static String date(long t) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -181,8 +181,8 @@ final class CommerceRoutes {
         return f.format(new Date(t));
     }
 
-    private static JsonObject seedPackage(Req r, String id) {
-        for (JsonElement e : r.catalog.seed.getAsJsonArray("packages")) {
+    static JsonObject seedPackage(Catalog catalog, String id) {
+        for (JsonElement e : catalog.seed.getAsJsonArray("packages")) {
             if (Catalog.str(e.getAsJsonObject(), "PackageID").equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -192,21 +192,22 @@ final class CommerceRoutes {
 
     static List<Object> active(Req r) {
         List<Object> out = new ArrayList<>();
-        if (!r.subscribed()) {
+        if (r.user == null) {
             return out;
         }
-        Store.Subscription s = r.user.subscription;
-        JsonObject p = seedPackage(r, s.packageId);
-        String title = p == null ? s.packageId : Catalog.str(p, "Title");
-        String price = p == null ? "0" : Catalog.str(p, "Price");
-        String currency = p == null ? "" : Catalog.str(p, "PriceCurrencyCode");
-        out.add(J.o("ID", String.valueOf(s.id), "PackageID", s.packageId, "PackageTitle", title, "Title", title,
-                "PackagePrice", price, "Price", price, "Currency", currency, "PackageDuration", "1",
-                "PackageDurationType", "month", "DurationType", "month", "StartDate", date(s.start),
-                "ValidUntil", String.valueOf(s.validUntil), "ExpiringAt", date(s.validUntil), "SubscribedAt", s.start,
-                "AutoRenewal", s.autoRenewal, "Status", "1", "Type", "subscription", "IsBillingCycle", "0",
-                "BillingCycle", "1", "ContractPeriod", "1", "ChannelsCount", String.valueOf(r.catalog.byKind("Channel").size()),
-                "ItemID", s.packageId, "ImageURL", Views.image(r, "pk" + s.packageId)));
+        for (Store.Subscription s : r.store.active(r.user)) {
+            JsonObject p = seedPackage(r.catalog, s.packageId);
+            String title = p == null ? s.packageId : Catalog.str(p, "Title");
+            String price = p == null ? "0" : Catalog.str(p, "Price");
+            String currency = p == null ? "" : Catalog.str(p, "PriceCurrencyCode");
+            out.add(J.o("ID", String.valueOf(s.id), "PackageID", s.packageId, "PackageTitle", title, "Title", title,
+                    "PackagePrice", price, "Price", price, "Currency", currency, "PackageDuration", "1",
+                    "PackageDurationType", "month", "DurationType", "month", "StartDate", date(s.start),
+                    "ValidUntil", String.valueOf(s.validUntil), "ExpiringAt", date(s.validUntil), "SubscribedAt", s.start,
+                    "AutoRenewal", s.autoRenewal, "Status", "1", "Type", "subscription", "IsBillingCycle", "0",
+                    "BillingCycle", "1", "ContractPeriod", "1", "ChannelsCount", String.valueOf(r.catalog.byKind("Channel").size()),
+                    "ItemID", s.packageId, "ImageURL", Views.image(r, "pk" + s.packageId)));
+        }
         return out;
     }
 
@@ -214,15 +215,16 @@ final class CommerceRoutes {
         r.requireUser();
         String filter = r.f("FilterBy").isEmpty() ? "all" : r.f("FilterBy");
         List<Object> purchases = new ArrayList<>();
-        if (r.user.subscription != null && (filter.equalsIgnoreCase("all") || filter.equalsIgnoreCase("subscription"))) {
-            Store.Subscription s = r.user.subscription;
-            JsonObject p = seedPackage(r, s.packageId);
-            purchases.add(J.o("ID", String.valueOf(s.id), "Title", p == null ? s.packageId : Catalog.str(p, "Title"),
-                    "Price", p == null ? "0" : Catalog.str(p, "Price"), "Currency", p == null ? "" : Catalog.str(p, "PriceCurrencyCode"),
-                    "ExpiringAt", date(s.validUntil), "ExpiringAtTimeStamp", s.validUntil, "SubscribedAt", s.start,
-                    "Type", "package", "Status", J.flag(r.store.isSubscribed(r.user)), "ItemID", s.packageId,
-                    "DurationType", "month", "ChannelsCount", r.catalog.byKind("Channel").size(),
-                    "ImageURL", Views.image(r, "pk" + s.packageId), "PaymentGateway", "granted"));
+        if (filter.equalsIgnoreCase("all") || filter.equalsIgnoreCase("subscription")) {
+            for (Store.Subscription s : r.user.subscriptions.values()) {
+                JsonObject p = seedPackage(r.catalog, s.packageId);
+                purchases.add(J.o("ID", String.valueOf(s.id), "Title", p == null ? s.packageId : Catalog.str(p, "Title"),
+                        "Price", p == null ? "0" : Catalog.str(p, "Price"), "Currency", p == null ? "" : Catalog.str(p, "PriceCurrencyCode"),
+                        "ExpiringAt", date(s.validUntil), "ExpiringAtTimeStamp", s.validUntil, "SubscribedAt", s.start,
+                        "Type", "package", "Status", J.flag(r.store.isSubscribed(r.user, s.packageId)), "ItemID", s.packageId,
+                        "DurationType", "month", "ChannelsCount", r.catalog.byKind("Channel").size(),
+                        "ImageURL", Views.image(r, "pk" + s.packageId), "PaymentGateway", "granted"));
+            }
         }
         Map<String, Object> data = Views.subscription(r, J.o(
                 "Categories", J.l(J.o("Title", "All", "Type", "all"), J.o("Title", r.t("subscription_text"), "Type", "subscription"),
@@ -233,8 +235,13 @@ final class CommerceRoutes {
 
     private static Map<String, Object> cancelAutoRenewal(Req r) {
         r.requireUser();
-        Store.Subscription s = r.user.subscription;
-        if (s == null || !String.valueOf(s.id).equals(r.f("SubscriptionID"))) {
+        Store.Subscription s = null;
+        for (Store.Subscription mine : r.user.subscriptions.values()) {
+            if (String.valueOf(mine.id).equals(r.f("SubscriptionID"))) {
+                s = mine;
+            }
+        }
+        if (s == null) {
             return J.fail("subscription_not_found", "No such subscription.");
         }
         s.autoRenewal = "0";

@@ -101,7 +101,7 @@ final class Req {
         return base + path;
     }
 
-    /** Whether the requester's subscription covers paid items (only markSubscribed sets it). */
+    /** Whether the requester holds a subscription still valid (only markSubscribed grants one). */
     boolean subscribed() {
         return user != null && store.isSubscribed(user);
     }

@@ -45,8 +45,8 @@ final class Store {
         String notification = "1";
         String notificationTone = "1";
         Set<String> notificationGroups = new LinkedHashSet<>();
-        /** Set only through BackendServer.markSubscribed: billing never makes anyone paid. */
-        Subscription subscription;
+        /** Package ID to its subscription, one a package; set only through BackendServer.markSubscribed: billing never makes anyone paid. */
+        Map<String, Subscription> subscriptions = new LinkedHashMap<>();
     }
 
     static final class Subscription {
@@ -214,8 +214,24 @@ final class Store {
         return u.passwordHash.equals(hash(u.id, password == null ? "" : password));
     }
 
+    /** The user's subscriptions still valid, in the order they were granted. */
+    List<Subscription> active(User u) {
+        List<Subscription> out = new ArrayList<>();
+        for (Subscription s : u.subscriptions.values()) {
+            if (s.validUntil > System.currentTimeMillis()) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
     boolean isSubscribed(User u) {
-        return u.subscription != null && u.subscription.validUntil > System.currentTimeMillis();
+        return !active(u).isEmpty();
+    }
+
+    boolean isSubscribed(User u, String packageId) {
+        Subscription s = u.subscriptions.get(packageId);
+        return s != null && s.validUntil > System.currentTimeMillis();
     }
 
     void subscribe(User u, String packageId) {
@@ -224,7 +240,7 @@ final class Store {
         s.packageId = packageId;
         s.start = System.currentTimeMillis();
         s.validUntil = s.start + 30 * DAY;
-        u.subscription = s;
+        u.subscriptions.put(packageId, s);
     }
 
     // ---- sessions ----

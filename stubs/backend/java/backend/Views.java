@@ -64,8 +64,19 @@ final class Views {
         return it.purchaseType;
     }
 
+    /** Paid items stay locked unless one of the requester's valid subscriptions is to a package covering them. */
     static boolean locked(Req r, Item it) {
-        return !it.purchaseType.equalsIgnoreCase("Free") && !r.subscribed();
+        if (it.purchaseType.equalsIgnoreCase("Free")) {
+            return false;
+        }
+        if (r.user != null) {
+            for (Store.Subscription s : r.store.active(r.user)) {
+                if (CommerceRoutes.covers(CommerceRoutes.seedPackage(r.catalog, s.packageId), it)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** The four subscription keys every content Data block carries. */
@@ -74,7 +85,7 @@ final class Views {
         data.put("Subscribe", sub);
         data.put("IsRadioSubscribed", sub);
         data.put("SubscriptionType", sub ? "subscription" : "");
-        data.put("SubscribedPackage", sub ? r.user.subscription.packageId : "");
+        data.put("SubscribedPackage", sub ? String.join(",", r.store.active(r.user).stream().map(s -> s.packageId).toList()) : "");
         return data;
     }
 

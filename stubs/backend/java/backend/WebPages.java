@@ -136,7 +136,7 @@ final class WebPages {
             if (channel != null && !CommerceRoutes.covers(pk, channel)) {
                 continue;
             }
-            boolean mine = u != null && store.isSubscribed(u) && u.subscription.packageId.equals(Catalog.str(pk, "PackageID"));
+            boolean mine = u != null && store.isSubscribed(u, Catalog.str(pk, "PackageID"));
             b.append("<li><b>").append(esc(Catalog.str(pk, "Title"))).append("</b> ")
                     .append(esc(Catalog.str(pk, "PriceCurrencySymbolLeft") + Catalog.str(pk, "Price")))
                     .append(" / ").append(esc(Catalog.str(pk, "DurationType"))).append(" - ")
@@ -151,9 +151,11 @@ final class WebPages {
         if (u == null) {
             return layout(base, text("purchase_history", "en"), "<p>Please sign in again.</p>");
         }
-        String body = u.subscription == null ? "<p>" + text("no_purchase_history_text", u.lang) + "</p>"
-                : "<p>Package " + esc(u.subscription.packageId) + ", valid until " + CommerceRoutes.date(u.subscription.validUntil)
-                + (store.isSubscribed(u) ? "" : " (expired)") + ", automatic renewal " + ("1".equals(u.subscription.autoRenewal) ? "on" : "off") + ".</p>";
+        String body = u.subscriptions.isEmpty() ? "<p>" + text("no_purchase_history_text", u.lang) + "</p>" : "";
+        for (Store.Subscription s : u.subscriptions.values()) {
+            body += "<p>Package " + esc(s.packageId) + ", valid until " + CommerceRoutes.date(s.validUntil)
+                    + (store.isSubscribed(u, s.packageId) ? "" : " (expired)") + ", automatic renewal " + ("1".equals(s.autoRenewal) ? "on" : "off") + ".</p>";
+        }
         return layout(base, text("purchase_history", u.lang), body);
     }
 

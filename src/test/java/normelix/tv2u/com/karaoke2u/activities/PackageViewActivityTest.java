@@ -102,7 +102,7 @@ public class PackageViewActivityTest {
     public void aSubscribedUserPlaysThePremiumMovie() throws Exception {
         BackendServer server = AppRun.backend();
         AppRun.signIn("subscriber@example.com", "secret1");
-        server.markSubscribed("subscriber@example.com");
+        server.markSubscribed("subscriber@example.com", "2");
 
         Intent opened = tapPlayOnPremiumMovie();
         assertNotNull("the subscribed user's tap on play opened nothing", opened);

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,6 +28,7 @@ import java.util.Date;
 import backend.BackendServer;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PurchaseHistoryWebMobActivity;
 
 /** Job 39: my subscription and purchase history. */
@@ -40,7 +45,7 @@ public class PurchaseHistoryWebActivityTest {
         assertTrue("the purchase history never loaded", AppRun.runUntil(() -> tabs.getTabCount() == 3, 15000));
         assertEquals("an unsubscribed user was shown a package", "", ((TextView) none.findViewById(R.id.package_title_tv)).getText().toString());
 
-        server.markSubscribed("history@example.com");
+        server.markSubscribed("history@example.com", "2");
         Activity mine = Robolectric.buildActivity(PurchaseHistoryWebMobActivity.class).setup().get();
         TextView title = mine.findViewById(R.id.package_title_tv);
         assertTrue("the active package was not shown", AppRun.runUntil(() -> "Premium".contentEquals(title.getText()), 15000));
@@ -49,17 +54,51 @@ public class PurchaseHistoryWebActivityTest {
         assertTrue("the purchase is not listed as a package", AppRun.runUntil(() -> purchases.getAdapter() != null
                 && "(Month)".contentEquals(((TextView) AppRun.row(purchases, 0).findViewById(R.id.package_type_tv)).getText()), 15000));
 
-        // with multiple subscriptions on, each active package has a page of its own with its expiry
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("MyObject", prefs.getString("MyObject", "").replace("\"multiple_subscription\":false", "\"multiple_subscription\":true")).commit();
-        Activity pages = Robolectric.buildActivity(PurchaseHistoryWebMobActivity.class).setup().get();
-        String expiry = "Expiry  " + new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
-        assertTrue("the package's expiry is not shown", AppRun.runUntil(() -> MePage.shows(pages, expiry), 15000));
-
         MePage.dropStartedScreens();
         mine.findViewById(R.id.package_detail_rl).performClick();
         Activity details = AppRun.launch(AppRun.nextStartedActivity(3000)).get();
         assertEquals("Premium", ((TextView) details.findViewById(R.id.pp_heading_tv)).getText().toString());
         assertEquals("Month", ((TextView) details.findViewById(R.id.duration_type)).getText().toString());
+
+        // with multiple subscriptions on, each of two packages has a page of its own, opened from the menu's My profile
+        server.markSubscribed("history@example.com", "1");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("MyObject", prefs.getString("MyObject", "").replace("\"multiple_subscription\":false", "\"multiple_subscription\":true")).commit();
+        ActivityController<? extends Activity> home = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
+        HomeActivity homeScreen = (HomeActivity) home.get();
+        RecyclerView menu = homeScreen.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.runUntil(() -> homeScreen.tabFragment != null && homeScreen.tabFragment.getView() != null && menu.getAdapter() != null, 10000));
+        homeScreen.tabFragment.getView().findViewById(R.id.drawer).performClick();
+        menuRow(menu, "My profile").findViewById(R.id.drawer_rel).performClick();
+        MePage.dropStartedScreens();
+        menuRow(menu, "Subscription").performClick();
+        Activity pages = AppRun.launch(AppRun.nextStartedActivity(5000)).get();
+        AppRun.closeHome(home);
+        ViewPager banner = pages.findViewById(R.id.banner_pager);
+        assertTrue("the two packages are not listed", AppRun.runUntil(() -> banner.getChildCount() == 2, 15000));
+        String expiry = "Expiry  " + new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+        String[] titles = {"Premium", "Basic"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(titles[i], ((TextView) banner.getChildAt(i).findViewById(R.id.package_title_tv)).getText().toString());
+            assertTrue("no expiry on " + titles[i], ((TextView) banner.getChildAt(i).findViewById(R.id.expires_date)).getText().toString().startsWith(expiry));
+        }
+        MePage.dropStartedScreens();
+        banner.getChildAt(1).findViewById(R.id.package_detail_rl).performClick();
+        Intent basic = AppRun.nextStartedActivity(3000);
+        assertEquals("1", basic.getStringExtra("itemID"));
+        assertEquals("Basic", basic.getStringExtra("title"));
+    }
+
+    /** Lays out the side menu and returns its row titled title. */
+    private static View menuRow(RecyclerView menu, String title) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            View row = AppRun.row(menu, i);
+            TextView name = row == null ? null : row.findViewById(R.id.tv_NavTitle);
+            if (name != null && title.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("the menu has no row " + title);
     }
 }

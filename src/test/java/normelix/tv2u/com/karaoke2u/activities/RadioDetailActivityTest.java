@@ -50,7 +50,7 @@ public class RadioDetailActivityTest {
     @Test
     public void aStationTappedOnTheRadioTabShowsItsDetailAndPlaysThroughTheRadioService() throws Exception {
         AppRun.signIn("ray@example.com", "secret1");
-        AppRun.backend().markSubscribed("ray@example.com");
+        AppRun.backend().markSubscribed("ray@example.com", "2");
         ActivityController<? extends Activity> homeScreen = AppRun.launch(new Intent(app, HomeMobActivity.class));
         HomeActivity home = (HomeActivity) homeScreen.get();
         assertTrue(AppRun.runUntil(() -> home.tabFragment != null && home.tabFragment.getView() != null, 10000));
