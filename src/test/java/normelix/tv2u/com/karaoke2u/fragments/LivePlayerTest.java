@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,28 +91,28 @@ public class LivePlayerTest {
     @Test
     public void aProgrammeTappedInTheGuideOpensItsDetailsAndTheBellSetsAReminder() throws Exception {
         Activity screen = watchFirstChannel("gus@example.com").get();
-        int next = openGuideAtNextProgramme(screen);
+        int next = openGuideAtNextProgramme(screen, 0);
 
-        guideProgramme(screen, next).performClick();
+        guideProgramme(screen, 0, next).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(((TextView) guideProgramme(screen, next).findViewById(R.id.program_title_tv)).getText().toString(),
+        assertEquals(((TextView) guideProgramme(screen, 0, next).findViewById(R.id.program_title_tv)).getText().toString(),
                 ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         details.findViewById(R.id.iv_alarm).performClick();
-        assertTrue("the guide shows no reminder", AppRun.runUntil(() -> guideProgramme(screen, next) != null
-                && guideProgramme(screen, next).findViewById(R.id.program_alert_iv).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the guide shows no reminder", AppRun.runUntil(() -> guideProgramme(screen, 0, next) != null
+                && guideProgramme(screen, 0, next).findViewById(R.id.program_alert_iv).getVisibility() == View.VISIBLE, 10000));
     }
 
     @Test
     public void aProgrammeRecordedInTheGuideIsInMyRecordingsAndRecordingItAgainDeletesIt() throws Exception {
         Activity screen = watchFirstChannel("rita@example.com").get();
-        int next = openGuideAtNextProgramme(screen);
-        String title = ((TextView) guideProgramme(screen, next).findViewById(R.id.program_title_tv)).getText().toString();
-        guideProgramme(screen, next).performClick();
+        int next = openGuideAtNextProgramme(screen, 0);
+        String title = ((TextView) guideProgramme(screen, 0, next).findViewById(R.id.program_title_tv)).getText().toString();
+        guideProgramme(screen, 0, next).performClick();
         View record = ShadowDialog.getLatestDialog().findViewById(R.id.iv_recorded);
 
         record.performClick();
-        assertTrue("the guide shows no recording", AppRun.runUntil(() -> guideProgramme(screen, next) != null
-                && guideProgramme(screen, next).findViewById(R.id.program_record_iv).getVisibility() == View.VISIBLE, 10000));
+        assertTrue("the guide shows no recording", AppRun.runUntil(() -> guideProgramme(screen, 0, next) != null
+                && guideProgramme(screen, 0, next).findViewById(R.id.program_record_iv).getVisibility() == View.VISIBLE, 10000));
         FragmentActivity recordings = Robolectric.buildActivity(MyRecordingMobActivity.class).setup().get();
         RecyclerView[] scheduled = new RecyclerView[1];
         assertTrue("My Recordings lists nothing scheduled", AppRun.runUntil(() -> (scheduled[0] = scheduledList(recordings)) != null
@@ -120,25 +121,37 @@ public class LivePlayerTest {
         assertEquals(title, ((TextView) scheduled[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
 
         record.performClick();
-        assertTrue("the recording was not deleted", AppRun.runUntil(() -> guideProgramme(screen, next) != null
-                && guideProgramme(screen, next).findViewById(R.id.program_record_iv).getVisibility() == View.GONE, 10000));
+        assertTrue("the recording was not deleted", AppRun.runUntil(() -> guideProgramme(screen, 0, next) != null
+                && guideProgramme(screen, 0, next).findViewById(R.id.program_record_iv).getVisibility() == View.GONE, 10000));
     }
 
     @Test
     public void aChannelPickedByItsIconInTheGuidePlaysAndTheGuideKeepsItsRowsAndTheirChannels() throws Exception {
         BackendServer server = AppRun.backend();
         Activity screen = watchFirstChannel("ivy@example.com").get();
-        int next = openGuideAtNextProgramme(screen);
+        openGuideAtNextProgramme(screen, 0);
         NestedEPGFragment nested = (NestedEPGFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.epg_channel_placeholder);
         int rows = nested.itemsList.size();
 
-        AppRun.row(screen.findViewById(R.id.vertical_header_rv), 2).performClick();
+        // the user taps the third channel's icon where the guide shows it, beside its row
+        RecyclerView icons = screen.findViewById(R.id.vertical_header_rv);
+        assertTrue("the guide shows no third icon", AppRun.runUntil(() -> icons.findViewHolderForAdapterPosition(2) != null, 10000));
+        View icon = icons.findViewHolderForAdapterPosition(2).itemView;
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+        assertTrue("the third icon is not on screen", icon.getHeight() > 0 && x < window.getWidth() && y < window.getHeight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
         assertTrue("the picked channel does not play", AppRun.runUntil(() -> playerOf(screen).getCurrentMediaItem() != null
                 && ("http://127.0.0.1:" + server.port() + "/media/live/103/index.m3u8").equals(playerOf(screen).getCurrentMediaItem().playbackProperties.uri.toString()), 10000));
-        openGuideAtNextProgramme(screen);
+        // the guide opens again at the playing channel's row
+        int next = openGuideAtNextProgramme(screen, 2);
         assertEquals(rows, nested.itemsList.size());
-        guideProgramme(screen, next).performClick();
-        assertEquals(nested.itemsList.get(0).getTitle(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.channel_value)).getText().toString());
+        guideProgramme(screen, 2, next).performClick();
+        assertEquals(nested.itemsList.get(2).getTitle(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.channel_value)).getText().toString());
     }
 
     @Test
@@ -223,8 +236,8 @@ public class LivePlayerTest {
         return ((SimpleExoPlayerView) screen.findViewById(R.id.player_view)).controller.getPlayer();
     }
 
-    /** Opens the guide with the player's guide button; returns the position of the first channel's next programme. */
-    private static int openGuideAtNextProgramme(Activity screen) {
+    /** Opens the guide with the player's guide button; returns the position of the next programme of the channel at row. */
+    private static int openGuideAtNextProgramme(Activity screen, int row) {
         View guide = screen.findViewById(R.id.epg_rl);
         View guideButton = screen.findViewById(R.id.player_epg_iv);
         assertTrue("the guide did not open", AppRun.runUntil(() -> {
@@ -233,20 +246,20 @@ public class LivePlayerTest {
         }, 15000));
         NestedEPGFragment nested = (NestedEPGFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.epg_channel_placeholder);
         assertTrue("the guide has no channel", AppRun.runUntil(() -> nested.itemsList != null && !nested.itemsList.isEmpty(), 15000));
-        List<Programs> programmes = nested.itemsList.get(0).getPrograms();
+        List<Programs> programmes = nested.itemsList.get(row).getPrograms();
         int next = 0;
         while (!programmes.get(next).isFuture()) {
             next++;
         }
         int position = next;
-        assertTrue("the guide shows no programme", AppRun.runUntil(() -> guideProgramme(screen, position) != null, 15000));
+        assertTrue("the guide shows no programme", AppRun.runUntil(() -> guideProgramme(screen, row, position) != null, 15000));
         return next;
     }
 
-    /** The view of the first channel's programme at position in the guide, or null. */
-    private static View guideProgramme(Activity screen, int position) {
-        RecyclerView.ViewHolder row = ((RecyclerView) screen.findViewById(R.id.body_rv)).findViewHolderForAdapterPosition(0);
-        RecyclerView.ViewHolder programme = row == null ? null : ((RecyclerView) row.itemView.findViewById(R.id.programs_rv)).findViewHolderForAdapterPosition(position);
+    /** The view of the programme at position of the channel at row in the guide, or null. */
+    private static View guideProgramme(Activity screen, int row, int position) {
+        RecyclerView.ViewHolder channel = ((RecyclerView) screen.findViewById(R.id.body_rv)).findViewHolderForAdapterPosition(row);
+        RecyclerView.ViewHolder programme = channel == null ? null : ((RecyclerView) channel.itemView.findViewById(R.id.programs_rv)).findViewHolderForAdapterPosition(position);
         return programme == null ? null : programme.itemView;
     }
 
