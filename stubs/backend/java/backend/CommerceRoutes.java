@@ -221,7 +221,7 @@ final class CommerceRoutes {
                 purchases.add(J.o("ID", String.valueOf(s.id), "Title", p == null ? s.packageId : Catalog.str(p, "Title"),
                         "Price", p == null ? "0" : Catalog.str(p, "Price"), "Currency", p == null ? "" : Catalog.str(p, "PriceCurrencyCode"),
                         "ExpiringAt", date(s.validUntil), "ExpiringAtTimeStamp", s.validUntil, "SubscribedAt", s.start,
-                        "Type", "package", "Status", J.flag(r.store.isSubscribed(r.user, s.packageId)), "ItemID", s.packageId,
+                        "Type", "package", "Status", J.flag(s.valid()), "ItemID", s.packageId,
                         "DurationType", "month", "ChannelsCount", r.catalog.byKind("Channel").size(),
                         "ImageURL", Views.image(r, "pk" + s.packageId), "PaymentGateway", "granted"));
             }

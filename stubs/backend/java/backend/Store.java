@@ -55,6 +55,10 @@ final class Store {
         long start;
         long validUntil;
         String autoRenewal = "1";
+
+        boolean valid() {
+            return validUntil > System.currentTimeMillis();
+        }
     }
 
     static final class Session {
@@ -218,7 +222,7 @@ final class Store {
     List<Subscription> active(User u) {
         List<Subscription> out = new ArrayList<>();
         for (Subscription s : u.subscriptions.values()) {
-            if (s.validUntil > System.currentTimeMillis()) {
+            if (s.valid()) {
                 out.add(s);
             }
         }
@@ -231,7 +235,7 @@ final class Store {
 
     boolean isSubscribed(User u, String packageId) {
         Subscription s = u.subscriptions.get(packageId);
-        return s != null && s.validUntil > System.currentTimeMillis();
+        return s != null && s.valid();
     }
 
     void subscribe(User u, String packageId) {

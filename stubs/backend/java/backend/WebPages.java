@@ -154,7 +154,7 @@ final class WebPages {
         String body = u.subscriptions.isEmpty() ? "<p>" + text("no_purchase_history_text", u.lang) + "</p>" : "";
         for (Store.Subscription s : u.subscriptions.values()) {
             body += "<p>Package " + esc(s.packageId) + ", valid until " + CommerceRoutes.date(s.validUntil)
-                    + (store.isSubscribed(u, s.packageId) ? "" : " (expired)") + ", automatic renewal " + ("1".equals(s.autoRenewal) ? "on" : "off") + ".</p>";
+                    + (s.valid() ? "" : " (expired)") + ", automatic renewal " + ("1".equals(s.autoRenewal) ? "on" : "off") + ".</p>";
         }
         return layout(base, text("purchase_history", u.lang), body);
     }
