@@ -155,6 +155,33 @@ public final class AppRun {
             throw new AssertionError("sign-in of " + email + " did not complete: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
     }
+
+    /**
+     * Touches the screen at the centre of view as its window lays it out, a finger's press and
+     * release, scrolling it into sight first when it is hidden; fails when it is not on the screen.
+     */
+    public static void tap(android.view.View view) {
+        android.view.View window = view.getRootView();
+        if (window.isLayoutRequested() || view.isLayoutRequested()) {
+            runUntil(() -> !window.isLayoutRequested() && !view.isLayoutRequested(), 2000);
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.height() < view.getHeight()) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            runUntil(() -> true, 100);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError("not on the screen, at " + x + "," + y + " of " + window.getWidth() + "x" + window.getHeight() + ": " + view);
+        }
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lays the list out on a phone-sized area and returns the view of row i (null when there is none). */
     public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int i) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),

@@ -298,13 +298,13 @@ public class PurchaseHistoryFragment extends Fragment {
     }
 
     /**
-     * Fills the header and tabs from model. A null active-package list shows the
-     * empty-subscription text; an empty but non-null list still takes the visible branch.
+     * Fills the header and tabs from model. A null or empty active-package list shows the
+     * empty-subscription text.
      */
     private void bindData() {
         if(model == null) return;
         List<ActivePackage> activePackages = model.getData().getActivePackage();
-        if (activePackages != null) {
+        if (activePackages != null && activePackages.size() > 0) {
             auto_renew_text.setVisibility(View.VISIBLE);
             updateRl.setVisibility(View.VISIBLE);
             expires_date.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class FavouriteMusicActivityTest {
         assertTrue("a removed song stays listed", AppRun.runUntil(() -> count(songs) == 2, 15000));
 
         screen.findViewById(R.id.imgMenue).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutClearAll).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtClear));
         ShadowDialog.getLatestDialog().findViewById(R.id.contact_button).performClick();
         assertTrue("clear all left songs listed", AppRun.runUntil(() -> count(songs) == 0, 15000));
     }

@@ -143,7 +143,7 @@ public class PackageViewActivityTest {
         assertEquals("Weekly", ((TextView) AppRun.row(cycles, 2).findViewById(R.id.optionName)).getText().toString());
         AppRun.row(cycles, 2).performClick();
         assertEquals("2.99", total.getText().toString());
-        summary.findViewById(R.id.purscahse_rl).performClick();
+        AppRun.tap(summary.findViewById(R.id.purchase_text));
 
         Intent card = AppRun.nextStartedActivity(3000);
         assertEquals(BrainTreeCheckOutMobActivity.class.getName(), card.getComponent().getClassName());

@@ -8,11 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,12 +45,7 @@ public class ProfileAvtivityTest {
         // the user taps the "Save changes" label where it shows, below the fields
         TextView save = edit.findViewById(R.id.sign_in_btn);
         assertEquals("Save changes", save.getText().toString());
-        save.requestRectangleOnScreen(new Rect(0, 0, save.getWidth(), save.getHeight()), true);
-        int[] at = new int[2];
-        save.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f, 0));
-        }
+        AppRun.tap(save);
         assertTrue(AppRun.runUntil(() -> "Ann Lee".equals(name.getText().toString()), 10000));
         assertTrue(MePage.api("users/getProfile").contains("\"FullName\":\"Ann Lee\""));
 

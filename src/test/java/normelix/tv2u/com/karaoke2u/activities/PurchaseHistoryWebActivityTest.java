@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,8 +33,9 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PurchaseHistoryWebMobActivity;
 
-/** Job 39: my subscription and purchase history. */
+/** Job 39: my subscription and purchase history, on a phone's screen that holds the package's header above the history. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class PurchaseHistoryWebActivityTest {
 
     @Test
@@ -43,7 +46,11 @@ public class PurchaseHistoryWebActivityTest {
         Activity none = Robolectric.buildActivity(PurchaseHistoryWebMobActivity.class).setup().get();
         TabLayout tabs = none.findViewById(R.id.tabs);
         assertTrue("the purchase history never loaded", AppRun.runUntil(() -> tabs.getTabCount() == 3, 15000));
-        assertEquals("an unsubscribed user was shown a package", "", ((TextView) none.findViewById(R.id.package_title_tv)).getText().toString());
+        assertTrue("an unsubscribed user was shown a package", MePage.shows(none, "No current subscription"));
+        multipleSubscription(true);
+        Activity noneOfMany = Robolectric.buildActivity(PurchaseHistoryWebMobActivity.class).setup().get();
+        assertTrue(AppRun.runUntil(() -> MePage.shows(noneOfMany, "No current subscription"), 15000));
+        multipleSubscription(false);
 
         server.markSubscribed("history@example.com", "2");
         Activity mine = Robolectric.buildActivity(PurchaseHistoryWebMobActivity.class).setup().get();
@@ -54,16 +61,18 @@ public class PurchaseHistoryWebActivityTest {
         assertTrue("the purchase is not listed as a package", AppRun.runUntil(() -> purchases.getAdapter() != null
                 && "(Month)".contentEquals(((TextView) AppRun.row(purchases, 0).findViewById(R.id.package_type_tv)).getText()), 15000));
 
+        AppRun.tap(mine.findViewById(R.id.auto_renew_text));
+        assertTrue("auto-renewal offered no cancel", ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvod_heading_tv) != null);
+        ShadowDialog.getLatestDialog().dismiss();
         MePage.dropStartedScreens();
-        mine.findViewById(R.id.package_detail_rl).performClick();
+        AppRun.tap(mine.findViewById(R.id.package_detail_title_tv));
         Activity details = AppRun.launch(AppRun.nextStartedActivity(3000)).get();
         assertEquals("Premium", ((TextView) details.findViewById(R.id.pp_heading_tv)).getText().toString());
         assertEquals("Month", ((TextView) details.findViewById(R.id.duration_type)).getText().toString());
 
         // with multiple subscriptions on, each of two packages has a page of its own, opened from the menu's My profile
         server.markSubscribed("history@example.com", "1");
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("MyObject", prefs.getString("MyObject", "").replace("\"multiple_subscription\":false", "\"multiple_subscription\":true")).commit();
+        multipleSubscription(true);
         ActivityController<? extends Activity> home = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
         HomeActivity homeScreen = (HomeActivity) home.get();
         RecyclerView menu = homeScreen.findViewById(R.id.recyclerView);
@@ -82,11 +91,24 @@ public class PurchaseHistoryWebActivityTest {
             assertEquals(titles[i], ((TextView) banner.getChildAt(i).findViewById(R.id.package_title_tv)).getText().toString());
             assertTrue("no expiry on " + titles[i], ((TextView) banner.getChildAt(i).findViewById(R.id.expires_date)).getText().toString().startsWith(expiry));
         }
+        // the user swipes to Basic's page and taps its rows
+        banner.setCurrentItem(1, false);
+        View basicPage = banner.getChildAt(1);
+        AppRun.runUntil(() -> true, 100);
+        AppRun.tap(basicPage.findViewById(R.id.auto_renew_text));
+        assertTrue("auto-renewal offered no cancel", ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvod_heading_tv) != null);
+        ShadowDialog.getLatestDialog().dismiss();
         MePage.dropStartedScreens();
-        banner.getChildAt(1).findViewById(R.id.package_detail_rl).performClick();
+        AppRun.tap(basicPage.findViewById(R.id.package_detail_title_tv));
         Intent basic = AppRun.nextStartedActivity(3000);
         assertEquals("1", basic.getStringExtra("itemID"));
         assertEquals("Basic", basic.getStringExtra("title"));
+    }
+
+    /** Turns the stored configuration's multiple subscription setting on or off. */
+    private static void multipleSubscription(boolean on) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("MyObject", prefs.getString("MyObject", "").replace("\"multiple_subscription\":" + !on, "\"multiple_subscription\":" + on)).commit();
     }
 
     /** Lays out the side menu and returns its row titled title. */

@@ -91,6 +91,8 @@ public class RadioDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RadioPlayerService.class), service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        // As in a new process: no song that an earlier test played is paused as the station opens.
+        ReflectionHelpers.setStaticField(PlayerScreen.class, "playerScreen", null);
         MePage.dropStartedScreens();
         RadioDetailActivity radio = (RadioDetailActivity) AppRun.launch(station).get();
         TextView title = radio.findViewById(R.id.radioTitle);

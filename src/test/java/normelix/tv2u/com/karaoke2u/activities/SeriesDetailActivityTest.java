@@ -52,7 +52,7 @@ public class SeriesDetailActivityTest {
 
         // season picker -> season 2 -> its second episode
         SeriesEpisodeFragment episodes = (SeriesEpisodeFragment) find(series.getSupportFragmentManager().getFragments(), SeriesEpisodeFragment.class);
-        episodes.getView().findViewById(R.id.season_title_rl).performClick();
+        AppRun.tap(episodes.getView().findViewById(R.id.season_number_title));
         AppRun.runUntil(() -> episodes.getChildFragmentManager().findFragmentByTag("DIALOG") != null, 2000);
         DialogFragment picker = (DialogFragment) episodes.getChildFragmentManager().findFragmentByTag("DIALOG");
         AppRun.row(picker.getDialog().findViewById(R.id.menu_recycler_view), 1).performClick();

@@ -100,7 +100,11 @@ public class HomeFragmentTest {
                 banner = banners.getChildAt(i);
             }
         }
-        banner.findViewById(R.id.holder_image_container).performClick();
+        // the user swipes to its page and taps its picture, in the rows as the window lays them out
+        banners.setCurrentItem(banner.getLeft() / banners.getWidth(), false);
+        rows.requestLayout();
+        AppRun.runUntil(() -> !rows.isLayoutRequested(), 1000);
+        AppRun.tap(banner.findViewById(R.id.banner_iv));
         assertOpens(MoviesDetailMobActivity.class, "com.ivanx.movies.detail.id.extra", "203");
 
         // The row's title is its "see all": the section's whole list in a grid, each tile opening its screen.

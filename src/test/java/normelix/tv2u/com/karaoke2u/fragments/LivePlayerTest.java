@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -137,14 +136,7 @@ public class LivePlayerTest {
         RecyclerView icons = screen.findViewById(R.id.vertical_header_rv);
         assertTrue("the guide shows no third icon", AppRun.runUntil(() -> icons.findViewHolderForAdapterPosition(2) != null, 10000));
         View icon = icons.findViewHolderForAdapterPosition(2).itemView;
-        View window = screen.getWindow().getDecorView();
-        int[] at = new int[2];
-        icon.getLocationInWindow(at);
-        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
-        assertTrue("the third icon is not on screen", icon.getHeight() > 0 && x < window.getWidth() && y < window.getHeight());
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
+        AppRun.tap(icon);
         assertTrue("the picked channel does not play", AppRun.runUntil(() -> playerOf(screen).getCurrentMediaItem() != null
                 && ("http://127.0.0.1:" + server.port() + "/media/live/103/index.m3u8").equals(playerOf(screen).getCurrentMediaItem().playbackProperties.uri.toString()), 10000));
         // the guide opens again at the playing channel's row
@@ -197,14 +189,14 @@ public class LivePlayerTest {
         HomeActivity home = homeScreen.get();
         assertTrue("Home shows no Channels tab", AppRun.runUntil(() -> home.tabFragment != null && home.tabFragment.viewPager != null
                 && home.tabFragment.viewPager.getAdapter() != null && home.tabFragment.tabLabels.contains("live"), 15000));
-        home.tabFragment.viewPager.setCurrentItem(home.tabFragment.tabLabels.indexOf("live"));
+        home.tabFragment.viewPager.setCurrentItem(home.tabFragment.tabLabels.indexOf("live"), false);
         ChannelsMSFragment[] channels = new ChannelsMSFragment[1];
         assertTrue(AppRun.runUntil(() -> (channels[0] = channelsTab(home)) != null && channels[0].getView() != null, 10000));
         RecyclerView rows = channels[0].getView().findViewById(R.id.recycle_view);
         assertTrue("the Channels tab shows no channel", AppRun.runUntil(() -> rows.findViewHolderForAdapterPosition(0) != null
                 && ((RecyclerView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev)).findViewHolderForAdapterPosition(tile) != null, 15000));
         RecyclerView tiles = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.child_ev);
-        tiles.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.channel_rl).performClick();
+        AppRun.tap(tiles.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.program_img));
 
         Intent started = AppRun.nextStartedActivity(5000);
         resumed.remove(homeScreen);

@@ -24,6 +24,7 @@ import normelix.tv2u.com.karaoke2u.activities.MusicGenreActivity;
 import normelix.tv2u.com.karaoke2u.adapters.SectionedRecyclerAdapter;
 import normelix.tv2u.com.karaoke2u.child_activities.FavouriteMusicMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MusicGenreMobActivity;
+import normelix.tv2u.com.karaoke2u.child_activities.MyMusicMobActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicFragmentTest {
@@ -38,6 +39,14 @@ public class MusicFragmentTest {
         assertTrue("the music tab shows no rows", AppRun.runUntil(() -> rows.getAdapter().getItemCount() > 0, 15000));
         // the tab ends its set-up 300 ms after it opens, before a user's first tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the "My favourite" and "My music" words above the rows
+        AppRun.tap(music.getView().findViewById(R.id.myfavourite));
+        Intent favourites = AppRun.nextStartedActivity(5000);
+        assertEquals(FavouriteMusicMobActivity.class.getName(), favourites.getComponent().getClassName());
+        assertEquals("favourite", favourites.getStringExtra("type"));
+        AppRun.tap(music.getView().findViewById(R.id.mymusic));
+        assertEquals(MyMusicMobActivity.class.getName(), AppRun.nextStartedActivity(5000).getComponent().getClassName());
 
         // the "Browse by genre" title (see all) -> the genre screen, one album row per genre
         int genreRow = -1;
