@@ -1,5 +1,6 @@
 package normelix.tv2u.com.karaoke2u.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -32,6 +33,12 @@ public class MyMusicActivityTest {
         MyMusicActivity myMusic = (MyMusicActivity) AppRun.launch(new Intent(app, MyMusicMobActivity.class)).get();
         RecyclerView lists = myMusic.findViewById(R.id.recyclerView);
         assertTrue(AppRun.runUntil(() -> count(lists) == 0, 15000));
+        // its "My favourite" and "Recently played" entries, tapped where their words show
+        MePage.dropStartedScreens();
+        AppRun.tap(myMusic.findViewById(R.id.favourite));
+        assertEquals("favourite", AppRun.nextStartedActivity(3000).getStringExtra("type"));
+        AppRun.tap(myMusic.findViewById(R.id.songname));
+        assertEquals("recent", AppRun.nextStartedActivity(3000).getStringExtra("type"));
 
         myMusic.findViewById(R.id.addnew).performClick();
         save("Roadtrip");
