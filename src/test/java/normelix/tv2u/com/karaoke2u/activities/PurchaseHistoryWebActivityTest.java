@@ -61,9 +61,7 @@ public class PurchaseHistoryWebActivityTest {
         assertTrue("the purchase is not listed as a package", AppRun.runUntil(() -> purchases.getAdapter() != null
                 && "(Month)".contentEquals(((TextView) AppRun.row(purchases, 0).findViewById(R.id.package_type_tv)).getText()), 15000));
 
-        AppRun.tap(mine.findViewById(R.id.auto_renew_text));
-        assertTrue("auto-renewal offered no cancel", ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvod_heading_tv) != null);
-        ShadowDialog.getLatestDialog().dismiss();
+        tapAutoRenewal(mine.getWindow().getDecorView());
         MePage.dropStartedScreens();
         AppRun.tap(mine.findViewById(R.id.package_detail_title_tv));
         Activity details = AppRun.launch(AppRun.nextStartedActivity(3000)).get();
@@ -94,15 +92,19 @@ public class PurchaseHistoryWebActivityTest {
         // the user swipes to Basic's page and taps its rows
         banner.setCurrentItem(1, false);
         View basicPage = banner.getChildAt(1);
-        AppRun.runUntil(() -> true, 100);
-        AppRun.tap(basicPage.findViewById(R.id.auto_renew_text));
-        assertTrue("auto-renewal offered no cancel", ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvod_heading_tv) != null);
-        ShadowDialog.getLatestDialog().dismiss();
+        tapAutoRenewal(basicPage);
         MePage.dropStartedScreens();
         AppRun.tap(basicPage.findViewById(R.id.package_detail_title_tv));
         Intent basic = AppRun.nextStartedActivity(3000);
         assertEquals("1", basic.getStringExtra("itemID"));
         assertEquals("Basic", basic.getStringExtra("title"));
+    }
+
+    /** Taps the auto-renewal row's text in view and checks that it offers the cancel dialog, then closes it. */
+    private static void tapAutoRenewal(View view) {
+        AppRun.tap(view.findViewById(R.id.auto_renew_text));
+        assertTrue("auto-renewal offered no cancel", ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvod_heading_tv) != null);
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** Turns the stored configuration's multiple subscription setting on or off. */

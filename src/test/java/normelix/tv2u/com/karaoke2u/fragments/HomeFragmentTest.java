@@ -103,7 +103,6 @@ public class HomeFragmentTest {
         // the user swipes to its page and taps its picture, in the rows as the window lays them out
         banners.setCurrentItem(banner.getLeft() / banners.getWidth(), false);
         rows.requestLayout();
-        AppRun.runUntil(() -> !rows.isLayoutRequested(), 1000);
         AppRun.tap(banner.findViewById(R.id.banner_iv));
         assertOpens(MoviesDetailMobActivity.class, "com.ivanx.movies.detail.id.extra", "203");
 
