@@ -184,15 +184,16 @@ public class DownloadActivity extends BaseActivity implements DownloadAdapter.Do
             //downloaded logic
             try {
                 // The count is checked first because the do/while below reads the first row
-                // without testing moveToFirst, which would fail on an empty cursor. A second
-                // cursor is then opened for the actual read.
-                if (downloadManager.getDownloadIndex().getDownloads(Download.STATE_COMPLETED).getCount() > 0) {
+                // without testing moveToFirst, which would fail on an empty cursor. The same
+                // cursor is then used for the actual read and closed afterwards.
+                DownloadCursor cursor = downloadManager.getDownloadIndex().getDownloads(Download.STATE_COMPLETED);
+                if (cursor.getCount() > 0) {
                     List<Download> listDownloaded = new ArrayList<>();
-                    DownloadCursor cursor = downloadManager.getDownloadIndex().getDownloads(Download.STATE_COMPLETED);
                     cursor.moveToFirst();
                     do {
                         listDownloaded.add(cursor.getDownload());
                     } while (cursor.moveToNext());
+                    cursor.close();
 
 
                     if(downloadedAdapter != null){
@@ -206,6 +207,7 @@ public class DownloadActivity extends BaseActivity implements DownloadAdapter.Do
                     tv_header_downloaded.setVisibility(View.VISIBLE);
                     rV_dowloaded.setVisibility(View.VISIBLE);
                 } else {
+                    cursor.close();
                     tv_header_downloaded.setVisibility(View.GONE);
                     rV_dowloaded.setVisibility(View.GONE);
                 }
