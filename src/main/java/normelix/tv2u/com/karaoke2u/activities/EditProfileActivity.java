@@ -236,14 +236,15 @@ public class EditProfileActivity extends BaseActivity {
             profileImg = profileImg+"?"+calendar.getTimeInMillis();
         }
         String gender1 = shared.getString("Gender", null);
-        // The date of birth is fixed to "1970-01-01" here rather than read from the stored "DOB",
-        // so the field and picker start from this value on every open.
-        dob = "1970-01-01";
+        // The date of birth is read from the stored "DOB", so the field and picker start from the
+        // saved value on every open.
+        dob = shared.getString("DOB", "");
+        String dobText = dob.length() >= 10 ? dob : "0000-00-00";
         // Fixed yyyy-MM-dd offsets: year is 0–4, month 5–7, day 8–10. "1970-01-01" gives 1970, 1,
         // 1.
-        mYear = dob.substring(0, 4);
-        mMonth = dob.substring(5, 7);
-        mDay = dob.substring(8, 10);
+        mYear = dobText.substring(0, 4);
+        mMonth = dobText.substring(5, 7);
+        mDay = dobText.substring(8, 10);
         dobyear = Integer.parseInt(mYear.toString());
         dobmonth = Integer.parseInt(mMonth.toString());
         dobday = Integer.parseInt(mDay.toString());
@@ -700,6 +701,8 @@ public class EditProfileActivity extends BaseActivity {
 
                 if (bmp != null) {
                     UploadImage();
+                } else {
+                    Utility.hideLoader(loading_pb);
                 }
 
             } else if (requestCode == RESULT_LOAD_IMAGE) {
@@ -730,13 +733,14 @@ public class EditProfileActivity extends BaseActivity {
                         matrix.postRotate(270);
                     }
                     bmp = BitmapFactory.decodeFile(realPathFromURI);
-                    // The rotation is applied while copying. A failure anywhere in the try is
-                    // swallowed and leaves bmp as it was, possibly the earlier image.
+                    // The rotation is applied while copying. A failure anywhere in the try hides
+                    // the loader and stops without showing or uploading an image.
                     bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(),
                             matrix, true);
 
                 } catch (Exception e) {
-
+                    Utility.hideLoader(loading_pb);
+                    return;
                 }
 
                 profileImage.setImageBitmap(bmp);
@@ -856,9 +860,10 @@ public class EditProfileActivity extends BaseActivity {
                                 BusProvider.getInstance().post(profileRefreshEvent());
                             }
                         }
-                        // Runs for non-successful responses too, where uploadimg_model may still
-                        // be null or stale.
-                        Toast.makeText(context, uploadimg_model.getMessage(), Toast.LENGTH_LONG).show();
+                        // Runs only for successful responses, after the status handling.
+                        if (response.isSuccessful()) {
+                            Toast.makeText(context, uploadimg_model.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
             }
@@ -894,16 +899,20 @@ public class EditProfileActivity extends BaseActivity {
                                 profile_update_model = response.body();
                                 if (profile_update_model.getStatus().equals("FAILURE")) {
                                     // A logged-out session sends the user through logout to the
-                                    // splash screen. Other failures leave the loader showing.
+                                    // splash screen. Other failures hide the loader and show the
+                                    // message.
                                     if (profile_update_model.getType().equalsIgnoreCase("user_not_login")) {
                                         Utility.LogoutDeviceManager(context, SplashScreen.class);
+                                    } else {
+                                        Utility.hideLoader(loading_pb);
+                                        Toast.makeText(context, profile_update_model.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     firstName = profile_update_model.getData().getUserProfile().getFullName();
                                     dob = profile_update_model.getData().getUserProfile().getDOB();
                                     gender = profile_update_model.getData().getUserProfile().getGender();
                                     shared.edit().putString("full_name", firstName).apply();
-                                    // Saved as "DOB", but setValues does not read this key back.
+                                    // Saved as "DOB", which setValues reads back on the next open.
                                     shared.edit().putString("DOB", dob).apply();
                                     shared.edit().putString("Gender", gender).apply();
                                     userNameTv.setText(firstName);
@@ -914,6 +923,8 @@ public class EditProfileActivity extends BaseActivity {
                                     BusProvider.getInstance().post(profileRefreshEvent());
                                     Toast.makeText(context, profile_update_model.getMessage(), Toast.LENGTH_LONG).show();
                                 }
+                            } else {
+                                Utility.hideLoader(loading_pb);
                             }
                         }
                     });
@@ -1007,10 +1018,9 @@ public class EditProfileActivity extends BaseActivity {
 
                         @Override
                         public void goDefault() {
-                            // Only a successful HTTP reply hides the loader here; other codes in
-                            // goDefault leave it showing.
+                            // Every code that reaches goDefault hides the loader here.
+                            Utility.hideLoader(loading_pb);
                             if (response.isSuccessful()) {
-                                Utility.hideLoader(loading_pb);
                                 changePassword_model = response.body();
                                 if (changePassword_model.getStatus().equals("FAILURE")) {
                                     Toast.makeText(context, changePassword_model.getMessage(), Toast.LENGTH_LONG).show();

@@ -33,6 +33,8 @@ public class ProfileAvtivityTest {
 
     @Test
     public void theMePageShowsTheUserAndEditingChangesNameAndPicture() throws Exception {
+        AppRun.startApp();
+        AppRun.post("users/register", "Email", "profile@example.com", "Password", "secret1", "ConfirmPassword", "secret1", "DOB", "1990-05-03");
         AppRun.signIn("profile@example.com", "secret1");
         ProfileAvtivity me = MePage.open();
         TextView name = me.findViewById(R.id.user_name_tv);
@@ -48,6 +50,8 @@ public class ProfileAvtivityTest {
         AppRun.tap(save);
         assertTrue(AppRun.runUntil(() -> "Ann Lee".equals(name.getText().toString()), 10000));
         assertTrue(MePage.api("users/getProfile").contains("\"FullName\":\"Ann Lee\""));
+        // only the name was changed: the birth date stays the user's own
+        assertTrue(MePage.api("users/getProfile").contains("\"DOB\":\"1990-05-03\""));
 
         // The camera is an outside device: the test takes its part and leaves the photo where the app looks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
