@@ -453,14 +453,19 @@ public class FavouriteMusicActivity extends BaseActivity implements View.OnClick
                     editor.putString("queue_songs", null).apply();
                 }
 
-                // Playback always refetches the complete list with page "all" instead of using the
-                // loaded pages. This lets play-all and single play include songs not yet scrolled
-                // into view. Recent mode matches neither branch, so nothing plays from here in
-                // that mode.
+                // Favourite and album playback refetch the complete list with page "all" instead
+                // of using the loaded pages. This lets play-all and single play include songs not
+                // yet scrolled into view. Recent mode plays from the rows already loaded.
                 if (musicType.equalsIgnoreCase("favourite")) {
                     getAllFaouritesSongs("play", type);
                 } else if (musicType.equalsIgnoreCase("album")) {
                     getAllSongsFromAlbum("play", type);
+                } else if (type.equalsIgnoreCase("item")) {
+                    playSingleSong(allItemsList.get(i));
+                    Utility.setSelectedAlbumArray(FavouriteMusicActivity.this, new ArrayList<>(allItemsList));
+                } else {
+                    Utility.setBackgroundMusic(FavouriteMusicActivity.this, new ArrayList<>(allItemsList));
+                    checkMusicPlaying();
                 }
 
             }
@@ -949,6 +954,7 @@ public class FavouriteMusicActivity extends BaseActivity implements View.OnClick
                 if (response.isSuccessful()) {
                     favouriteModel = response.body();
                     if (favouriteModel.getStatus().equals("FAILURE")) {
+                        customLoadingDialog.dismiss();
                         if(favouriteModel.getType().equalsIgnoreCase("user_not_login"))
                         {
                             Utility.LogoutDeviceManager(FavouriteMusicActivity.this, SplashScreen.class);
@@ -976,6 +982,8 @@ public class FavouriteMusicActivity extends BaseActivity implements View.OnClick
                         getAllFaourites();
                     }
 
+                } else {
+                    customLoadingDialog.dismiss();
                 }
             }
 

@@ -57,6 +57,18 @@ public class FavouriteMusicActivityTest {
                 && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.heart, 15000));
     }
 
+    @Test
+    public void aRecentlyPlayedSongPlaysWhenTapped() throws Exception {
+        AppRun.signIn("rae@example.com", "secret1");
+        AppRun.post("sessions/start", "LoginSessionID", String.valueOf(Utility.getLoginSessionId(app)), "ItemID", "702", "Type", "Song");
+        FavouriteMusicActivity recent = (FavouriteMusicActivity) AppRun.launch(new Intent(app, FavouriteMusicMobActivity.class).putExtra("type", "recent")).get();
+        RecyclerView songs = recent.findViewById(R.id.recyclerView);
+        assertTrue("the played song is not listed", AppRun.runUntil(() -> count(songs) == 1, 15000));
+        AppRun.row(songs, 0).findViewById(R.id.layoutMain).performClick();
+        assertTrue("the tapped song was not queued", AppRun.runUntil(() -> Utility.getQueue(app).size() == 1
+                && "702".equals(Utility.getQueue(app).get(0).getItemID()), 15000));
+    }
+
     private void like(String songId) throws Exception {
         assertEquals("SUCCESS", RestClient.getInstance(app).getApiService().addOrRemoveFavourite(Utility.getClientId(app), Utility.getApiKey(app),
                 String.valueOf(Utility.getLoginSessionId(app)), songId, "Song").execute().body().getStatus());
