@@ -72,6 +72,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     CountDownTimer cTimer;
     private Call<OTPSendModel> smsServerResponseCall;
     boolean isLoginWithPhone = false;
+    private Dialog currentOtpDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -313,7 +314,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         if (!cd.isConnectingToInternet()) {
             showNoInternetDialog();
         } else {
+            if (currentOtpDialog != null && currentOtpDialog.isShowing()) {
+                currentOtpDialog.dismiss();
+            }
             final Dialog dialog = new Dialog(ForgotPasswordActivity.this);
+            currentOtpDialog = dialog;
 
             LayoutInflater inflater = getLayoutInflater();
             RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.otp_confirmation_dialog, null);
