@@ -61,9 +61,9 @@ public class HappenChannelListActivity extends BaseActivity{
     private SectionHappenTVAdapter sectionHappenTVAdapter;
     private List<Playlist> playlists= new ArrayList<>();
     /**
-     * Set only after a next page is requested by scrolling and cleared only when a successful page
-     * arrives, so a failed page keeps further scroll-triggered paging blocked until a refresh
-     * succeeds.
+     * Set only after a next page is requested by scrolling and cleared when a successful page
+     * arrives or a refresh request fails, so a failed scrolled page keeps further scroll-triggered
+     * paging blocked until a refresh completes.
      */
     private boolean isLoading;
     private ConnectionDetector cd;
@@ -231,6 +231,10 @@ public class HappenChannelListActivity extends BaseActivity{
             public void onFailure(Call<PlayListByIDModel> call, Throwable t) {
                 if (pdialog != null){
                     Utility.hideLoader(pdialog);
+                }
+                if (mSwipeRefreshLayout.isRefreshing()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    isLoading = false;
                 }
             }
         });
