@@ -238,11 +238,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * selectedPosition is reset to Home. The pulse receiver is registered on each call, and calls
-     * from update() register it again.
+     * selectedPosition is reset to Home. The pulse receiver is re-registered on each call, so calls
+     * from update() leave only one registration.
      */
     private void setTabs() {
         selectedPosition = 1;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("pulse-animator"));
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -395,7 +396,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         shared.edit().putBoolean("IS_FROM_BACKPRESSED", true).apply();
         Utility.flushDynamicAPIUrls(this);
-        BusProvider.getInstance().unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        if (isOttoBusRegistered) {
+            BusProvider.getInstance().unregister(this);
+            isOttoBusRegistered = false;
+        }
         if (MusicPlayerService.musicPlayerService != null) {
             MusicPlayerService.musicPlayerService.removeNotificationWidget();
         }
