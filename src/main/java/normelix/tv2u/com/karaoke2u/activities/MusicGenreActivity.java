@@ -237,9 +237,9 @@ public class MusicGenreActivity extends AppCompatActivity implements View.OnClic
                                 PagerNumber = PagerNumber + 1;
                                 progressBarHome.setVisibility(View.VISIBLE);
                                 sendApiCall();
-                                // isLoading is cleared only in bindData. A failed request or a
-                                // FAILURE status leaves it true, and further scrolling then
-                                // requests nothing.
+                                // isLoading is cleared in bindData. A failed request or a
+                                // FAILURE status also clears it and steps PagerNumber back, so
+                                // further scrolling asks for the same page again.
                                 isLoading = true;
                             }
                         }
@@ -312,6 +312,11 @@ public class MusicGenreActivity extends AppCompatActivity implements View.OnClic
                                 model = response.body();
                                 if (model != null) {
                                     if (model.getStatus().equals("FAILURE")) {
+                                        if (isLoading) {
+                                            PagerNumber = PagerNumber - 1;
+                                            isLoading = false;
+                                        }
+                                        progressBarHome.setVisibility(View.GONE);
 
                                         // A FAILURE of type user_not_login sends the user back
                                         // through Utility.LogoutDeviceManager to SplashScreen.
@@ -333,6 +338,11 @@ public class MusicGenreActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<HomeModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    if (isLoading) {
+                        PagerNumber = PagerNumber - 1;
+                        isLoading = false;
+                    }
+                    progressBarHome.setVisibility(View.GONE);
                     Toast.makeText(MusicGenreActivity.this, "API Error", Toast.LENGTH_SHORT).show();
                 }
 
