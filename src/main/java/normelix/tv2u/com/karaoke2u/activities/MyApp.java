@@ -109,8 +109,11 @@ public class MyApp extends MultiDexApplication implements LifecycleDelegate, Lif
             }
         }, 500L);
 
-        // initApp runs on a background AsyncTask, so userAgent and the download manager may still
-        // be unset when the first activity starts.
+        // userAgent is set here so data source factories built before initApp finishes have it.
+        userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
+
+        // initApp runs on a background AsyncTask, so the download manager may still be unset when
+        // the first activity starts.
         new AsyncTaskRunner().execute();
 
         // Creates and immediately destroys a WebView once at startup.
@@ -394,8 +397,7 @@ public class MyApp extends MultiDexApplication implements LifecycleDelegate, Lif
 
         new DataHandler(this);
 
-        // userAgent stays null until this line runs, so data source factories built before it get
-        // a null agent.
+        // userAgent was already set in onCreate; this assigns the same value again.
         userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
 
         // Called now so the download manager and its cache exist before any screen needs them.
@@ -417,8 +419,8 @@ public class MyApp extends MultiDexApplication implements LifecycleDelegate, Lif
 
     public static Context getAppContext() {
         if (context == null) {
-            // This calls itself, so when context is null it recurses until the stack overflows.
-            context = getAppContext();
+            // Before onCreate has run there is no application context, so null is returned.
+            return null;
         }
         return context;
     }
