@@ -230,7 +230,7 @@ public class MyMusicActivity extends BaseActivity implements View.OnClickListene
                 // A name made only of whitespace counts as empty and is rejected.
                 if (!edName.getText().toString().trim().isEmpty())
 
-                    sendApiCall(true, edName.getText().toString().replaceAll("\\s+", ""));
+                    sendApiCall(true, edName.getText().toString().trim());
                 else
                     Toast.makeText(MyMusicActivity.this, appConfiguration.getData().getTranslations().getPlaylistnamecannotbeempty_text(), Toast.LENGTH_SHORT).show();
             }
@@ -599,7 +599,8 @@ public class MyMusicActivity extends BaseActivity implements View.OnClickListene
      * @param listID id of the playlist
      */
     private void updateplaylist(String listID) {
-        updateplaylistModelCall = RestClient.getInstance(MyMusicActivity.this).getApiService().updateuserplaylist(clientId, apiKey, sessionId, edName.getText().toString(), listID);
+        final String playlistName = edName.getText().toString();
+        updateplaylistModelCall = RestClient.getInstance(MyMusicActivity.this).getApiService().updateuserplaylist(clientId, apiKey, sessionId, playlistName, listID);
 
         updateplaylistModelCall.enqueue(new Callback<UpdateplaylistModel>() {
             @Override
@@ -607,7 +608,9 @@ public class MyMusicActivity extends BaseActivity implements View.OnClickListene
                 Utility.isFailure(MyMusicActivity.this, response.code(), new DynamicAPIHandler() {
                     @Override
                     public void onFailure() {
+                        edName.setText(playlistName);
                         updateplaylist(listID);
+                        edName.setText("");
                     }
 
                     @Override

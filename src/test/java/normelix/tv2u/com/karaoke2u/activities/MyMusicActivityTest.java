@@ -41,8 +41,9 @@ public class MyMusicActivityTest {
         assertEquals("recent", AppRun.nextStartedActivity(3000).getStringExtra("type"));
 
         myMusic.findViewById(R.id.addnew).performClick();
-        save("Roadtrip");
-        assertTrue("the new playlist is not listed", AppRun.runUntil(() -> count(lists) == 1, 15000));
+        save("Road trip");
+        assertTrue("the new playlist is not listed", AppRun.runUntil(() -> count(lists) == 1 && AppRun.row(lists, 0) != null
+                && "Road trip".equals(((TextView) AppRun.row(lists, 0).findViewById(R.id.item_name)).getText().toString()), 15000));
 
         // any song's "Add to playlist" -> the picker -> tap the playlist
         UserplaylistActivity picker = (UserplaylistActivity) AppRun.launch(new Intent(app, UserplaylistMobActivity.class)
