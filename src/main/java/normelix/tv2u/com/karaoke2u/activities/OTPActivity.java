@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import me.philio.pinentry.PinEntryView;
 
 import retrofit2.Call;
@@ -60,6 +62,7 @@ public class OTPActivity extends BaseActivity {
         // Both values may be null if they were never stored, and are passed to the API unchanged.
         ClientID = shared.getString("ClientID", null);
         APIKEY = shared.getString("APIKEY", null);
+        appConfiguration = new Gson().fromJson(shared.getString("MyObject", null), AppConfiguration.class);
     }
 
     @Override
@@ -79,8 +82,6 @@ public class OTPActivity extends BaseActivity {
                     verifyOTPPin(pinEntryView.getText().toString());
                 } else {
                     try {
-                        // Wrapped in try because appConfiguration is never assigned in this class,
-                        // so the call can throw.
                         Toast.makeText(context,appConfiguration.getData().getTranslations().getSix_digit_code(),Toast.LENGTH_SHORT).show();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -148,8 +149,6 @@ public class OTPActivity extends BaseActivity {
             public void onFailure(Call<OTPSendModel> call, Throwable t) {
 
                 Utility.hideLoader(pdialog);
-                // appConfiguration is never set here, so this line can throw on a network failure
-                // after the loader is hidden.
                 Toast.makeText(context, appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
 
             }
