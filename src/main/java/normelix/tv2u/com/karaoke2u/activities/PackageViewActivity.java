@@ -549,12 +549,16 @@ public class PackageViewActivity extends AppCompatActivity implements PackageVie
         super.onDestroy();
         if (pdialog != null)
             Utility.hideLoader(pdialog);
+        if (availablePakagesCall != null)
+            availablePakagesCall.cancel();
         adapter = null;
         my_recycler_view = null;
+        userDataRepository.deleteObserver(this);
     }
 
     public void setObserveAbleValues() {
         userDataRepository = UserDataRepository.getInstance(); // making object of observerable class
+        userDataRepository.addObserver(this);
     }
 
     @Override
