@@ -210,6 +210,13 @@ public class PlayListDetailActivity extends BaseActivity {
         if (pdialog != null) {
           Utility.hideLoader(pdialog);
         }
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (isLoading) {
+          if (Pagenumber > 1) {
+            Pagenumber--;
+          }
+          isLoading = false;
+        }
       }
     });
   }
