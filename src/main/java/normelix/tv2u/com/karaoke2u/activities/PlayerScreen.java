@@ -144,10 +144,10 @@ public class PlayerScreen implements Player.EventListener {
             // On end, the player rewinds and the session is reported as finished. The move to the
             // next song is posted 100 ms later, so it runs after this listener call returns.
             case Player.STATE_ENDED: {
+                int time = (int) player.getCurrentPosition();
                 player.seekTo(0);
                 nextPlayerState = true;
                 canPlayAgain = true;
-                int time = (int) player.getCurrentPosition();
                 // Seconds are sent as a decimal string. Example: 12345 ms becomes "12.345".
                 sendPlayerSessionEnd("end", String.valueOf(time / 1000.0), "1");
                 new Handler().postDelayed(new Runnable() {
@@ -856,12 +856,13 @@ public class PlayerScreen implements Player.EventListener {
             @Override
             public void onResponse(Call<NextSong> call, Response<NextSong> response) {
                 nextSongModel = response.body();
-                if (drmModel.getStatus().equalsIgnoreCase("FAILURE")) {
-                    if (drmModel.getType().equalsIgnoreCase("user_not_login")) {
-                        Utility.LogoutDeviceManager(context, SplashScreen.class);
-                    }
+                if (nextSongModel == null) {
+                    return;
+                }
+                if ("user_not_login".equalsIgnoreCase(nextSongModel.getType())) {
+                    Utility.LogoutDeviceManager(context, SplashScreen.class);
                 } else {
-                    if (nextSongModel.getType().equalsIgnoreCase("item_not_exists")) {
+                    if ("item_not_exists".equalsIgnoreCase(nextSongModel.getType())) {
                         Toast.makeText(context, appConfiguration.getData().getTranslations().getNo_songs_in_queue_text(), Toast.LENGTH_SHORT).show();
                         Log.e("appConfiguration", "appConfiguration = " + appConfiguration.getData().getTranslations().getNo_songs_in_queue_text());
                     } else {
