@@ -180,7 +180,7 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
 
         progressBar.setVisibility(View.VISIBLE);
         // Touches on the whole window are blocked until the first details response clears the flag
-        // in goDefault. A network failure only hides the progress bar and leaves the flag set.
+        // in goDefault. A network failure or missing connection clears it as well.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         cd = new ConnectionDetector(this);
@@ -241,7 +241,8 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
                         // division, e.g. 40 items gives 2. PagerNumber keeps growing while it is
                         // at most that value, so with 40 items pages 2 and 3 are requested and
                         // then paging stops.
-                        if (PagerNumber <= (Totalpage = toatlitems / 18)) {
+                        if (loading && PagerNumber <= (Totalpage = toatlitems / 18)) {
+                            loading = false;
                             PagerNumber++;
                             progressBar.setVisibility(View.VISIBLE);
                             sendapicall();
@@ -259,6 +260,8 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
             if (appConfiguration != null) {
                 Toast.makeText(this, appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
             }
+            loading = true;
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             return;
         }
         detailsModelCall = RestClient.getInstance(this).getApiService().getplaylistdetails(
@@ -281,6 +284,7 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void goDefault() {
+                        loading = true;
                         if (response.isSuccessful()) {
                             playlistDetailsModel = response.body();
                             progressBar.setVisibility(View.GONE);
@@ -357,7 +361,9 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<PlaylistDetailsModel> call, Throwable t) {
+                loading = true;
                 progressBar.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Toast.makeText(PlaylistActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -571,6 +577,7 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<DeleteplaylistModel> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Toast.makeText(PlaylistActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -578,7 +585,7 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
 
     public void removeSong(String songID) {
         // Touch is blocked while the removal runs and released when the re-fetch response arrives.
-        // A network failure leaves it blocked.
+        // A network failure releases it too.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         deleteplaylistModelCall = RestClient.getInstance(this).getApiService().deletesong(
                 clientId, apiKey,
@@ -622,6 +629,7 @@ public class PlaylistActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<DeleteplaylistModel> call, Throwable t) {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 Toast.makeText(PlaylistActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
