@@ -85,9 +85,9 @@ public class PreferedLanguageActivity extends AppCompatActivity {
     private String selectedLanguageRtl;
     private boolean fromSettings;
     /**
-     * languagePosition is the saved index into the available languages; newLanguagePosition is set
-     * only by the picker listener and stays 0 if the picker is never moved, so 0 is what gets
-     * saved in that case.
+     * languagePosition is the saved index into the available languages; newLanguagePosition starts
+     * at languagePosition and is then set by the picker listener, so the saved index is kept if
+     * the picker is never moved.
      */
     private int languagePosition, newLanguagePosition;
     private AppConfiguration app_config_model;
@@ -118,6 +118,7 @@ public class PreferedLanguageActivity extends AppCompatActivity {
         // Index into the available languages; it must stay below the list size or every
         // get(languagePosition) below throws.
         languagePosition = shared.getInt("languagePositionNumber", 0);
+        newLanguagePosition = languagePosition;
         isBrowseWithoutLogin = shared.getBoolean("withoutlogin_browsing", false);
         isUserLoggedIn = Utility.isUserLogin(this);
         data = availableLanguagesData;
@@ -422,10 +423,10 @@ public class PreferedLanguageActivity extends AppCompatActivity {
                                         String vod_content = app_config_model.getData().getContentAvailability().getVods();
                                         shared.edit().putString(Utility.IS_VOD_ENABLE, vod_content).apply();
 
-                                        if (app_config_model.getData().getAppBuildVersions() != null) {
-                                            // Only the Android entry's presence is checked here; a
-                                            // null getAndroid() throws even though the check below
-                                            // tests it.
+                                        if (app_config_model.getData().getAppBuildVersions() != null
+                                                && app_config_model.getData().getAppBuildVersions().getAndroid() != null) {
+                                            // Stored only when the configuration has an Android
+                                            // entry.
                                             shared.edit().putString(Utility.WEB_SERVER_URL, app_config_model.getData().getAppBuildVersions().getAndroid().getURL()).apply();
                                             shared.edit().putString(Utility.WEB_SERVER_APP_VERSION, app_config_model.getData().getAppBuildVersions().getAndroid().getVersionID()).apply();
                                         }
