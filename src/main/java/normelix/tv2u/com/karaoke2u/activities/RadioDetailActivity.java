@@ -788,6 +788,9 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
 
                     } else {
                         mediaControllerCompat = MediaControllerCompat.getMediaController(RadioDetailActivity.this);
+                        if (mediaControllerCompat == null) {
+                            break;
+                        }
                         transportControls = mediaControllerCompat.getTransportControls();
 
                         if (isPlaying) {
@@ -815,9 +818,9 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
                             // stations at position 2 it plays position 3, then position 2 again;
                             // at position 4 it goes to 0, then back to 4. itemPosition ends
                             // unchanged, and ItemID is set to the suggestion at that position.
-                            // This needs a non-empty suggestions list, and radioPlayerService must
-                            // be non-null here.
-                            if (RadioPlayerService.radioPlayerService.needsReInitialize) {
+                            // With an empty suggestions list the station is played directly
+                            // instead. radioPlayerService must be non-null here.
+                            if (RadioPlayerService.radioPlayerService.needsReInitialize && !radioModel.getData().getSuggestions().isEmpty()) {
                                 Log.i("my_log", "Re initialized.");
 
 
@@ -900,12 +903,12 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Moves to the next related station, wrapping from the last to the first. For example, with 5
-     * stations, position 4 becomes 0. It returns without change when there is no model or no
-     * suggestions list. An empty list is not accepted: 0 is not size - 1 = -1, so index 1 is read.
+     * stations, position 4 becomes 0. It returns without change when there is no model or the
+     * suggestions list is missing or empty.
      */
     public void playNextChannel()
     {
-        if (radioModel == null || radioModel.getData().getSuggestions() == null)
+        if (radioModel == null || radioModel.getData().getSuggestions() == null || radioModel.getData().getSuggestions().isEmpty())
             return;
 
         if (itemPosition == radioModel.getData().getSuggestions().size() - 1) {
@@ -1017,7 +1020,7 @@ public class RadioDetailActivity extends AppCompatActivity implements View.OnCli
      */
     public void playPreviousChannel()
     {
-        if (radioModel == null || radioModel.getData().getSuggestions() == null)
+        if (radioModel == null || radioModel.getData().getSuggestions() == null || radioModel.getData().getSuggestions().isEmpty())
             return;
 
         if (itemPosition == 0) {
