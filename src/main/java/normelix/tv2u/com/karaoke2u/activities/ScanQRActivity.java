@@ -96,7 +96,7 @@ public class ScanQRActivity extends BaseActivity implements ZXingScannerView.Res
 
         if (rawResult.getText().contains("http") || rawResult.getText().contains("https")) {
             String[] urlarray = rawResult.getText().split("/");
-            if (urlarray.length > 0) {
+            if (urlarray.length > 1) {
                 try {
                     // the token is the second-to-last path segment of the scanned URL
                     String fcm_id = urlarray[urlarray.length - 2];
@@ -111,6 +111,8 @@ public class ScanQRActivity extends BaseActivity implements ZXingScannerView.Res
                 unKnownQR();
 
             }
+        } else {
+            unKnownQR();
         }
     }
 
@@ -190,5 +192,6 @@ public class ScanQRActivity extends BaseActivity implements ZXingScannerView.Res
 
     public void unKnownQR() {
         Toast.makeText(context, "Unknown QR code", Toast.LENGTH_LONG).show();
+        mScannerView.resumeCameraPreview(this);
     }
 }
