@@ -479,11 +479,11 @@ public class SeriesDetailActivity extends AppCompatActivity implements AppBarLay
         // For anything not opened as a whole "Series", this finds which season and episode hold
         // episodeId. It leaves season and epsiode as zero-based indices that the play button uses
         // later. For example, a match on the third item of the second season gives season 1 and
-        // epsiode 2, and the header reads "S2E2". season is never reset here, so it counts on from
-        // whatever value it already holds.
+        // epsiode 2, and the header reads "S2E2". season is reset to zero before the search starts.
         if (!seriesType.equalsIgnoreCase("Series")) {
             // locate the opened episode to remember its season and episode position
             boolean isMatchFound = false;
+            season = 0;
             for (int i = 0; i < model.getData().getSeasons().size(); i++) {
                 if (!isMatchFound) {
                     Seasons seasons = model.getData().getSeasons().get(i);
@@ -520,7 +520,8 @@ public class SeriesDetailActivity extends AppCompatActivity implements AppBarLay
                 if ((searchEpisode != null) && (searchEpisode.length() > 0)) {
                     // seriesNumber is one-based and arrives as text. For example, "2" opens index
                     // 1. A value that is not a number throws here.
-                    setTabletEpisodeView(Integer.parseInt(seriesNumber) - 1);
+                    selectedSeason = Integer.parseInt(seriesNumber) - 1;
+                    setTabletEpisodeView(selectedSeason);
                 } else {
                     setTabletEpisodeView(selectedSeason);
                 }
@@ -825,15 +826,17 @@ public class SeriesDetailActivity extends AppCompatActivity implements AppBarLay
     }
 
     int episodeNumber;
+    int seasonNumber;
 
     /**
      * isFromPinVerfication is true only after the server has accepted the parental PIN. It skips
      * the parental check and sends the same extras as the branch below.
      */
     public void callPlayerLandsacpeActivity(int selectedPosition, int episodesPosition, boolean isFromPinVerfication) {
-        // This records which episode was opened, so onResume can store the returned playback
-        // position on it.
+        // This records which season and episode were opened, so onResume can store the returned
+        // playback position on that episode.
         episodeNumber = episodesPosition;
+        seasonNumber = selectedPosition;
         if (isFromPinVerfication) {
             Bundle bundle = new Bundle();
             bundle.putString("com.ivanx.file.player.path.extra", model.getData().getSeasons().get(selectedPosition).getItems().get(episodesPosition).getStream());
@@ -1201,11 +1204,11 @@ public class SeriesDetailActivity extends AppCompatActivity implements AppBarLay
         verifyModelCall.enqueue(new Callback<PinVerifyModel>() {
             @Override
             public void onResponse(Call<PinVerifyModel> call, Response<PinVerifyModel> response) {
+                if (loading_pb != null) {
+                    Utility.hideLoader(loading_pb);
+                }
                 if (response.isSuccessful()) {
                     verifyModel = response.body();
-                    if (loading_pb != null) {
-                        Utility.hideLoader(loading_pb);
-                    }
                     // A "user_not_login" failure ends the session. Other failures show the server
                     // message.
                     if (verifyModel.getStatus().equals("FAILURE")) {
@@ -1291,7 +1294,7 @@ public class SeriesDetailActivity extends AppCompatActivity implements AppBarLay
             if (model != null) {
                 double dur = (double) StarterActivity.playerPosition / 1000.00;
                 int playedDur = (int) dur;
-                model.getData().getSeasons().get(season).getItems().get(episodeNumber).setPlayedDuration(playedDur);
+                model.getData().getSeasons().get(seasonNumber).getItems().get(episodeNumber).setPlayedDuration(playedDur);
                 // The position is cleared after use, so it is applied only once.
                 StarterActivity.playerPosition = 0L;
                 // This cache update is keyed by the item id from the detail, while the other
@@ -1375,6 +1378,7 @@ public class SeriesDetailActivity extends AppCompatActivity implements AppBarLay
         super.onDestroy();
         // This pairs with the registration in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver);
+        userDataRepository.deleteObserver(this);
 
     }
 
@@ -1455,6 +1459,7 @@ public class SeriesDetailActivity extends AppCompatActivity implements AppBarLay
 
     public void setObserveAbleValues() {
         userDataRepository = UserDataRepository.getInstance();
+        userDataRepository.addObserver(this);
     }
 
     @Override
