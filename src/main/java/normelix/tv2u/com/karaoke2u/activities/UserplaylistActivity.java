@@ -130,7 +130,7 @@ public class UserplaylistActivity extends BaseActivity implements View.OnClickLi
         } else if (view == save) {
             // A name made only of whitespace counts as empty and is rejected.
             if (!edName.getText().toString().trim().isEmpty()) {
-                createPlaylist(edName.getText().toString().replaceAll("\\s+", ""));
+                createPlaylist(edName.getText().toString().trim());
             } else {
                 Toast.makeText(this, appConfiguration.getData().getTranslations().getPlaylistnamecannotbeempty_text(), Toast.LENGTH_SHORT).show();
             }
