@@ -169,6 +169,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // row layout does not shift.
                         if (isTablet) {
                             itemRowHolder.barPercentagePb.setVisibility(View.GONE);
+                            itemRowHolder.mainDiagonalRl.setVisibility(View.GONE);
                         } else {
                             itemRowHolder.barPercentagePb.setVisibility(View.INVISIBLE);
                         }
@@ -202,6 +203,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         });
                     } else {
                         itemRowHolder.barPercentagePb.setVisibility(View.VISIBLE);
+                        itemRowHolder.channelTimeTv.setVisibility(View.VISIBLE);
                         Programs programs = (Programs) dataList.get(position).getPrograms().get(0);
                         // The progress runs from the program's start to end time, scaled to the
                         // bar's max. Its absolute value is taken before it is set.
