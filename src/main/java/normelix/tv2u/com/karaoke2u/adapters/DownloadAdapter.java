@@ -33,7 +33,9 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
@@ -71,6 +73,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     private Handler handler;
     private Runnable runable;
     private DownloadTracker.Listener downloadListner = null;
+    private final Set<DownloadTracker.Listener> rowListeners = new HashSet<>();
     DownloadNotifyAdapter listner;
     List<OfflineMovieDetailBody> offlineMovieList;
     OfflineLicenseHelper offlineLicenseHelper;
@@ -87,11 +90,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Only the listener and runnable from the most recent bind are released here.
-        if (downloadListner != null && downloadTracker != null)
-            downloadTracker.removeListener(downloadListner);
+        // Every row's listener is released here, and every posted runnable is removed.
+        if (downloadTracker != null)
+            for (DownloadTracker.Listener listener : rowListeners)
+                downloadTracker.removeListener(listener);
+        rowListeners.clear();
         if (handler != null)
-            handler.removeCallbacks(runable);
+            handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -99,8 +104,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         super.onViewAttachedToWindow(holder);
         // Polling restarts when any row comes back on screen, using whatever handler and runnable
         // were bound last.
-        if (handler != null)
+        if (handler != null) {
+            handler.removeCallbacks(runable);
             handler.postDelayed(runable, 1000);
+        }
     }
 
     @NonNull
@@ -130,8 +137,12 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         Download download = listDownload.get(position);
         holder.streamUrl = singleOfflineMovieDetail.getOfflineStreamUrl();
         OfflineMovieDetailBody finalSingleOfflineMovieDetail = singleOfflineMovieDetail;
+        if (holder.trackerListener != null) {
+            downloadTracker.removeListener(holder.trackerListener);
+            rowListeners.remove(holder.trackerListener);
+        }
         // The field is replaced on every bind, so it holds only the listener from the latest bind.
-        // Only that one is removed in onDetachedFromRecyclerView and before a delete.
+        // Each row keeps its own in trackerListener.
         downloadListner = new DownloadTracker.Listener() {
             @Override
             public void onDownloadsChanged() {
@@ -156,6 +167,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             }
         };
         downloadTracker.addListener(downloadListner);
+        holder.trackerListener = downloadListner;
+        rowListeners.add(downloadListner);
 
         if (flagDownload.equalsIgnoreCase("downloaded_items")) {
             holder.Progressbar.setVisibility(View.GONE);
@@ -170,6 +183,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 // the player.
                 if (startMillis > singleOfflineMovieDetail.getExpiryDate()) {
                     holder.iv_play_icon.setVisibility(View.INVISIBLE);
+                    holder.itemView.setOnClickListener(null);
                     holder.tv_downloading_state.setText("Expired");
                     holder.tv_downloading_state.setTextColor(ContextCompat.getColor(mContext, R.color.red));
                 } else {
@@ -220,6 +234,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
             // called on the handler. A failed lookup, for example a URL missing from
             // downloadTracker.downloads, throws inside the try and skips the repost. That ends the
             // loop.
+            if (handler != null && holder.pollRunnable != null)
+                handler.removeCallbacks(holder.pollRunnable);
             runable = new Runnable() {
                 @Override
                 public void run() {
@@ -235,6 +251,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     }
                 }
             };
+            holder.pollRunnable = runable;
             setDownlodingStates(holder, download);
             // Rows still downloading are dimmed to 0.3 alpha and tinted, to set them apart from
             // playable items.
@@ -276,7 +293,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     String tempURL = holder.streamUrl;
                     // The row's own listener is detached so the cancel below does not send this
                     // row through the refresh path. A temporary listener takes its place.
-                    downloadTracker.removeListener(downloadListner);
+                    downloadTracker.removeListener(holder.trackerListener);
                     downloadTracker.addListener(new DownloadTracker.Listener() {
                         @Override
                         public void onDownloadsChanged() {
@@ -285,8 +302,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                         && MyApp.getInstance().getDownloadManager().getDownloadIndex().getDownload(tempURL).state == Download.STATE_DOWNLOADING) {
                                     // If the download goes back to downloading, the temporary
                                     // listener is dropped and the row listener is restored.
-                                    downloadTracker.removeListener(this::onDownloadsChanged);
-                                    downloadTracker.addListener(downloadListner);
+                                    downloadTracker.removeListener(this);
+                                    downloadTracker.addListener(holder.trackerListener);
                                 } else {
                                     if (!isCalled) {
                                         isCalled = true;
@@ -394,9 +411,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                     holder.Progressbar.setProgressTintList(ColorStateList.valueOf(mContext.getResources().getColor(R.color.green)));
                 }
                 holder.rl_state_btn.setVisibility(View.VISIBLE);
-                // A new Handler is created on each downloading bind and replaces the field. Later
-                // removeCallbacks calls reach only the newest handler.
-                handler = new Handler();
+                // One Handler is created on the first downloading bind and reused, so later
+                // removeCallbacks calls reach every runnable posted on it.
+                if (handler == null)
+                    handler = new Handler();
+                handler.removeCallbacks(runable);
                 handler.postDelayed(runable, 1000);
                 break;
             }
@@ -481,6 +500,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         RelativeLayout background;
 
         public String streamUrl;
+        DownloadTracker.Listener trackerListener;
+        Runnable pollRunnable;
 
         public DownloadHolder(@NonNull View itemView) {
             super(itemView);
@@ -571,11 +592,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                                 e.printStackTrace();
                             }
                         }
-                        responseDRM.getData().getActualStreamURL();
-                        // Starting the download here relies on responseDRM and its data being
-                        // non-null, since the null check above covers only the expiry step.
-                        MyApp.getInstance().getDownloadTracker().toggleDownload(((DownloadActivity)mContext).getSupportFragmentManager(),
-                                movieDetail, responseDRM, new DefaultRenderersFactory(mContext));
+                        if (responseDRM != null) {
+                            responseDRM.getData().getActualStreamURL();
+                            // Starting the download here relies on responseDRM and its data being
+                            // non-null.
+                            MyApp.getInstance().getDownloadTracker().toggleDownload(((DownloadActivity)mContext).getSupportFragmentManager(),
+                                    movieDetail, responseDRM, new DefaultRenderersFactory(mContext));
+                        }
 
                     }
                 }
