@@ -148,8 +148,7 @@ public class FeatureChannelAdapter extends PagerAdapter {
                             bundle.putString("com.ivanx.play.type.extra", "live");
 
                             bundle.putString("com.ivanx.play.property.extra", "Live");
-                            // The whole channel list is sent to the player; the second slot's
-                            // handler does not add this extra.
+                            // The whole channel list is sent to the player.
                             bundle.putSerializable("com.ivanx.total.list.extra", (Serializable) itemsList);
                             bundle.putString("KEY_IMAGE", allItem.getImageURL());
                             bundle.putString("KEY_CHANNEL_TYPE", allItem.getChannelType());
@@ -230,6 +229,7 @@ public class FeatureChannelAdapter extends PagerAdapter {
                             bundle.putString("com.ivanx.play.type.extra", "live");
 
                             bundle.putString("com.ivanx.play.property.extra", "Live");
+                            bundle.putSerializable("com.ivanx.total.list.extra", (Serializable) itemsList);
                             bundle.putString("KEY_IMAGE", allItem.getImageURL());
                             bundle.putString("KEY_CHANNEL_TYPE", allItem.getChannelType());
                             bundle.putString("com.ivanx.play.channel_ishd.extra", allItem.getIsHD());
