@@ -118,9 +118,9 @@ public class LiveSearchAdapter extends PagerAdapter {
         // Index of the left item on this page, for example page 3 starts at index 6.
         int firstItemPosition = position*NUMBER_OF_ITEMS_PER_PAGE;
 
-        // With an empty list page 0 is still requested, and this get(0) throws
-        // IndexOutOfBoundsException. Only a null entry in the list takes the else branch.
-        if(itemsList.get(firstItemPosition) != null){
+        // With an empty list page 0 is still requested, so the index is checked before
+        // get(0). A missing or null entry in the list takes the else branch.
+        if(firstItemPosition < itemsList.size() && itemsList.get(firstItemPosition) != null){
             firstUpperRl.setVisibility(View.VISIBLE);
             tempList.add(itemsList.get(firstItemPosition));
 
