@@ -69,9 +69,8 @@ public class MyRecordingRecycleAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * These fields are shared by all scheduled rows, and each bind overwrites them. Every running
-     * timer therefore draws progress for the most recently bound row's times, into the most
-     * recently bound holder.
+     * These fields are shared by all scheduled rows. Each bind shadows them with its own final
+     * values, so every running timer draws progress for its own row's times, into its own holder.
      */
     private ScheduledRowHolder bannerRowHolder;
     private long start = 0;
@@ -86,7 +85,7 @@ public class MyRecordingRecycleAdapter extends RecyclerView.Adapter<RecyclerView
 
         switch (viewType) {
             case ITEM_VIEW_TYPE_SCHEDULED:
-                bannerRowHolder = (ScheduledRowHolder) holder;
+                final ScheduledRowHolder bannerRowHolder = (ScheduledRowHolder) holder;
 
                 // Items are read from section 0 whatever the bind position, so position must be a
                 // valid index into that section's items.
@@ -106,13 +105,16 @@ public class MyRecordingRecycleAdapter extends RecyclerView.Adapter<RecyclerView
                     // string fail here.
                     Long.parseLong(dataList.get(0).getItems().get(position).getCurrentTime());
 
-                    start = startTime;
-                    end = endTime;
-                    duration = durraion;
+                    final long start = startTime;
+                    final long end = endTime;
+                    final long duration = durraion;
 
-                    // A new Timer is made on every bind and the previous one on this holder is
-                    // never cancelled, so rebinding a recycled row adds another thread that keeps
-                    // running.
+                    // A new Timer is made on every bind after the previous one on this holder is
+                    // cancelled, so rebinding a recycled row keeps only one running thread.
+                    if (bannerRowHolder.timer2 != null) {
+                        bannerRowHolder.timer2.cancel();
+                        bannerRowHolder.handler.removeCallbacksAndMessages(null);
+                    }
                     bannerRowHolder.handler = new Handler();
                     bannerRowHolder.timer2 = new Timer();
                     bannerRowHolder.testing = new TimerTask() {
@@ -122,14 +124,14 @@ public class MyRecordingRecycleAdapter extends RecyclerView.Adapter<RecyclerView
 
                                     // Progress is measured against the device clock, not the
                                     // server's current time.
-                                    current = System.currentTimeMillis();
+                                    long current = System.currentTimeMillis();
 
                                     if (start <= current && current < end) {
                                         // Both values are cut to whole minutes: a 90-minute show
                                         // that started 45.5 minutes ago gives a max of 90 and a
                                         // progress of 45.
                                         long durationInMinutes = duration / 1000 / 60;
-                                        progress = current - start;
+                                        long progress = current - start;
                                         long progressInMins = progress / 1000 / 60;
                                         bannerRowHolder.progressText.setVisibility(View.VISIBLE);
                                         bannerRowHolder.scheduledProgressBar.setVisibility(View.VISIBLE);
@@ -207,6 +209,15 @@ public class MyRecordingRecycleAdapter extends RecyclerView.Adapter<RecyclerView
             return dataList != null ? dataList.get(0).getItems().size() : 0;
         } else
             return dataList != null ? dataList.get(1).getItems().size() : 0;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof ScheduledRowHolder && ((ScheduledRowHolder) holder).timer2 != null) {
+            ((ScheduledRowHolder) holder).timer2.cancel();
+            ((ScheduledRowHolder) holder).handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
