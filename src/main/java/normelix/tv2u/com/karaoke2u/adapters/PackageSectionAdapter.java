@@ -97,11 +97,9 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (genericHolder.getItemViewType() == ITEM_VIEW_TYPE_PACKS) {
             final SectionViewHolder holder = (SectionViewHolder) genericHolder;
             if (holder != null) {
-                // cindex, rindex and vindex only move forward. A position binds its section only
-                // when it equals the next unmatched index of that kind, so this relies on rows
-                // being bound once each in ascending order. Scrolling back or rebinding finds no
-                // match and leaves the holder showing its previous content.
-                if (channelIndex != null && channelIndex.size() > cindex && position == channelIndex.get(cindex)) {
+                // cindex, rindex and vindex only move forward. A position binds the section whose
+                // index list contains it, so rows may be bound in any order and more than once.
+                if (channelIndex != null && channelIndex.contains(position)) {
                     // The cast assumes channelIndex lists only positions whose object is a
                     // ChannelList; any other type throws ClassCastException.
                     final ChannelList channelTypeList = (ChannelList) object.get(position);
@@ -162,7 +160,7 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             context.startActivity(intent);
                         }
                     });
-                } else if (radioIndex != null && radioIndex.size() > rindex && position == radioIndex.get(rindex)) {
+                } else if (radioIndex != null && radioIndex.contains(position)) {
                     // Same layout as the channel branch, for radio sections matched through
                     // radioIndex and rindex.
                     final RadiosList radiosTypeList = (RadiosList) object.get(position);
@@ -207,7 +205,7 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             context.startActivity(intent);
                         }
                     });
-                } else if (vodindex != null && vodindex.size() > vindex && position == vodindex.get(vindex)) {
+                } else if (vodindex != null && vodindex.contains(position)) {
                     // Same layout as the channel branch, for VOD sections matched through vodindex
                     // and vindex.
                     final VODLists vodTypeList = (VODLists) object.get(position);
