@@ -46,8 +46,7 @@ public class PackageSubPagerAdapter extends FragmentStatePagerAdapter {
         bundle.putSerializable("com.ivanx.banner.extra", list.get(position));
         bundle.putBoolean(Utility.IS_USER_SUBSCRIBED_BANNERS_EXTRA, isSubscribed);
         fragment.setArguments(bundle);
-        // Every call appends, so this list grows each time a page is rebuilt and can hold more
-        // entries than getCount.
+        // Every call appends; destroyItem drops the entry again when the page is torn down.
         bannerFragmentsList.add(fragment);
         return fragment;
     }
@@ -68,6 +67,7 @@ public class PackageSubPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         bannerFragments.remove(position);
+        bannerFragmentsList.remove(object);
         super.destroyItem(container, position, object);
     }
 
