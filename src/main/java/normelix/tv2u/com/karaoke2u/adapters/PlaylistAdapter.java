@@ -93,15 +93,19 @@ public class PlaylistAdapter extends RecyclerSwipeAdapter<PlaylistAdapter.ViewHo
                 holder.swipeLayout.close();
                 ((PlaylistActivity) context).removeSong(data.getItemID());
                 // The row is taken out of the list 500 ms later so the swipe can finish closing
-                // first; a second tap inside that window removes the row twice.
+                // first; it is looked up by item so a second tap inside that window removes nothing more.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        datalist.remove(position);
-                        notifyItemRemoved(position);
+                        int index = datalist.indexOf(data);
+                        if (index < 0) {
+                            return;
+                        }
+                        datalist.remove(index);
+                        notifyItemRemoved(index);
                         // Rows after the removed one are rebound so their number-based listeners
                         // match their new index.
-                        notifyItemRangeChanged(position, datalist.size());
+                        notifyItemRangeChanged(index, datalist.size());
                     }
                 }, 500);
             }
