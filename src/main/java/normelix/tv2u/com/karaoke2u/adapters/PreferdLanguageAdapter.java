@@ -129,10 +129,8 @@ public class PreferdLanguageAdapter extends BaseAdapter {
             List<continue_text> lstTextTranslation = languageScreenTranslation.getcontinue_text();
             for (continue_text elem :lstTextTranslation) {
 
-                // The button and title lookups use the code saved on an earlier bind, so on the
-                // first bind after a change they show the previous language's text until the list
-                // is drawn again.
-                if (elem.getLangCode().equalsIgnoreCase(this.selectedLanguageCode)) {
+                // The button and title lookups use the code of the row being bound.
+                if (elem.getLangCode().equalsIgnoreCase(langlist.get(position).getLangCode())) {
 
                     bt_continue.setText(elem.getLangValue());
                     break;
@@ -141,7 +139,7 @@ public class PreferdLanguageAdapter extends BaseAdapter {
             List<screen_language_name> langTitleTranslation  = languageScreenTranslation.getscreen_language_name();
             for (screen_language_name langTitle: langTitleTranslation) {
 
-                if (langTitle.getLangCode().equalsIgnoreCase(this.selectedLanguageCode)) {
+                if (langTitle.getLangCode().equalsIgnoreCase(langlist.get(position).getLangCode())) {
 
                     language_tite.setText(langTitle.getLangValue());
                     break;
