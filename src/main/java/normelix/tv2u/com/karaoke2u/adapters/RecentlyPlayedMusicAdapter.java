@@ -108,14 +108,15 @@ public class RecentlyPlayedMusicAdapter extends RecyclerView.Adapter<RecentlyPla
                 setScaleAnimation(holder.displayImage);
 
                 // Songs get a play overlay and lose the menu. Other types fall through with
-                // playImage hidden, but menuImage and clickability are left as the recycled holder
-                // had them.
+                // playImage hidden and the menu shown and clickable again.
                 if (item.getType().equalsIgnoreCase("song")&&!item.getItemID().equalsIgnoreCase("-1")) {
                     holder.playImage.setVisibility(View.VISIBLE);
                     holder.menuImage.setVisibility(View.GONE);
                     holder.linearLayout.setClickable(false);
                 } else {
                     holder.playImage.setVisibility(View.GONE);
+                    holder.menuImage.setVisibility(View.VISIBLE);
+                    holder.linearLayout.setClickable(true);
                 }
             }
         }
