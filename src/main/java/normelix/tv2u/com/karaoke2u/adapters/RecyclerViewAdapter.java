@@ -414,6 +414,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     });
                 } else {
                     itemController.toggleButton.setVisibility(View.GONE);
+                    itemController.drawerRel.setOnClickListener(itemController);
                 }
                 break;
         }
