@@ -154,6 +154,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // A blocked item ("1", ignoring case) is dimmed to half opacity and loses its type
             // icon. A null flag counts as not blocked.
+            vodRowHolder.parent.setAlpha((float) 1.0);
             if (dataList.get(position).getIsContentBlock() != null && dataList.get(position).getIsContentBlock().equalsIgnoreCase("1")) {
                 vodRowHolder.parent.setAlpha((float) 0.5);
                 vodRowHolder.typeIv.setVisibility(View.GONE);
