@@ -34,9 +34,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     boolean isTablet;
 
     /**
-     * Cursors into the index lists. They only ever increase, so each section is matched once, in
-     * ascending position order. Binding out of order, as when scrolling back, matches no branch
-     * and leaves the holder unbound.
+     * Counters of bound sections. Sections are matched by membership of their position in the
+     * index lists, so binding in any order, as when scrolling back, still binds the holder.
      */
     private int rindex = 0, cindex = 0,vindex = 0,radioIndex,bannersIndex;
 
@@ -122,8 +121,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
             PackagesViewAdapter itemAdapter;
             if (null != sectionViewHolder) {
-                // Each index list is consumed in order as its sections are bound
-                if (channelIndex!=null && channelIndex.size()>cindex && position == channelIndex.get(cindex)) {
+                // Each section is found by looking up its position in the index lists
+                if (channelIndex!=null && channelIndex.contains(position)) {
                     ChannelList channelList = (ChannelList) object.get(position);
                     sectionViewHolder.sectionName.setText(channelList.getTitle()+" ("+channelList.getChannelsList().size()+")");
                     // At most the first 10 channels are shown, while the title still counts all of
@@ -154,7 +153,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     cindex++;
                 }
-                else if(radioInde!=null && radioInde.size()>rindex && position == radioInde.get(rindex)) {
+                else if(radioInde!=null && radioInde.contains(position)) {
                     RadiosList radioList = (RadiosList) object.get(position);
                     sectionViewHolder.sectionName.setText(radioList.getTitle()+" ("+radioList.getRadiosList().size()+")");
 
@@ -181,7 +180,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         sectionViewHolder.sectionName.setVisibility(View.GONE);
                     }
                     rindex++;
-                } else if(vodindex!=null &&  vodindex.size()>vindex && position == vodindex.get(vindex)) {
+                } else if(vodindex!=null &&  vodindex.contains(position)) {
                     vodLists = (VODLists) this.object.get(position);
                     sectionViewHolder.sectionName.setText(vodLists.getTitle()+" ("+vodLists.getVodsList().size()+")");
                     itemAdapter = new PackagesViewAdapter(position,null,null,vodLists.getVodsList());
