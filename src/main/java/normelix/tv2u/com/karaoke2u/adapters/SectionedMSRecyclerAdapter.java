@@ -214,6 +214,7 @@ public class SectionedMSRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 // rather than recreating pages while swiping. For example, 5 banners keep all 5
                 // pages attached.
                 bannerRowHolder.viewPager.setOffscreenPageLimit(list.size());
+                bannerRowHolder.viewPager.clearOnPageChangeListeners();
                 bannerRowHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -278,6 +279,8 @@ public class SectionedMSRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (holder.getItemViewType() == ITEM_VIEW_TYPE_FEATURED_CHANNELS) {
             itemRowHolder = (ItemRowHolder) holder;
             if (dataList.get(position).getItems().size() > 0) {
+                itemRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                itemRowHolder.recyclerView.setVisibility(View.VISIBLE);
                 // Both branches set the same title, so the 19-item threshold currently has no
                 // visible effect.
                 if (dataList.get(position).getItemsCount() <= 19) {
@@ -291,7 +294,9 @@ public class SectionedMSRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 itemRowHolder.recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 SectionChannelListAdapter sectionChannelListAdapter = new SectionChannelListAdapter(mContext, dataList.get(position).getItems(), isSubscribed, fragment);
                 itemRowHolder.recyclerView.setAdapter(sectionChannelListAdapter);
-                itemRowHolder.recyclerView.addItemDecoration(new SpacesItemDecoration(10));
+                if (itemRowHolder.recyclerView.getItemDecorationCount() == 0) {
+                    itemRowHolder.recyclerView.addItemDecoration(new SpacesItemDecoration(10));
+                }
                 sectionChannelListAdapter.setSectionedChildClickListener(new SectionChannelListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int childPosition) {
@@ -345,6 +350,8 @@ public class SectionedMSRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (holder.getItemViewType() == ITEM_VIEW_TYPE_MUSIC || holder.getItemViewType() == ITEM_VIEW_TYPE_MUSIC_Home) {
             musicRowHolder = (MusicRowHolder) holder;
             if (dataList.get(position).getItems().size() > 0) {
+                musicRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                musicRowHolder.recyclerView.setVisibility(View.VISIBLE);
                 if (dataList.get(position).getItemsCount() <= 19) {
                     musicRowHolder.itemTitle.setText(dataList.get(position).getTitle());
                 } else {
@@ -389,6 +396,8 @@ public class SectionedMSRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (holder.getItemViewType() == ITEM_VIEW_TYPE_MUSIC_GENRE) {
             musicRowHolder = (MusicRowHolder) holder;
             if (dataList.get(position).getItems().size() > 0) {
+                musicRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                musicRowHolder.recyclerView.setVisibility(View.VISIBLE);
                 // The genre title appends getItemsCount(), not the size of the loaded list. For
                 // example, a section titled "Rock" with a count of 12 shows "Rock (12)".
                 musicRowHolder.itemTitle.setText(dataList.get(position).getTitle() + " (" + String.valueOf(dataList.get(position).getItemsCount()) + ")");
@@ -416,6 +425,8 @@ public class SectionedMSRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         } else {
             vodRowHolder = (VodRowHolder) holder;
             if (dataList.get(position).getItems().size() > 0) {
+                vodRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                vodRowHolder.recyclerView.setVisibility(View.VISIBLE);
                 // Alpha is set back to fully opaque because the row view may be recycled from
                 // another bind.
                 vodRowHolder.parentLayout.setAlpha(1f);
@@ -453,6 +464,15 @@ public class SectionedMSRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemCount() {
         // A null list counts as zero rows, so the adapter can be attached before data arrives.
         return this.dataList != null ? this.dataList.size() : 0;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public class BannerRowHolder extends RecyclerView.ViewHolder {
