@@ -181,6 +181,7 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Keeping every page offscreen means a list of N banners keeps N pages alive, so
                 // no page is recreated while the pager cycles.
                 bannerRowHolder.viewPager.setOffscreenPageLimit(items.size());
+                bannerRowHolder.viewPager.clearOnPageChangeListeners();
                 bannerRowHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i2) {
@@ -242,6 +243,8 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // Empty sections hide their title and child list instead of showing an empty row.
             if (dataList.get(position).getItems().size() > 0) {
 
+                itemRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                itemRowHolder.recyclerView.setVisibility(View.VISIBLE);
                 if (dataList.get(position).getItemsCount() <= 19) {
                     itemRowHolder.itemTitle.setText(dataList.get(position).getTitle());
                 } else {
@@ -257,9 +260,11 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 SectionChannelListAdapter itemListDataAdapter = new SectionChannelListAdapter(mContext, dataList.get(position).getItems(), this.isSubscribed, fragment);
 
                 itemRowHolder.recyclerView.setAdapter(itemListDataAdapter);
-                // A new decoration is added on every bind, so a recycled holder accumulates
-                // spacing decorations.
-                itemRowHolder.recyclerView.addItemDecoration(new SpacesItemDecoration(10));
+                // The spacing decoration is added only once per holder, so a recycled holder
+                // keeps a single decoration.
+                if (itemRowHolder.recyclerView.getItemDecorationCount() == 0) {
+                    itemRowHolder.recyclerView.addItemDecoration(new SpacesItemDecoration(10));
+                }
 
                 itemListDataAdapter.setSectionedChildClickListener(new SectionChannelListAdapter.OnItemClickListener() {
                     @Override
@@ -273,8 +278,8 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
 
             } else {
-                // Hidden views are not made visible again in the non-empty branch, so a recycled
-                // holder that was once hidden stays hidden.
+                // Hidden views are made visible again in the non-empty branch when the holder is
+                // reused.
                 itemRowHolder.itemTitle.setVisibility(View.GONE);
                 itemRowHolder.recyclerView.setVisibility(View.GONE);
             }
@@ -309,6 +314,8 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (rawHolder.getItemViewType() == ITEM_VIEW_TYPE_MUSIC || rawHolder.getItemViewType() == ITEM_VIEW_TYPE_MUSIC_Home) {
             final MusicRowHolder musicRowHolder = (MusicRowHolder) rawHolder;
             if (dataList.get(position).getItems().size() > 0) {
+                musicRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                musicRowHolder.recyclerView.setVisibility(View.VISIBLE);
                 if (dataList.get(position).getItemsCount() <= 19) {
                     musicRowHolder.itemTitle.setText(dataList.get(position).getTitle());
                 } else {
@@ -350,6 +357,8 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (rawHolder.getItemViewType() == ITEM_VIEW_TYPE_MUSIC_GENRE) {
             final MusicRowHolder musicRowHolder = (MusicRowHolder) rawHolder;
             if (dataList.get(position).getItems().size() > 0) {
+                musicRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                musicRowHolder.recyclerView.setVisibility(View.VISIBLE);
 
                 // Genre titles show the server's item count, e.g. "Pop (42)", which may differ
                 // from the size of the loaded item list.
@@ -376,6 +385,8 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             final VodRowHolder vodRowHolder = (VodRowHolder) rawHolder;
             if (dataList.get(position).getItems().size() > 0) {
+                vodRowHolder.itemTitle.setVisibility(View.VISIBLE);
+                vodRowHolder.recyclerView.setVisibility(View.VISIBLE);
                 // Restores full opacity for rows with items, since holders are reused between
                 // sections.
                 vodRowHolder.parentLayout.setAlpha(1);
@@ -412,6 +423,15 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // A null list is treated as empty, so the adapter can exist before adddata supplies
         // sections.
         return (null != dataList ? dataList.size() : 0);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
