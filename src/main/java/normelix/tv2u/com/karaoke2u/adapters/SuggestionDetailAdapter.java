@@ -158,15 +158,19 @@ public class SuggestionDetailAdapter extends PagerAdapter {
 			sixTypeIv = (ImageView) view.findViewById(R.id.six_type_iv);
 			sixtxttag = (TextView) view.findViewById(R.id.six_txttag);
 		}
-		// The first slot is read without a bounds check. This relies on position being below
-		// getCount, so position * per-page count is a valid index whenever the list is not empty.
+		// The first slot is read only when its index is inside the list, so an empty list leaves
+		// the slot hidden on the single page that getCount reports.
 		Items firstItems = null;
 		if (tabletSize) {
-			firstItems = itemsList.get(position
-					* NUMBER_OF_ITEMS_PER_PAGE_TABLET);
+			if (position * NUMBER_OF_ITEMS_PER_PAGE_TABLET < itemsList.size()) {
+				firstItems = itemsList.get(position
+						* NUMBER_OF_ITEMS_PER_PAGE_TABLET);
+			}
 
 		} else {
-			firstItems = itemsList.get(position * NUMBER_OF_ITEMS_PER_PAGE);
+			if (position * NUMBER_OF_ITEMS_PER_PAGE < itemsList.size()) {
+				firstItems = itemsList.get(position * NUMBER_OF_ITEMS_PER_PAGE);
+			}
 		}
 
 		if (firstItems != null) {
