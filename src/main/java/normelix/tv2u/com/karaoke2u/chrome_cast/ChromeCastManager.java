@@ -154,7 +154,8 @@ public class ChromeCastManager {
             a.recycle();
 
             // Update MediaRouteButton
-            DrawableCompat.setTint(drawable, context.getApplicationContext().getResources().getColor(R.color.white));
+            if (drawable != null)
+                DrawableCompat.setTint(drawable, context.getApplicationContext().getResources().getColor(R.color.white));
             if (mMediaRouteButton != null && drawable != null) {
                 drawable.setState(mMediaRouteButton.getDrawableState());
                 mMediaRouteButton.setRemoteIndicatorDrawable(drawable);
