@@ -54,6 +54,12 @@ public class SmartfrenSigninSignupDialog extends DialogFragment implements Forji
     private boolean programmaticallyClicked = false;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.SmartFrenDialogTheme);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         dialogFragmentView = inflater.inflate(R.layout.smartfren_signin_signup_dialog, container);
@@ -76,7 +82,6 @@ public class SmartfrenSigninSignupDialog extends DialogFragment implements Forji
 
         mTabHost = (FragmentTabHost) dialogFragmentView.findViewById(R.id.tabs);
 
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.SmartFrenDialogTheme);
         shared = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The configuration is read from the stored JSON under "MyObject". Every label and the
         // language list below depend on it.
