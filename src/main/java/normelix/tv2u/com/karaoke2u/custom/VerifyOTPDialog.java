@@ -208,8 +208,8 @@ public class VerifyOTPDialog extends Dialog {
 
                     @Override
                     public void goDefault() {
-                        // A response that is not successful but still reaches goDefault falls
-                        // through here without dismissing the loading dialog.
+                        // A response that is not successful but still reaches goDefault only
+                        // dismisses the loading dialog.
                         if(response.isSuccessful())
                         {
                             OTPVerifyModel verifyModel = response.body();
@@ -222,6 +222,8 @@ public class VerifyOTPDialog extends Dialog {
                                 loadingDialog.dismiss();
                                 Toast.makeText(context,verifyModel.getMessage(),Toast.LENGTH_SHORT).show();
                             }
+                        }else{
+                            loadingDialog.dismiss();
                         }
 
                     }
@@ -392,6 +394,8 @@ public class VerifyOTPDialog extends Dialog {
                                 }
                             }
 
+                        }else{
+                            loadingDialog.dismiss();
                         }
 
                     }
@@ -452,6 +456,8 @@ public class VerifyOTPDialog extends Dialog {
                                 Toast.makeText(context,smsServerResponse.getMessage(),Toast.LENGTH_SHORT).show();
                             }
 
+                        }else{
+                            loadingDialog.dismiss();
                         }
                     }
                 });
