@@ -45,7 +45,7 @@ public class ChannelIconsAdapter extends RecyclerView.Adapter<ChannelIconsAdapte
     public int getItemViewType(int position) {
 
         // A null entry maps to the loading type, but onCreateViewHolder inflates the same row
-        // layout for both types and onBindViewHolder reads every position as a full Item.
+        // layout for both types and onBindViewHolder skips binding a null entry.
         return items.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
@@ -57,6 +57,9 @@ public class ChannelIconsAdapter extends RecyclerView.Adapter<ChannelIconsAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         int currentapiVersion = Build.VERSION.SDK_INT;
+        if (items.get(position) == null) {
+            return;
+        }
 
 
         // Both branches set a background, so a recycled holder never keeps the playing border from
@@ -77,12 +80,13 @@ public class ChannelIconsAdapter extends RecyclerView.Adapter<ChannelIconsAdapte
             }
         }
 
-        // Only modes "1" and "2" set an image; any other value leaves whatever image the recycled
-        // holder already shows.
+        // Only modes "1" and "2" set an image; any other value clears the image.
         if (items.get(position).getCatchupMode().equalsIgnoreCase("1")) {
             holder.isCatchup.setImageResource(R.drawable.catchup_selected);
         } else if (items.get(position).getCatchupMode().equalsIgnoreCase("2")) {
             holder.isCatchup.setImageResource(R.drawable.recording_selected);
+        } else {
+            holder.isCatchup.setImageDrawable(null);
         }
 
         if (items.get(position).getIsHD().equalsIgnoreCase("1")) {
