@@ -122,8 +122,11 @@ public class AboutUsFragment extends Fragment {
                                 });
                                 webview.loadUrl(URL);
                             } else {
-                                // With a non-SUCCESS status, the server message is shown and the
-                                // loader stays visible, since nothing hides it on this path.
+                                // With a non-SUCCESS status, the loader is hidden and the server
+                                // message is shown.
+                                if (pdialog != null) {
+                                    Utility.hideLoader(pdialog);
+                                }
                                 Toast.makeText(mContext, web_token_model.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
