@@ -248,4 +248,12 @@ public class AvailableSubscriptionFragment extends Fragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        if (availablePakagesCall != null) {
+            availablePakagesCall.cancel();
+        }
+        super.onDestroyView();
+    }
 }
