@@ -263,7 +263,7 @@ public class ChannelsFragment extends Fragment implements ChannelAdapter.OnSecti
 
                                     // Only the first unfiltered page is cached, so the cached copy
                                     // always represents the default view.
-                                    if (pageNumber == 1 && genre.isEmpty() && languages.isEmpty() && sorts.isEmpty()) {
+                                    if (pageNumber == 1 && genre.isEmpty() && languages.isEmpty() && sorts.isEmpty() && types.isEmpty()) {
                                         cacheManager.saveInCache(CacheFiles.CHANNELS_DATA.getFileName(), model);
                                     }
                                     bindData();
@@ -279,6 +279,18 @@ public class ChannelsFragment extends Fragment implements ChannelAdapter.OnSecti
                 if (pdialog != null) {
                     Utility.hideLoader(pdialog);
                 }
+                if (call.isCanceled() || !isAdded()) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (itemsList.size() > 0 && itemsList.get(itemsList.size() - 1) == null) {
+                    itemsList.remove(itemsList.size() - 1);
+                    adapter.notifyItemRemoved(itemsList.size());
+                }
+                if (pageNumber > 1) {
+                    ChannelsFragment.this.pageNumber = pageNumber - 1;
+                }
+                adapter.setLoaded();
             }
         });
     }
@@ -384,7 +396,7 @@ public class ChannelsFragment extends Fragment implements ChannelAdapter.OnSecti
                 b.putString("com.ivanx.current.live.extra", item.getItemID());
                 // The package screen receives the subscribe flag of the whole response, not of
                 // this item.
-                b.putBoolean("com.ivanx.file.name.extra", model.getData().getSubscribe());
+                b.putBoolean("com.ivanx.file.name.extra", model != null && model.getData().getSubscribe());
                 boolean portraitOnly = getResources().getBoolean(R.bool.portrait_only);
                 // The portrait_only resource selects the phone or tablet package screen.
                 if (portraitOnly) {
@@ -539,6 +551,7 @@ public class ChannelsFragment extends Fragment implements ChannelAdapter.OnSecti
         // The list is cleared up front, so the filtered first page replaces the old results rather
         // than adding to them.
         itemsList.clear();
+        adapter.notifyDataSetChanged();
         sendApiCall(pageNumber, false);
     }
 
