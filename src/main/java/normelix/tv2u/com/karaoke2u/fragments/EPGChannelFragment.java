@@ -543,6 +543,8 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
 
     private ExoTrackSelection.Factory adaptiveTrackSelectionFactory;
     Handler handler;
+    private Handler timeTickerHandler;
+    private Runnable timeTickerRunnable;
 
 
     @Override
@@ -1730,6 +1732,9 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
 
             @Override
             public void onFailure(Call<LiveModel> call, Throwable error) {
+                if (!call.isCanceled() && pageNumber > 1 && EPGChannelFragment.this.pageNumber == pageNumber) {
+                    EPGChannelFragment.this.pageNumber--;
+                }
                 // A network failure also sets loadMore, which stops the player from being revealed
                 // again by a later response. Unlike a successful response, this path does not hide
                 // the parent's right drawer.
@@ -1777,6 +1782,9 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
         releasePlayer();
         if (ketuhUpHandler != null) {
             ketuhUpHandler.removeCallbacks(UpdateLiveProgressBar);
+        }
+        if (timeTickerHandler != null) {
+            timeTickerHandler.removeCallbacks(timeTickerRunnable);
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -2261,7 +2269,7 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
                 }
             }
             // First visibility only: initial values load and a 30-second loop starts that
-            // re-renders the EPG time ticker. The loop is never removed, and nestedEPGFragment
+            // re-renders the EPG time ticker. The loop is removed in onDestroy, and nestedEPGFragment
             // must be non-null each time it fires.
             if (isVisibleToUser) {
                 if (isFirstTimeHere) {
@@ -2269,13 +2277,15 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
                     isFirstTimeHere = false;
                     // Re-render the EPG time ticker every 30 seconds
                     final Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    timeTickerHandler = handler;
+                    timeTickerRunnable = new Runnable() {
                         @Override
                         public void run() {
                             nestedEPGFragment.rerenderTimeTicker();
                             handler.postDelayed(this, 30000);
                         }
-                    }, 30000);
+                    };
+                    handler.postDelayed(timeTickerRunnable, 30000);
 
                 }
             }
@@ -3548,8 +3558,10 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
             catchUpItemId = itemId;
             // Seeking to TIME_UNSET after stop clears the old live position so the next stream
             // starts at its own live edge.
-            player.stop();
-            player.seekTo(C.TIME_UNSET);
+            if (player != null) {
+                player.stop();
+                player.seekTo(C.TIME_UNSET);
+            }
 
             if (liveList.get(itemIndex).getCatchupMode().equalsIgnoreCase("1")) {
                 simpleExoPlayerView.showCatchUpButton();
@@ -3614,8 +3626,10 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
             catchUpItemId = itemId;
             // Unlike forward, this path does not set singleChannelWebService before starting the
             // new channel.
-            player.stop();
-            player.seekTo(C.TIME_UNSET);
+            if (player != null) {
+                player.stop();
+                player.seekTo(C.TIME_UNSET);
+            }
             filePlayerPath = liveList.get(itemIndex).getStream();
             backupStreamUrl = liveList.get(itemIndex).getBackUpStream();
             fileName = liveList.get(itemIndex).getTitle();
@@ -4062,7 +4076,7 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
     public void playChannel() {
         if (!isCasting()) {
             if (player != null) player.setPlayWhenReady(true);
-        } else
+        } else if (player != null)
             player.setPlayWhenReady(false);
     }
 
@@ -4109,8 +4123,8 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
     }
 
     /**
-     * Only the seconds component of the elapsed time is added. For example, 3,725,000 ms gives
-     * hours 1, minutes 2, seconds 5, so 5 is added to liveChannelPlayingSeconds. With no
+     * The whole elapsed time is added in seconds. For example, 3,725,000 ms adds 3725 to
+     * liveChannelPlayingSeconds. With no
      * chronometer yet, the total is reset to 0.
      */
     private void pauseSessionCounter() {
@@ -4119,7 +4133,7 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
             int hours = (int) (elapsedMillis / 3600000);
             int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
             int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
-            liveChannelPlayingSeconds += seconds;
+            liveChannelPlayingSeconds += elapsedMillis / 1000;
         } else {
             liveChannelPlayingSeconds = 0;
         }
@@ -4137,7 +4151,7 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
     }
 
     /**
-     * This uses the same split as pauseSessionCounter, so 3,725,000 ms elapsed adds 5 seconds.
+     * This counts the same way as pauseSessionCounter, so 3,725,000 ms elapsed adds 3725 seconds.
      * Unlike pause, a missing chronometer leaves the total untouched.
      */
     private void cancelSessionCounter() {
@@ -4146,7 +4160,7 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
             int hours = (int) (elapsedMillis / 3600000);
             int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
             int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
-            liveChannelPlayingSeconds += seconds;
+            liveChannelPlayingSeconds += elapsedMillis / 1000;
         }
     }
 
@@ -4606,9 +4620,14 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
 
     @Override
     public void onLoadMoreEvent() {
-        // With no further pages this does nothing. Otherwise it raises the page counter before
-        // requesting that page, so the counter runs ahead until the response arrives.
+        // With no further pages this does nothing. Otherwise, while online, it raises the page
+        // counter before requesting that page, so the counter runs ahead until the response arrives.
         if (hasLoadMore) {
+            if (getActivity() == null || !new ConnectionDetector(getActivity()).isConnectingToInternet()) {
+                loadMorePbView.setVisibility(View.GONE);
+                EPGManager.isLoading = false;
+                return;
+            }
             loadMore = true;
             loadMorePbView.setVisibility(View.VISIBLE);
             pageNumber++;
