@@ -207,6 +207,7 @@ public class FavouriteFragment extends Fragment implements FavouriteGridViewAdap
         // Every resume drops the current list and reloads from cache or server, so returning from
         // a detail screen shows a fresh first page.
         rList.clear();
+        pageNumber = 1;
         rAdapter.notifyDataSetChanged();
         loadData();
     }
@@ -216,6 +217,10 @@ public class FavouriteFragment extends Fragment implements FavouriteGridViewAdap
      * refresh reads page one from the server instead of stale cached data.
      */
     private void refreshContent() {
+        if (!connectionDetector.isConnectingToInternet()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mRecycleView.setVisibility(View.GONE);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -515,10 +520,16 @@ public class FavouriteFragment extends Fragment implements FavouriteGridViewAdap
                 @Override
                 public void onFailure(Call<WatchHistoryModel> call, Throwable t) {
                     // On a transport failure the list is shown again only when a loader exists;
-                    // the refresh spinner is left unchanged.
+                    // the refresh spinner and any load-more placeholder row are cleared.
                     if (pdialog != null) {
                         Utility.hideLoader(pdialog);
                         mRecycleView.setVisibility(View.VISIBLE);
+                    }
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (rList.size() > 0 && rList.get(rList.size() - 1) == null) {
+                        rList.remove(rList.size() - 1);
+                        rAdapter.notifyItemRemoved(rList.size());
+                        rAdapter.setLoaded();
                     }
                 }
             });
@@ -574,10 +585,13 @@ public class FavouriteFragment extends Fragment implements FavouriteGridViewAdap
 
 
     private void deleteFavouritesFromServer(final String deletedAssetIds) {
-        // Offline, the delete is skipped, yet isDeleting stays true from the dialog, so item
-        // navigation remains blocked until a later delete completes.
+        // Offline, the delete is skipped, navigation is re-enabled and the list is reloaded from
+        // page one.
         if (!(new ConnectionDetector(getActivity()).isConnectingToInternet())) {
-
+            isDeleting = false;
+            rList.clear();
+            rAdapter.notifyDataSetChanged();
+            loadData();
         } else {
             if (pdialog != null) {
                 Utility.showLoader(getActivity(), pdialog);
@@ -639,6 +653,10 @@ public class FavouriteFragment extends Fragment implements FavouriteGridViewAdap
                     if (pdialog != null) {
                         Utility.hideLoader(pdialog);
                     }
+                    isDeleting = false;
+                    rList.clear();
+                    rAdapter.notifyDataSetChanged();
+                    loadData();
                 }
             });
 
