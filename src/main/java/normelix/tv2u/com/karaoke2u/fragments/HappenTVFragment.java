@@ -90,9 +90,13 @@ public class HappenTVFragment extends Fragment implements View.OnClickListener{
     private void sendApiCall(final boolean changeURL) {
 
         ConnectionDetector cd = new ConnectionDetector(getActivity());
-        // With no connection, only a toast is shown. The loader from onCreateView and any swipe
-        // spinner stay up, because this returns before the callback is set up.
+        // With no connection, a toast is shown and the loader from onCreateView and any swipe
+        // spinner are dismissed, because this returns before the callback is set up.
         if(!cd.isConnectingToInternet()){
+            if (pdialog != null) {
+                Utility.hideLoader(pdialog);
+            }
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getActivity(), Utility.getTranslationValueByKey(hashMap,"popup_noconnectivity",getActivity()), Toast.LENGTH_LONG).show();
             return;
         }
@@ -111,15 +115,14 @@ public class HappenTVFragment extends Fragment implements View.OnClickListener{
                     // leaves the grid data cleared.
                     mList.clear();
                     model = response.body();
-                    if (model.getStatus().equals("FAILURE")) {
+                    if (model != null && model.getStatus().equals("FAILURE")) {
                         if(isAdded())
                             Utility.LogoutDeviceManager(getActivity(),SplashScreen.class);
                     } else {
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        // This null check comes after model.getStatus() has already been called on
-                        // the same value.
+                        // An empty body skips binding.
                         if(model==null){
                             return;
                         }
@@ -132,6 +135,10 @@ public class HappenTVFragment extends Fragment implements View.OnClickListener{
             public void onFailure(@NonNull Call<HappenTV> call, @NonNull Throwable t) {
                 if (pdialog != null) {
                     Utility.hideLoader(pdialog);
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (call.isCanceled() || !isAdded()) {
+                    return;
                 }
                 Toast.makeText(getActivity(), Utility.getTranslationValueByKey(hashMap,"popup_noconnectivity",getActivity()), Toast.LENGTH_LONG).show();
 
@@ -153,6 +160,9 @@ public class HappenTVFragment extends Fragment implements View.OnClickListener{
     }
     @Override
     public void onDestroy() {
+        if (channelModelCall != null) {
+            channelModelCall.cancel();
+        }
         super.onDestroy();
     }
     @Override
