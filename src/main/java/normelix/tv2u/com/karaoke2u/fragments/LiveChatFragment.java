@@ -61,6 +61,15 @@ public class LiveChatFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (this.databaseReference != null && this.valueEventListener != null)
+            this.databaseReference.removeEventListener(this.valueEventListener);
+        this.recyclerViewChat = null;
+        super.onDestroyView();
+    }
+
+
     private void setViews() {
 
         recyclerViewChat = (RecyclerView)rootView.findViewById(R.id.recycler_view_chat);
@@ -82,8 +91,10 @@ public class LiveChatFragment extends Fragment {
         if (!this.currentChannelID.equalsIgnoreCase("") && this.databaseReference != null)
             this.databaseReference.removeEventListener(this.valueEventListener);
         this.currentChannelID = paramString;
-        // An empty ID clears the channel without attaching a new listener.
-        setValues();
+        // An empty ID clears the channel without attaching a new listener. Before the views exist,
+        // the deferred view setup attaches it instead.
+        if (this.recyclerViewChat != null)
+            setValues();
     }
 
 
@@ -168,8 +179,14 @@ public class LiveChatFragment extends Fragment {
 
     private void setChatAdapter() {
 
-        // A new layout manager and adapter are created on every data change. Each call also adds
-        // another scroll listener, so the listeners accumulate.
+        // The layout manager, adapter and scroll listener are created once per view; later data
+        // changes only refresh the existing adapter.
+        if (this.recyclerViewChat.getAdapter() != null) {
+            this.recyclerViewChat.getAdapter().notifyDataSetChanged();
+            if (this.liveMessages.size() > 0 && this.scrollDownIv.getVisibility() == View.GONE)
+                this.linearLayoutManager.scrollToPositionWithOffset(this.liveMessages.size() - 1, 0);
+            return;
+        }
         this.linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerViewChat.setLayoutManager(this.linearLayoutManager);
         this.recyclerViewChat.setNestedScrollingEnabled(false);
