@@ -130,6 +130,9 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) {
+                    return;
+                }
                 setValues();
             }
         }, 200);
@@ -181,10 +184,9 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
 
                                 Utility.showLoader(getActivity(), pdialog);
                                 sendApiCall(true,filterIdApi);
-                                // isLoading stays true until bindData clears it, which blocks
-                                // repeat page requests while one is in flight. If the call fails
-                                // or returns FAILURE, bindData never runs, and scrolling will not
-                                // request pages again until some later response is bound.
+                                // isLoading stays true until the response is handled, which blocks
+                                // repeat page requests while one is in flight. A failed call or a
+                                // FAILURE status also clears it.
                                 isLoading = true;
                             }
                         }
@@ -213,8 +215,8 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
         List<String> myList = new ArrayList<>(set);
 
 
-        // filterIdApi is appended to and never reset here, so running setValues twice on the same
-        // instance would add the ids again.
+        // filterIdApi is rebuilt from the saved ids each time setValues runs.
+        filterIdApi = "";
         for (String my_str : myList) {
             if (filterIdApi.equalsIgnoreCase("")) {
                 filterIdApi = my_str;
@@ -231,6 +233,8 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
             return;
         }
 
+        Pagenumber=1;
+        sectionList.clear();
         sendApiCall(true,filterIdApi);
     }
 
@@ -334,10 +338,14 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
 
                                         model = response.body();
 
-                                        // A FAILURE status never calls bindData. Only
-                                        // "user_not_login" has any effect here: it logs the device
-                                        // out. Other failures leave the list unchanged.
+                                        // A FAILURE status never calls bindData; it only ends the
+                                        // loading state and the refresh spinner. "user_not_login"
+                                        // also logs the device out. Other failures leave the list
+                                        // unchanged.
                                         if (model.getStatus().equals("FAILURE")) {
+                                            if (isLoading && Pagenumber > 1) Pagenumber--;
+                                            isLoading = false;
+                                            mSwipeRefreshLayout.setRefreshing(false);
 
 
                                             if (model.getType().equalsIgnoreCase("user_not_login")) {
@@ -363,6 +371,9 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
                         if (pdialog != null) {
                             Utility.hideLoader(pdialog);
                         }
+                        if (isLoading && Pagenumber > 1) Pagenumber--;
+                        isLoading = false;
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -529,8 +540,8 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
     }
 
     /**
-     * Builds the filter dialog from model's filters, with the saved ids pre-selected. model must
-     * be non-null, or reading its filters throws.
+     * Builds the filter dialog from model's filters, with the saved ids pre-selected. If model is
+     * null, no filter list is shown.
      */
     public void showFilterPopup() {
         final Dialog dialog = new Dialog(getActivity());
@@ -552,7 +563,7 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         my_recycler_view.setLayoutManager(mLayoutManager);
 
-        if (model.getData().getFilters() != null) {
+        if (model != null && model.getData().getFilters() != null) {
             Set<String> set = shared.getStringSet(Utility.MOVIES_FILTER,null);
             if (set == null) {
                 set = new HashSet<String>();
@@ -567,7 +578,11 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
             @Override
             public void onClick(View v) {
                 // filterIdList is only assigned when the filters block above runs or the adapter
-                // reports a click. If it is null, addAll throws before anything is saved.
+                // reports a click. If it is null, there is nothing to apply and the dialog closes.
+                if (filterIdList == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 Set<String> testSet = new HashSet<String>();
                 testSet.addAll(filterIdList);
 
@@ -598,11 +613,15 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
                     }
                 }
 
-                // This sends the new ids for the current Pagenumber without clearing sectionList
-                // or resetting the page, so the results are appended to the rows already shown.
-                // filterIdApi is not updated, so later page loads and refreshes still use the old
-                // ids.
-                sendApiCall(true,idsApi);
+                // The new ids replace filterIdApi and the list starts again from page 1, so later
+                // page loads and refreshes use the same ids.
+                filterIdApi = idsApi;
+                Pagenumber=1;
+                sectionList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                sendApiCall(true,filterIdApi);
 
                 dialog.dismiss();
             }
@@ -634,12 +653,17 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
     @Subscribe
     public void onTvodDataRefreshEvent(TvodDataRefreshEvent event) {
 
-        // A state of 0 is ignored. Any other state drops the model and requests the current page
-        // again.
+        // A state of 0 is ignored. Any other state drops the model and requests page 1 again
+        // into an emptied list.
         if (event.getState() == 0) {
             return;
         }
         model = null;
+        Pagenumber=1;
+        sectionList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         sendApiCall(false,filterIdApi);
 
     }
@@ -698,12 +722,11 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
 
         }
 
-        // This starts again from page 1 with an empty list. The filter-id argument is sent empty,
-        // so the stored filter ids are not part of this query, although filterIdApi itself is
-        // unchanged.
+        // This starts again from page 1 with an empty list, using the same filter ids as later
+        // page loads.
         Pagenumber=1;
         sectionList.clear();
-        sendApiCall(false,"");
+        sendApiCall(false,filterIdApi);
 
 
     }
@@ -714,9 +737,13 @@ public class MainMovieSeriesFragment extends Fragment implements SectionedRecycl
             return;
         }
         model = null;
+        Pagenumber=1;
+        sectionList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
-        // The reload waits 150 ms. It does not reset Pagenumber or clear sectionList, so the page
-        // is appended to the current list.
+        // The reload waits 150 ms and loads page 1 into the emptied list.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
