@@ -140,6 +140,7 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 setValues();
             }
         }, 200);
@@ -199,8 +200,7 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
                                 Pagenumber++;
                                 sendApiCall(true, filterIdApi);
                                 // Set after sendApiCall so further scroll events skip while a page
-                                // is loading. Only bindData clears it, so a failed call leaves
-                                // paging stopped until the next successful bind.
+                                // is loading. bindData or a failed response clears it.
                                 isLoading = true;
                             }
                         }
@@ -221,6 +221,7 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
         // Joins the saved filter ids as "a,b,c". A set has no fixed order, so the order of ids can
         // vary between runs.
         List mylist = new ArrayList<String>(filterlist);
+        filterIdApi = "";
         for (int i=0; i<mylist.size();i++){
             // The first id is taken bare, so the joined string has no leading comma.
             if (filterIdApi.equalsIgnoreCase("")){
@@ -233,6 +234,8 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
         if (getActivity() == null){
             return;
         }
+        Pagenumber = 1;
+        sectionList.clear();
         // A valid cache shows data at once without a network call; otherwise the first page is
         // fetched with the loader.
         new LoadCacheData(getActivity(), new CacheUtils() {
@@ -342,13 +345,19 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
                                 model = response.body();
 
                                 // A FAILURE status with type user_not_login logs the device out.
-                                // Other failures leave the loader and refresh spinner as they are.
+                                // Other failures hide the loader and refresh spinner.
                                 if (model.getStatus().equals("FAILURE")) {
                                     if (model.getType().equalsIgnoreCase("user_not_login") && isAdded()) {
                                         Utility.LogoutDeviceManager(getActivity(), SplashScreen.class);
                                     }
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    if (isLoading && Pagenumber > 1) Pagenumber--;
+                                    isLoading = false;
+                                    if (pdialog != null) {
+                                        Utility.hideLoader(pdialog);
+                                    }
                                 } else {
-                                    // Stops the pull-to-refresh spinner only on success.
+                                    // Stops the pull-to-refresh spinner on success.
                                     if (mSwipeRefreshLayout.isRefreshing()) {
                                         mSwipeRefreshLayout.setRefreshing(false);
                                     }
@@ -363,8 +372,13 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
 
             @Override
             public void onFailure(Call<HomeModel> call, Throwable t) {
-                // A network failure only hides the loader. Paging stays blocked because isLoading
-                // is not reset here.
+                // A network failure hides the loader and the refresh spinner, and lets paging
+                // go on.
+                if (isLoading && Pagenumber > 1) Pagenumber--;
+                isLoading = false;
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (pdialog != null) {
 
                     Utility.hideLoader(pdialog);
@@ -601,8 +615,12 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
                     }
                 }
 
-                // Page number and sectionList are not reset here, so the filtered results are
-                // added to the sections already shown.
+                // Page number and sectionList are reset here, so the filtered results replace
+                // the sections already shown.
+                Pagenumber = 1;
+                sectionList.clear();
+                adapter.notifyDataSetChanged();
+                filterIdApi = filtelistid;
                 sendApiCall(true,filtelistid);
 
 
@@ -628,6 +646,9 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
         if(event.getState()== 0) return;
         // The model is cleared so bindData ignores the old data until the new response arrives.
         model = null;
+        Pagenumber = 1;
+        sectionList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         sendApiCall(false, filterIdApi);
     }
 
@@ -643,7 +664,7 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
 
     /**
      * Rebuilds the genre, language and sort parameters from the selected items of each filter
-     * group, as comma separated ids, then starts again from page 1 with no filter id.
+     * group, as comma separated ids, then starts again from page 1 with the saved filter ids.
      */
     @Override
     public void Applyfilter(List<FiltersList> filters) {
@@ -691,13 +712,16 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
         // The adapter is not notified here; bindData passes the new list to it when the response
         // arrives.
         sectionList.clear();
-        sendApiCall(false,"");
+        sendApiCall(false,filterIdApi);
     }
 
     @Subscribe
     public void onTabRefreshEvent(final TabsDataRefreshEvent event) {
         if(event.getState()== 0) return;
         model = null;
+        Pagenumber = 1;
+        sectionList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         // The refresh runs 150 ms after the event. The event handler does not change isLoading.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -97,9 +97,9 @@ public class MoviesFragmentTest {
         filters.findViewById(R.id.contact_button).performClick();
 
         assertEquals(Collections.singleton("3"), PreferenceManager.getDefaultSharedPreferences(home).getStringSet(Utility.MOVIES_FILTER, null));
-        // The filtered rows come after those shown (the dialog keeps the page): no Action row, comedies only.
-        assertTrue("the filter was not re-queried", AppRun.runUntil(() -> rows.getAdapter().getItemCount() == 7, 15000));
-        for (int i = 4; i < 7; i++) {
+        // The filtered rows replace those shown, from page one: no Action row, comedies only.
+        assertTrue("the filter was not re-queried", AppRun.runUntil(() -> rows.getAdapter().getItemCount() == 3, 15000));
+        for (int i = 0; i < 3; i++) {
             assertTrue(!"Action".equals(title(rows, i)));
             RecyclerView tiles = AppRun.row(rows, i).findViewById(R.id.child_ev);
             assertEquals(2, tiles.getAdapter().getItemCount());
