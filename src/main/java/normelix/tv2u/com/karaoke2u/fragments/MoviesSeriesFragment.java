@@ -165,9 +165,8 @@ public class MoviesSeriesFragment extends Fragment implements TabSelectedInterfa
                                         }
                                     }
                                 }
-                                // currentTab is only updated when the selected position already
-                                // equals it, so selecting another tab changes the styling but not
-                                // currentTab or HomeActivity.selectedVideoSeriesTabIndex.
+                                // Both branches record the selected position in currentTab and
+                                // HomeActivity.selectedVideoSeriesTabIndex.
                                 if (tab.getPosition() == currentTab) {
                                     // Every tab gets a custom view in setupTabIcons, so
                                     // getCustomView() is only non-null once that call, at the end
@@ -183,6 +182,8 @@ public class MoviesSeriesFragment extends Fragment implements TabSelectedInterfa
                                     TextView mTabsTextView = tab.getCustomView().findViewById(R.id.tab);
                                     mTabsTextView.setTypeface(null, Typeface.BOLD);
                                     mTabsTextView.setTextColor(getResources().getColor(R.color.white));
+                                    HomeActivity.selectedVideoSeriesTabIndex = tab.getPosition();
+                                    currentTab = tab.getPosition();
                                 }
                             }
 
