@@ -257,12 +257,12 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Sec
                             if (Pagenumber <= Toatlpage) {
                                 Pagenumber++;
                                 progressBar.setVisibility(View.VISIBLE);
-                                sendApiCall(false);
-
-                                // isLoading is set after the call is enqueued. It is cleared only
-                                // in bindData, so a failed or FAILURE response leaves paging
-                                // blocked until a refresh or onResume reload.
+                                // isLoading is set before the call is made. It is cleared in
+                                // bindData or when the request cannot be made or fails, so a
+                                // FAILURE response leaves paging blocked until a refresh or
+                                // onResume reload.
                                 isLoading = true;
+                                sendApiCall(false);
 
                             }
                         }
@@ -475,7 +475,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Sec
         adapter.setItemMenuChildClickListener(this);
 
         boolean isSectionData = false;
-        List<Sections> sections = model.getData().getSections();
+        List<Sections> sections = sectionList;
         if (sections != null && sections.size() > 0) {
             for (int i = 0; i < sections.size(); i++) {
                 if (sections.get(i).getItems() != null && sections.get(i).getItems().size() > 0) {
@@ -485,8 +485,7 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Sec
             }
         }
 
-        // The list is hidden when the latest page has no section with items, even if earlier pages
-        // had some.
+        // The list is hidden when no loaded section has items.
         if (isSectionData) {
             my_recycler_view.setVisibility(View.VISIBLE);
         } else {
@@ -497,13 +496,14 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Sec
     private List<Sections> sectionList = new ArrayList<>();
 
     /**
-     * Fetches page Pagenumber. With no connection it shows a toast and returns without clearing
-     * isLoading or hiding the progress bar.
+     * Fetches page Pagenumber. With no connection it shows a toast, clears isLoading and hides the
+     * progress indicators.
      */
     private void sendApiCall(final boolean showDialog) {
         if (!new ConnectionDetector(getActivity()).isConnectingToInternet()) {
             if (getActivity() != null && appConfiguration != null)
                 Toast.makeText(getActivity(), ((HomeActivity) getActivity()).appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
+            onLoadFailed();
             return;
         }
 
@@ -558,10 +558,19 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Sec
 
             @Override
             public void onFailure(Call<HomeModel> call, Throwable t) {
-                progressBar.setVisibility(View.GONE);
+                onLoadFailed();
                 Toast.makeText(getActivity(), "API Error", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        progressBar.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A page that could not be loaded is requested again on the next scroll.
+        if (isLoading && Pagenumber > 1)
+            Pagenumber--;
+        isLoading = false;
     }
 
     /**
@@ -853,8 +862,8 @@ public class MusicFragment extends Fragment implements View.OnClickListener, Sec
             @Override
             public void onFailure(Call<PlaylistDetailsModel> call, Throwable t) {
                 customLoadingDialog.dismiss();
-                // Log.e is given t.getMessage(), which may be null.
-                Log.e("Throwable", t.getMessage());
+                // Log.e is given t.getMessage() as a string, "null" when there is no message.
+                Log.e("Throwable", String.valueOf(t.getMessage()));
             }
         });
     }
