@@ -74,8 +74,8 @@ public class MusicMiniPlayerFragment extends Fragment implements View.OnClickLis
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The layout is inflated straight into the container.
-		View view = inflater.inflate(R.layout.layout_floating_music_player, container);
+		// The layout is inflated against the container without attaching it.
+		View view = inflater.inflate(R.layout.layout_floating_music_player, container, false);
 
 		// The scrub listener must exist before setValues, because setPlayer adds it to the time
 		// bar.
