@@ -172,9 +172,8 @@ public class MyFavouriteFragment extends Fragment {
         // so the two stay in step both ways.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        // Icons go by position, not by content type: position 0 always gets the live icon and
-        // position 1 the movies icon. When channels is off, the first remaining tab still shows
-        // the live icon.
+        // Icons go by content type, read from the title at the same position: movies and series
+        // get their own icons, while channels and radio show the live icon.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabb = tabLayout.getTabAt(i);
 
@@ -182,12 +181,12 @@ public class MyFavouriteFragment extends Fragment {
 
                 ImageView imageView = new ImageView(getActivity());
 
-                if (i == 0) {
-                    imageView.setImageResource(R.drawable.live_tab_selector);
-                } else if (i == 1) {
+                if ("favourite_movies".equals(title.get(i))) {
                     imageView.setImageResource(R.drawable.movies_tab_selector);
-                } else {
+                } else if ("favourite_series".equals(title.get(i))) {
                     imageView.setImageResource(R.drawable.series_tab_selector);
+                } else {
+                    imageView.setImageResource(R.drawable.live_tab_selector);
                 }
 
                 tabb.setCustomView(imageView);
