@@ -165,8 +165,8 @@ public class MyHistoryFragment extends Fragment {
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        // Icons are chosen by tab position only, so when some features are off they do not follow
-        // the content type.
+        // Icons are chosen from the title key at each position, so they follow the content type
+        // whichever features are on.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab0 = tabLayout.getTabAt(i);
 
@@ -174,12 +174,12 @@ public class MyHistoryFragment extends Fragment {
 
                 ImageView imageView = new ImageView(getActivity());
 
-                if (i == 0) {
-                    imageView.setImageResource(R.drawable.live_tab_selector);
-                } else if (i == 1) {
+                if ("watched_movies".equals(title.get(i))) {
                     imageView.setImageResource(R.drawable.movies_tab_selector);
-                } else {
+                } else if ("watched_series".equals(title.get(i))) {
                     imageView.setImageResource(R.drawable.series_tab_selector);
+                } else {
+                    imageView.setImageResource(R.drawable.live_tab_selector);
                 }
 
                 tab0.setCustomView(imageView);
