@@ -71,6 +71,13 @@ public class NestedChannelFragment extends Fragment implements EPGChannelAdapter
                     isFirstTimeHere = false;
                 }
             }, 200);
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    reattachAdapter();
+                }
+            }, 200);
         }
     }
 
@@ -128,6 +135,14 @@ public class NestedChannelFragment extends Fragment implements EPGChannelAdapter
 
     private void setActions() {
         mToggleImg.setOnClickListener(this);
+    }
+
+    private void reattachAdapter() {
+        channelsRecyclerView.addItemDecoration(new ItemOffsetDecoration(getContext(), R.dimen.item_offset));
+        channelsRecyclerView.setLayoutManager(new GridLayoutManagerWrapper(getActivity(), isTablet ? 8 : 5));
+        channelsRecyclerView.setAdapter(channelAdapter);
+        mChannelTitle.setText(appConfiguration.getData().getTranslations().getChannels_text());
+        if (channelAdapter.getItemCount() > 0) mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
