@@ -292,10 +292,12 @@ public class NestedEPGFragment extends Fragment implements EpgProgramClickListen
                                         for (int i = 0; i < itemsList.size(); i++) {
                                             itemsList.get(i).setPlaying(false);
                                         }
-                                        // Exactly one item is marked playing. If the parent
-                                        // reports an index at or past the list size, this throws
-                                        // IndexOutOfBoundsException.
-                                        itemsList.get(getSelectedChannel()).setPlaying(true);
+                                        // The playing item is marked. If the parent
+                                        // reports an index at or past the list size, none is
+                                        // marked.
+                                        int selectedChannel = getSelectedChannel();
+                                        if (selectedChannel < itemsList.size())
+                                            itemsList.get(selectedChannel).setPlaying(true);
                                     }
                                 }
                                 // More pages exist while fewer items are held than the server's
@@ -328,6 +330,9 @@ public class NestedEPGFragment extends Fragment implements EpgProgramClickListen
 
             @Override
             public void onFailure(Call<EPGResponse> call, Throwable t) {
+                if (!call.isCanceled() && pageNumber > 1 && NestedEPGFragment.this.pageNumber == pageNumber) {
+                    NestedEPGFragment.this.pageNumber--;
+                }
                 if (progressBarEpg != null && progressBarEpg.isShown()) {
                     progressBarEpg.setVisibility(View.GONE);
                 }
@@ -399,12 +404,19 @@ public class NestedEPGFragment extends Fragment implements EpgProgramClickListen
     }
 
     /**
-     * Each load-more event advances pageNumber before fetching; without hasLoadMore being set by a
+     * Each load-more event while online advances pageNumber before fetching; without hasLoadMore being set by a
      * response, nothing is requested.
      */
     @Override
     public void onLoadMoreEvent() {
         if (hasLoadMore) {
+            if (getActivity() == null || !new ConnectionDetector(getActivity()).isConnectingToInternet()) {
+                if (loadMoreListener != null) {
+                    loadMoreListener.ShowLoadMore(false);
+                    EPGManager.isLoading = false;
+                }
+                return;
+            }
             if (loadMoreListener != null) {
                 loadMoreListener.ShowLoadMore(true);
             }
