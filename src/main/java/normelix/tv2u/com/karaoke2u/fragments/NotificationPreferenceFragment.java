@@ -289,13 +289,14 @@ public class NotificationPreferenceFragment extends Fragment {
                                 return;
                             }
 
-                            // A "FAILURE" status is kept in preferenceModel but never bound, and
-                            // the cache check means later calls reuse it without fetching. Only
-                            // type "user_not_login" logs the device out.
+                            // A "FAILURE" status is never bound and is not kept in preferenceModel,
+                            // so later calls fetch again. Only type "user_not_login" logs the
+                            // device out.
                             if (preferenceModel.getStatus().equals("FAILURE")) {
                                 if (preferenceModel.getType().equalsIgnoreCase("user_not_login")) {
                                     Utility.LogoutDeviceManager(mContext, SplashScreen.class);
                                 }
+                                preferenceModel = null;
                                 return;
                             }
 
@@ -358,10 +359,10 @@ public class NotificationPreferenceFragment extends Fragment {
         // selection. The same list is handed to the adapter.
         notificationList = new ArrayList<>();
 
-        // getNotificationGroups() is used here before the null check below, so that check only
-        // controls whether the adapter is created. An empty group list leaves the existing adapter
-        // in place.
-        for (int i = 0; i < preferenceModel.getData().getNotificationSettings().getNotificationGroups().size(); i++) {
+        // A missing group list skips this loop; the null check below controls whether the
+        // adapter is created. An empty group list leaves the existing adapter in place.
+        for (int i = 0; preferenceModel.getData().getNotificationSettings().getNotificationGroups() != null
+                && i < preferenceModel.getData().getNotificationSettings().getNotificationGroups().size(); i++) {
             if (preferenceModel.getData().getNotificationSettings().getNotificationGroups().get(i).getIsSelected().equalsIgnoreCase("1")) {
                 notificationList.add(preferenceModel.getData().getNotificationSettings().getNotificationGroups().get(i).getIdentifier());
             }
