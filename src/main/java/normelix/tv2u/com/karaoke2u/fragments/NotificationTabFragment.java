@@ -170,8 +170,8 @@ public class NotificationTabFragment extends Fragment {
 
     /**
      * Loads the notification list. An existing model short-circuits to bindData, so the list is
-     * fetched at most once per fragment instance. When offline it returns silently, and any loader
-     * shown earlier stays up.
+     * fetched at most once per fragment instance. When offline it hides any loader shown earlier
+     * and returns.
      */
     private void sendApiCall(final boolean isShowProgress) {
         if (model != null) {
@@ -179,6 +179,9 @@ public class NotificationTabFragment extends Fragment {
             return;
         }
         if (!new ConnectionDetector(mContext).isConnectingToInternet()) {
+            if (pdialog != null) {
+                Utility.hideLoader(pdialog);
+            }
             return;
         }
 
@@ -216,15 +219,16 @@ public class NotificationTabFragment extends Fragment {
                             model = response.body();
                             // A body with status "FAILURE" and type "user_not_login" logs the
                             // device out, but only while the fragment is attached so a context is
-                            // available. Any other failure is ignored. In both cases model keeps
-                            // the failed body, so a later sendApiCall binds it instead of
-                            // refetching.
+                            // available. Any other failure is ignored. In both cases model is
+                            // cleared, so a later sendApiCall fetches again.
                             if (model.getStatus().equals("FAILURE")) {
                                 if (model.getType().equalsIgnoreCase("user_not_login")) {
                                     if (isAdded())
                                         Utility.LogoutDeviceManager(mContext, SplashScreen.class);
+                                    model = null;
                                     return;
                                 }
+                                model = null;
                                 return;
                             }
                             // This check comes after getStatus() has already been called on the
@@ -550,6 +554,9 @@ public class NotificationTabFragment extends Fragment {
         channelModelCall.enqueue(new Callback<SingleChannelModel>() {
             @Override
             public void onResponse(@NonNull Call<SingleChannelModel> call, @NonNull final Response<SingleChannelModel> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 Utility.isFailure(mContext, response.code(), new DynamicAPIHandler() {
                     @Override
                     public void onFailure() {
@@ -582,6 +589,9 @@ public class NotificationTabFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<SingleChannelModel> call, @NonNull Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 // A network error only shows a short toast, and no navigation happens.
                 Toast.makeText(getActivity(), "not working", Toast.LENGTH_SHORT).show();
             }
