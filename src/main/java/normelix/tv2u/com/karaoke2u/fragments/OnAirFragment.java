@@ -176,7 +176,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
     SharedPreferences shared;
     private ConnectionDetector connectionDetector;
     private CacheManager cacheManager;
-    List<Category> categoriesList;
+    List<Category> categoriesList = new ArrayList<>();
     private ChannelAlertRecordingModel channelAlertModel;
     private Call<ChannelAlertRecordingModel> channelAlertModelCall;
     private SingleChannelEpgModel singleChannelEpgModel;
@@ -217,7 +217,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
     private boolean isPlayerHide;
     private boolean isPause = false;
     private int selectChannel = 0;
-    private List<String> selectedChannelItemId;
+    private List<String> selectedChannelItemId = new ArrayList<>();
     private int spacing = 10;
     private boolean singleChannelWebService = false;
     boolean currentItemIsPined = false;
@@ -232,7 +232,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
     private boolean isTabletFullScreen;
 
     private List<Item> liveList;
-    private List<normelix.tv2u.com.karaoke2u.models.epg_program.Item> itemsList;
+    private List<normelix.tv2u.com.karaoke2u.models.epg_program.Item> itemsList = new ArrayList<>();
     Handler ketuhUpHandler;
     private boolean isShowingLoadingWhenFull = false;
     private boolean isTabRefreshed = false;
@@ -1527,7 +1527,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         String endTime = Utility.getDate(Long.parseLong(program.getEndTime()), "HH:mm");
         keyPlayValueTv.setText(startTime + " - " + endTime);
         // At most the first three categories are shown
-        String[] categories = program.getCategories().split(",");
+        String[] categories = program.getCategories() != null ? program.getCategories().split(",") : new String[0];
         String categoryString = "";
         // Joins at most three trimmed categories with ", ". For example, "Drama, News,Sport, Kids"
         // becomes "Drama, News, Sport".
@@ -2720,7 +2720,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         liveChannelPlayingSeconds = 0;
     }
 
-    // Adds only the seconds part (modulo a minute) of the elapsed time to the played seconds
+    // Adds the whole elapsed time, in seconds, to the played seconds
     private void pauseSessionCounter() {
         if (mChronometer != null) {
             long counter = SystemClock.elapsedRealtime() - mChronometer.getBase();
@@ -2729,7 +2729,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
             int min = (int) (rest / (60 * 1000));
             rest = rest - min * 60 * 1000;
             int second = (int) (rest / 1000);
-            liveChannelPlayingSeconds += second;
+            liveChannelPlayingSeconds += counter / 1000;
         } else
             liveChannelPlayingSeconds = 0;
     }
@@ -2750,15 +2750,14 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
      */
     private void cancelSessionCounter() {
         if (mChronometer != null) {
-            // Same split as pauseSessionCounter, so only the seconds remainder is added. For
-            // example, 3725000 ms gives hour 1, min 2 and second 5, which adds 5.
+            // Counts as pauseSessionCounter does: 3725000 ms adds 3725 seconds.
             long counter = SystemClock.elapsedRealtime() - mChronometer.getBase();
             int hour = (int) (counter / (60 * 60 * 1000));
             long restOfTime = counter - hour * 60 * 60 * 1000;
             int min = (int) (restOfTime / (60 * 1000));
             restOfTime = restOfTime - min * 60 * 1000;
             int second = (int) (restOfTime / 1000);
-            liveChannelPlayingSeconds += second;
+            liveChannelPlayingSeconds += counter / 1000;
         }
     }
 
