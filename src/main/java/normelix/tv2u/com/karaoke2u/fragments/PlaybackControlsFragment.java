@@ -41,9 +41,9 @@ public class PlaybackControlsFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // No attachToRoot argument is given, so the inflated layout is added to container
-        // immediately.
-        View rootView = inflater.inflate(R.layout.fragment_playback_controls, container);
+        // attachToRoot is false, so the inflated layout is not added to container here; the
+        // fragment manager attaches it.
+        View rootView = inflater.inflate(R.layout.fragment_playback_controls, container, false);
         gestureDetector = new GestureDetector(getActivity(), new SingleTapConfirm());
         isTablet = getResources().getBoolean(R.bool.is_tablet);
         shared = PreferenceManager.getDefaultSharedPreferences(getActivity());
