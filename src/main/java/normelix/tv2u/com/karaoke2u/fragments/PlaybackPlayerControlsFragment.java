@@ -40,9 +40,9 @@ public class PlaybackPlayerControlsFragment extends Fragment implements View.OnC
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// The inflated layout is attached straight to container, so the returned view is the
-		// container itself and findViewById searches the whole container.
-		View rootView = inflater.inflate(R.layout.fragment_music_playback_controls, container);
+		// The inflated layout is not attached to container here; the fragment manager attaches
+		// the returned view itself.
+		View rootView = inflater.inflate(R.layout.fragment_music_playback_controls, container, false);
 		gestureDetector = new GestureDetector(getActivity(), new SingleTapConfirm());
 		isTablet = getResources().getBoolean(R.bool.is_tablet);
 
@@ -53,6 +53,7 @@ public class PlaybackPlayerControlsFragment extends Fragment implements View.OnC
 
 		// Starts the album art refresh loop: first run after 3 seconds, then every 2 seconds while
 		// the runnable keeps reposting itself.
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 3000);
 
 		setupPosition();
@@ -243,6 +244,7 @@ public class PlaybackPlayerControlsFragment extends Fragment implements View.OnC
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 	}
 
