@@ -1515,7 +1515,8 @@ public class PlayerFragment extends Fragment implements PlaybackControlView.Visi
                 .enqueue(new Callback<DRMModel>() {
                     @Override
                     public void onResponse(Call<DRMModel> call, Response<DRMModel> response) {
-                        if (response.isSuccessful() && response.body() != null) {
+                        if (response.isSuccessful() && response.body() != null
+                                && "success".equalsIgnoreCase(response.body().getStatus()) && response.body().getData() != null) {
                             drmModel = response.body();
                             runnable.run();
                         }
