@@ -156,17 +156,18 @@ public class PreferredGenresFragment extends Fragment{
                                     if (preferredProgressBar!= null && preferredProgressBar.isShown())
                                         preferredProgressBar.setVisibility(View.GONE);
 
-                                    // Hides the apply button after a successful response so the
-                                    // same selection is not sent twice.
-                                    if (apply_tv!= null && apply_tv.getVisibility() == View.VISIBLE)
-                                        apply_tv.setVisibility(View.GONE);
-
                                     PreferenceModel model = response.body();
                                     if (model.getStatus().equals("FAILURE")){
+                                        Toast.makeText(mContext, model.getMessage(), Toast.LENGTH_SHORT).show();
                                         if (model.getType().equalsIgnoreCase("user_not_login")) {
                                         }
                                     }
                                     else {
+                                        // Hides the apply button after a successful save so the
+                                        // same selection is not sent twice.
+                                        if (apply_tv!= null && apply_tv.getVisibility() == View.VISIBLE)
+                                            apply_tv.setVisibility(View.GONE);
+
                                         // Only a non FAILURE status tells the listener to refresh;
                                         // a FAILURE status is left as it is.
                                         refreshTabData();
