@@ -97,6 +97,9 @@ public class ProfileFragment extends Fragment implements ProfileAdapter.OnSectio
                              final Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
         setViews();
+        if (!isFirstTimeHere) {
+            setValues();
+        }
         return rootView;
     }
 
