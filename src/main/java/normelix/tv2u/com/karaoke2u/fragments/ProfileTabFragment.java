@@ -300,13 +300,14 @@ public class ProfileTabFragment extends Fragment {
             city = shared.getString("city", null);
             userEmail = shared.getString("email", null);
             gender = shared.getString("Gender", null);
-            // The mobile flow always starts from this fixed date rather than a stored one. The
+            // The mobile flow starts from the stored birth date. The
             // parsing below expects the exact "yyyy-MM-dd" shape: characters 0–4 are the year, 5–7
             // the month, 8–10 the day.
-            dob = "1970-01-01";
+            dob = shared.getString("DOB", "");
             profilePic = shared.getString("ProfileImg", null);
             preferredCountryCode = shared.getString("preferred_country_code", null);
 
+            if (dob.length() >= 10) {
             mYear = dob.substring(0, 4);
             mMonth = dob.substring(5, 7);
             mDay = dob.substring(8, 10);
@@ -332,6 +333,7 @@ public class ProfileTabFragment extends Fragment {
             // Calendar months are zero-based, so January (1) becomes 0 before it reaches
             // myCalendarTo.set and the DatePickerDialog.
             dobmonth = dobmonth - 1;
+            }
 
             String imageUrl;
             // Facebook picture URLs are loaded unchanged. Server URLs get a "?time=" suffix set to
@@ -473,6 +475,7 @@ public class ProfileTabFragment extends Fragment {
                             }
                         }
                     });
+                    builder.show();
 
                 }
             });
@@ -1282,6 +1285,11 @@ public class ProfileTabFragment extends Fragment {
                             uploadimg_model = response.body();
                             if (uploadimg_model.getStatus().equals("FAILURE"))
                             {
+                                if (isTablet) {
+                                    progressBar.setVisibility(View.GONE);
+                                } else {
+                                    loadingDialog.dismiss();
+                                }
 
                                 Toast.makeText(mContext, uploadimg_model.getMessage(), Toast.LENGTH_LONG).show();
 
@@ -1311,7 +1319,8 @@ public class ProfileTabFragment extends Fragment {
 
                         // This toast also runs after the success and failure branches above, so
                         // the server message can appear twice.
-                        Toast.makeText(mContext, uploadimg_model.getMessage(), Toast.LENGTH_LONG).show();
+                        if (response.isSuccessful())
+                            Toast.makeText(mContext, uploadimg_model.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -1355,12 +1364,19 @@ public class ProfileTabFragment extends Fragment {
 
 
                                 profile_update_model = response.body();
-                                // On a "FAILURE" status, only the "user_not_login" type is
-                                // handled, by logging the device out.
+                                // On a "FAILURE" status, the "user_not_login" type logs the
+                                // device out, and any other type shows the server message.
                                 if (profile_update_model.getStatus().equals("FAILURE")) {
 
                                     if (profile_update_model.getType().equalsIgnoreCase("user_not_login")) {
                                         Utility.LogoutDeviceManager(mContext, SplashScreen.class);
+                                    } else {
+                                        if (isTablet) {
+                                            progressBar.setVisibility(View.GONE);
+                                        } else {
+                                            loadingDialog.dismiss();
+                                        }
+                                        Toast.makeText(mContext, profile_update_model.getMessage(), Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     // The stored profile is replaced with the server's echoed
