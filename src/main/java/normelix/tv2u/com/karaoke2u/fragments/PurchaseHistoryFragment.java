@@ -189,9 +189,9 @@ public class PurchaseHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Opens the package screen of the first active package, the one shown inline, when
-                // there is one; this needs model to be loaded, and the refresh event sets it to null
-                // while a reload is pending.
-                if (model.getData().getActivePackage() != null && model.getData().getActivePackage().size() > 0) {
+                // there is one; this does nothing until model is loaded, and the refresh event sets it
+                // to null while a reload is pending.
+                if (model != null && model.getData().getActivePackage() != null && model.getData().getActivePackage().size() > 0) {
                     ActivePackage activePackage = model.getData().getActivePackage().get(0);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", activePackage.getPackageTitle());
@@ -319,7 +319,7 @@ public class PurchaseHistoryFragment extends Fragment {
                 // An auto-renewal value of "0" means off: the row is dimmed to 30% opacity and
                 // isClickable is cleared so the cancel dialog cannot open. Any other value counts
                 // as on.
-                if (model.getData().getActivePackage().get(0).getAutoRenewal().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(model.getData().getActivePackage().get(0).getAutoRenewal())) {
                     isClickable = false;
                     autoRenewalRl.setAlpha(0.3f);
                     auto_renew_text.setText(appConfiguration.getData().getTranslations().getAuto_renew_text() + " "
@@ -378,8 +378,10 @@ public class PurchaseHistoryFragment extends Fragment {
             viewPager.setAdapter(pager);
         }
         // Keeping every category page alive means switching tabs never refetches or rebuilds a
-        // page; this assumes getCategories() is non-null here, unlike the guarded loop above.
-        viewPager.setOffscreenPageLimit(model.getData().getCategories().size());
+        // page; it is set only when getCategories() is non-null, like the guarded loop above.
+        if (model.getData().getCategories() != null) {
+            viewPager.setOffscreenPageLimit(model.getData().getCategories().size());
+        }
         // A new page listener is added on every bindData call and earlier ones are not removed, so
         // repeated refreshes stack listeners on the same TabLayout.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -442,7 +444,7 @@ public class PurchaseHistoryFragment extends Fragment {
 
         @Override
         public int getCount() {
-            if (model != null) {
+            if (model != null && model.getData().getCategories() != null) {
                 return model.getData().getCategories().size();
             } else {
                 return 0;
@@ -479,6 +481,9 @@ public class PurchaseHistoryFragment extends Fragment {
         // Clearing the model first makes the pager adapter report zero pages and the details click
         // path see null until the new response arrives.
         model = null;
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
         sendApiCall(false);
     }
 
@@ -506,7 +511,7 @@ public class PurchaseHistoryFragment extends Fragment {
         tvod_heading_tv.setText(appConfiguration.getData().getTranslations().getSmartfren_continue_text());
         // The cancellation text adds the first package's expiry date only when a package exists;
         // otherwise the sub-heading keeps its layout text.
-        if (model.getData().getActivePackage() != null && model.getData().getActivePackage().size() > 0) {
+        if (model != null && model.getData().getActivePackage() != null && model.getData().getActivePackage().size() > 0) {
             tvod_sub_heading_tv.setText(appConfiguration.getData().getTranslations().getCancel_subscription_popup_text() + " " + ((ActivePackage) model.getData().getActivePackage().get(0)).getExpiringAt());
         }
         tvod_third_sub_heading_tv.setVisibility(View.GONE);
