@@ -141,9 +141,8 @@ public class PurchaseHistoryPackageFragment extends Fragment {
 
             packageTitleTv.setText(activePackage.getPackageTitle());
 
-            // An auto-renewal value of "0" means off. A null value throws here, even though the
-            // later block checks for null.
-            if (activePackage.getAutoRenewal().equalsIgnoreCase("0")) {
+            // An auto-renewal value of "0" means off. A null value is treated as on here.
+            if ("0".equalsIgnoreCase(activePackage.getAutoRenewal())) {
                 // Once auto-renewal is off, taps on the renewal row are ignored and the row is
                 // shown dimmed at 30% opacity.
                 isClickable = false;
@@ -368,6 +367,9 @@ public class PurchaseHistoryPackageFragment extends Fragment {
         autoRenewalModelCall.enqueue(new Callback<AutoRenewalModel>() {
             @Override
             public void onResponse(Call<AutoRenewalModel> call, final Response<AutoRenewalModel> response) {
+                if (getParentFragment() == null) {
+                    return;
+                }
 
                 // Hides the spinner on every response, successful or not, before the status code
                 // is examined.
@@ -395,13 +397,17 @@ public class PurchaseHistoryPackageFragment extends Fragment {
                                     // than "success" leaves the UI unchanged.
                                     if (model.getStatus().equalsIgnoreCase("success")) {
                                         if (model.getAutoRenewal().equalsIgnoreCase("0")) {
-                                            // A reply of "0" turns the row off and dims it. Any
+                                            // A reply of "0" turns the row off, dims it and shows
+                                            // the off status. Any
                                             // other value only updates the status text, and
                                             // isClickable keeps its current value.
                                             isClickable = false;
 
                                             autoRenewalRl.setAlpha(0.3f);
                                             auto_renew_text.setText(appConfiguration.getData().getTranslations().getAuto_renew_text() + " " + appConfiguration.getData().getTranslations().getOff_text());
+                                            autonew_status_tv.setTextColor(
+                                                    getResources().getColor(R.color.light_red));
+                                            autonew_status_tv.setText(appConfiguration.getData().getTranslations().getOff_text());
                                         } else {
                                             autonew_status_tv.setTextColor(
                                                     getResources().getColor(R.color.light_green));
@@ -415,6 +421,9 @@ public class PurchaseHistoryPackageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AutoRenewalModel> call, Throwable t) {
+                if (getParentFragment() == null) {
+                    return;
+                }
 
                 // On a transport failure the spinner is hidden and nothing else is shown to the
                 // user.

@@ -98,6 +98,12 @@ public class PurchaseHistoryWebActivityTest {
         Intent basic = AppRun.nextStartedActivity(3000);
         assertEquals("1", basic.getStringExtra("itemID"));
         assertEquals("Basic", basic.getStringExtra("title"));
+
+        // the user confirms the cancel: Basic's page then tells that auto-renewal is off
+        TextView status = basicPage.findViewById(R.id.autonew_status_tv);
+        AppRun.tap(basicPage.findViewById(R.id.auto_renew_text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.contact_button).performClick();
+        assertTrue("the page still tells auto-renewal is on", AppRun.runUntil(() -> "Off".contentEquals(status.getText()), 15000));
     }
 
     /** Taps the auto-renewal row's text in view and checks that it offers the cancel dialog, then closes it. */
