@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -95,6 +96,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Sec
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_radio, container, false);
+        isFirstTimeHere = true;
         setViews();
         setActions();
         return rootView;
@@ -120,9 +122,12 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Sec
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         my_recycler_view.setHasFixedSize(true);
                         my_recycler_view.setItemViewCacheSize(200);
                         my_recycler_view.setDrawingCacheEnabled(true);
@@ -267,8 +272,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Sec
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Data loading is deferred until the tab first becomes visible, and isFirstTimeHere makes
-        // it happen only once, so the RecyclerView setup in setValues (including
-        // addItemDecoration) never runs twice and stacks extra spacing.
+        // it happen only once per created view, so the RecyclerView setup in setValues (including
+        // addItemDecoration) never runs twice on the same list and stacks extra spacing.
         if (isVisibleToUser && isFirstTimeHere) {
             setValues();
             isFirstTimeHere = false;
@@ -329,7 +334,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Sec
                                     // A "FAILURE" status with type "user_not_login" logs the
                                     // device out and returns to SplashScreen; other failure types
                                     // leave the current list as it is.
-                                    if (radioModel.getStatus().equals("FAILURE")) {
+                                    if (radioModel != null && radioModel.getStatus().equals("FAILURE")) {
                                         if (radioModel.getType().equalsIgnoreCase("user_not_login") && isAdded()) {
                                             Utility.LogoutDeviceManager(getActivity(), SplashScreen.class);
                                         }
@@ -359,6 +364,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener, Sec
                     if (progressBar != null && progressBar.isShown()) {
                         progressBar.setVisibility(View.GONE);
                     }
+                    if (!isAdded()) return;
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), ((HomeActivity) getActivity()).appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
 
                 }
