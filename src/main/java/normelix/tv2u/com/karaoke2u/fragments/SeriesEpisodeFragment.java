@@ -121,7 +121,7 @@ public class SeriesEpisodeFragment extends Fragment implements View.OnClickListe
      * num is a 0-based season index; the title shows it 1-based, so 0 is displayed as "Season 1".
      */
     public void loadSeasonList(int num) {
-        if (seasonsList != null && seasonsList.size() > 0) {
+        if (seasonsList != null && seasonsList.size() > num) {
             int seasonNum = num + 1;
             seasonNumberTitle.setText(appConfiguration.getData().getTranslations().getSeason_text() + " " + seasonNum);
 
