@@ -155,15 +155,14 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
                             // page loaded is 23 / 5 + 1 = 5, because Pagenumber is checked before
                             // it is incremented. Toatlpage is reassigned here on every check
                             // rather than when data arrives.
-                            if (Pagenumber <= (Toatlpage = toatlsection / 5)) {
+                            if (Pagenumber <= (Toatlpage = toatlsection / 5) && cd.isConnectingToInternet()) {
                                 Pagenumber++;
 
                                 Utility.showLoader(getActivity(), pdialog);
                                 sendApiCall(true,filterIdApi);
                                 // isLoading is set only after the call is queued and is cleared
-                                // only in bindData, so one request is in flight per
-                                // scroll-to-bottom. A failed or offline call leaves it true, and
-                                // paging stops until a refresh binds data again.
+                                // in bindData or when the call fails, so one request is in flight
+                                // per scroll-to-bottom.
                                 isLoading = true;
                             }
                         }
@@ -185,6 +184,7 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
          // The saved filter IDs are joined with commas for the API, e.g. {"3","7"} gives "3,7" or
          // "7,3", since a set has no fixed order. An empty set leaves filterIdApi as "".
          List<String> filterIds = new ArrayList<>(favorites);
+         filterIdApi = "";
        for (String s : filterIds){
             if (filterIdApi.equalsIgnoreCase("")){
                 filterIdApi = s;
@@ -197,6 +197,8 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
         if (getActivity() == null) {
             return;
         }
+        Pagenumber = 1;
+        sectionList.clear();
         new LoadCacheData(getActivity(), new CacheUtils() {
             @Override
             public void onCacheLoaded(Object data, boolean isCacheValid) {
@@ -297,14 +299,20 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
                             if (response.isSuccessful()) {
                                 model = response.body();
                                 // A FAILURE status of type user_not_login logs out a user who is
-                                // still marked as logged in locally. Any other FAILURE type is
-                                // dropped without hiding the loader.
+                                // still marked as logged in locally. Any FAILURE hides the loader
+                                // and the refresh spinner.
                                 if (model.getStatus().equals("FAILURE")) {
                                     if (model.getType().equalsIgnoreCase("user_not_login")) {
                                         if (Utility.isUserLogin(getActivity())) {
                                             if (isAdded())
                                                 ((HomeActivity) getActivity()).Logout();
                                         }
+                                    }
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    if (isLoading && Pagenumber > 1) Pagenumber--;
+                                    isLoading = false;
+                                    if (pdialog != null) {
+                                        Utility.hideLoader(pdialog);
                                     }
                                 } else {
                                     if (mSwipeRefreshLayout.isRefreshing()) {
@@ -320,11 +328,14 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
 
             @Override
             public void onFailure(Call<HomeModel> call, Throwable t) {
-                // A network failure hides the loader, but it leaves isLoading and the refresh
-                // spinner as they were.
+                // A network failure hides the loader, clears isLoading and stops the refresh
+                // spinner.
                 if (pdialog != null) {
                     Utility.hideLoader(pdialog);
                 }
+                if (isLoading && Pagenumber > 1) Pagenumber--;
+                isLoading = false;
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -514,8 +525,8 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
         recyclerView.setLayoutManager(mLayoutManager);
 
         // The filter list is filled only when the model has filters. The dialog still opens with
-        // an empty list, and model must already be non-null.
-        if (model.getData().getFilters() != null) {
+        // an empty list, also when no model has loaded yet.
+        if (model != null && model.getData().getFilters() != null) {
             Set<String> favorites = shared.getStringSet(Utility.SERIES_FILTER, null);
             if(favorites == null){
                 favorites = new HashSet<>();
@@ -554,10 +565,9 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
                     seriesFilter1 = new HashSet<>();
                 }
                 List<String> filterIds = new ArrayList<>(seriesFilter1);
-                // This local filterIdApi shadows the field, so the field keeps the filter string
-                // it was given when the view was built. Later paging and refreshes still send that
-                // string.
-                String filterIdApi = "";
+                // The field filterIdApi is rebuilt here, so later paging and refreshes send the
+                // saved filter string.
+                filterIdApi = "";
                 for (String s : filterIds) {
                     if (filterIdApi.equalsIgnoreCase("")) {
                         filterIdApi = s;
@@ -566,8 +576,10 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
                     }
                 }
 
-                // The new request adds to the sections already shown, because neither Pagenumber
-                // nor sectionList is reset before it.
+                // The new request starts over from page one with an empty list.
+                Pagenumber = 1;
+                sectionList.clear();
+                adapter.notifyDataSetChanged();
                 sendApiCall(true,filterIdApi);
 
                 dialog.dismiss();
@@ -647,23 +659,26 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
                 }
             }
         }
-        // A filter change starts over from page one with an empty list. The saved filter IDs are
-        // not sent here; only genre, language and sort narrow the request.
+        // A filter change starts over from page one with an empty list, with the saved filter IDs
+        // that later pages send too.
         Pagenumber = 1;
         sectionList.clear();
-        sendApiCall(false,"");
+        sendApiCall(false,filterIdApi);
     }
 
     @Subscribe
     public void onTabRefreshEvent(TabsDataRefreshEvent event) {
         // A state of zero means no refresh. Any other state drops the model and reloads after a
-        // 150 ms delay on the main thread, without clearing sectionList or Pagenumber.
+        // 150 ms delay on the main thread, after clearing sectionList and resetting Pagenumber.
         if (event.getState() == 0)
             return;
         model = null;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                Pagenumber = 1;
+                sectionList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 sendApiCall(false,filterIdApi);
             }
         }, 150);
