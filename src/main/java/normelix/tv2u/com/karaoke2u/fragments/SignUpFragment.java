@@ -279,6 +279,7 @@ public class SignUpFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<LocalSIgnUp> call, @NonNull Throwable t) {
                 Utility.hideLoader(pdialog);
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
             }
         });
