@@ -266,6 +266,7 @@ public class TabFragment extends FragmentManagePermission implements TabSelected
         // setupTabIcons and the cases in getTabFragment. "home" is always first and "happenTV"
         // always last; the middle tabs depend on feature switches. With all switches off the list
         // is ["home", "happenTV"].
+        tabLabels.clear();
         tabLabels.add("home");
         if (Utility.isChannelEnable(getActivity())) {
             tabLabels.add("live");
@@ -604,7 +605,7 @@ public class TabFragment extends FragmentManagePermission implements TabSelected
 
                 } else if (tab.equalsIgnoreCase("Profile")) {
                     if (Utility.isUserLogin(getContext())) {
-                        viewPager.setCurrentItem(tabLabels.indexOf("profile"));
+                        startActivity(new Intent(getActivity(), ProfileAvtivity.class));
                         // When opened from the left menu, the producer is armed so that this post
                         // and the next producer call carry state 1, which makes the subscriber
                         // reload the profile picture.
