@@ -237,7 +237,10 @@ public class SigninFragment extends Fragment implements LabelUpdate, View.OnClic
             }
         });
 
-        if (cd.isConnectingToInternet()) {
+        if (!cd.isConnectingToInternet()) {
+            Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
+        }
+        {
             btSignin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -425,6 +428,7 @@ public class SigninFragment extends Fragment implements LabelUpdate, View.OnClic
 
                                 public void onFailure(Call<SignIn_model> call, Throwable t) {
                                     loadingDialog.dismiss();
+                                    if (getActivity() == null) return;
                                     Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -432,8 +436,6 @@ public class SigninFragment extends Fragment implements LabelUpdate, View.OnClic
                     }
                 }
             });
-        } else {
-            Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
         }
         btForgotPass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -789,6 +791,7 @@ public class SigninFragment extends Fragment implements LabelUpdate, View.OnClic
                                                 @Override
                                                 public void onFailure(Call<SignupSocial> call, Throwable t) {
                                                     loadingDialog.dismiss();
+                                                    if (getActivity() == null) return;
                                                     Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(),Toast.LENGTH_LONG).show();
                                                 }
                                             });
@@ -957,6 +960,7 @@ public class SigninFragment extends Fragment implements LabelUpdate, View.OnClic
             @Override
             public void onFailure(Call<ResendEmail> call, Throwable t) {
                 loadingDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
             }
         });
@@ -990,6 +994,15 @@ public class SigninFragment extends Fragment implements LabelUpdate, View.OnClic
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.stopAutoManage(getActivity());
+            mGoogleApiClient.disconnect();
+        }
     }
 
     private void setUpGoogleSignUp() {
@@ -1163,6 +1176,7 @@ public class SigninFragment extends Fragment implements LabelUpdate, View.OnClic
 
             public void onFailure(Call<SignupSocial> call, Throwable t) {
                 loadingDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
             }
         });
