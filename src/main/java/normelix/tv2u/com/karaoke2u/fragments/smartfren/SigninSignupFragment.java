@@ -33,9 +33,13 @@ public class SigninSignupFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every time the activity puts this fragment back, a new dialog opens on the chosen tab.
-        smartfrenSigninSignupDialog = new SmartfrenSigninSignupDialog();
-        smartfrenSigninSignupDialog.setTabCurrentTab(tabCurrentTab);
-        smartfrenSigninSignupDialog.show(getChildFragmentManager(), "smartfren_signin_signup_dialog");
+        // A new dialog opens on the chosen tab unless one was restored along with this fragment.
+        smartfrenSigninSignupDialog = (SmartfrenSigninSignupDialog) getChildFragmentManager()
+                .findFragmentByTag("smartfren_signin_signup_dialog");
+        if (smartfrenSigninSignupDialog == null) {
+            smartfrenSigninSignupDialog = new SmartfrenSigninSignupDialog();
+            smartfrenSigninSignupDialog.setTabCurrentTab(tabCurrentTab);
+            smartfrenSigninSignupDialog.show(getChildFragmentManager(), "smartfren_signin_signup_dialog");
+        }
     }
 }
