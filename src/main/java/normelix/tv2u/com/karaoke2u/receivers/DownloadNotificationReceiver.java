@@ -16,9 +16,9 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The action is logged before the null check below, so a null action reaches the logger
+        // The action is logged before the null check below, so a null action is logged as text
         // first.
-        Log.e("action", intent.getAction());
+        Log.e("action", String.valueOf(intent.getAction()));
         if (intent.getAction() != null) {
             // Only the three action names below are acted on; any other action string is ignored
             // without feedback.
