@@ -413,9 +413,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build();
+            if (notification != null && "true".equalsIgnoreCase(notification.getSound()))
             channel.setSound(defaultSoundUri, audioAttributes);
-            if (notification == null || !notification.getSound().equalsIgnoreCase("true"))
-            channel.setSound(defaultSoundUri, audioAttributes);
+            else channel.setSound(null, null);
             notificationManager.createNotificationChannel(channel);
             // Must use the same id string as the channel created above, or the notification is not
             // attached to that channel.
@@ -427,7 +427,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The builder sets a sound only when the "sound" field equals "true", ignoring case. Any
         // other value, including an absent field, posts silently on pre-O devices.
-        if (notification != null && notification.getSound().equalsIgnoreCase("true")) {
+        if (notification != null && "true".equalsIgnoreCase(notification.getSound())) {
             // From API 21 the status bar draws small icons as white silhouettes, so a white glyph
             // is used there. Older versions show the full-colour app icon.
             if (Build.VERSION.SDK_INT >= 21) {
