@@ -296,11 +296,11 @@ public abstract class StringUtil {
         return gmtdate;
     }
     public static String GMTDateReturns(String date,String dateFormat){
-        // Unlike expireDateFormate, no GMT zone is set, so despite the name the input is read in
-        // the default time zone.
+        // Like expireDateFormate, the input is read in GMT.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         SimpleDateFormat outputFormat = new SimpleDateFormat(dateFormat);
         Date returnDate =null;
+        inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             returnDate = inputFormat.parse(date);
         } catch (ParseException e) {
@@ -318,6 +318,7 @@ public abstract class StringUtil {
     }
     public static Date GetGMTDate(String date,String dateFormat){
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(dateFormat);
         Date returnDate =null;
         try {
@@ -372,6 +373,7 @@ public abstract class StringUtil {
     }
     public static Date GetGMTDateNotMs(String date,String dateFormat){
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(dateFormat);
         Date returnDate =null;
         try {
@@ -383,8 +385,9 @@ public abstract class StringUtil {
         return returnDate;
     }
     public static Date GetUTCDate(String date,String dateFormat){
-        // The 'GMT' suffix is matched as literal text, so the time is read in the default zone.
+        // The 'GMT' suffix is matched as literal text, so the input zone is set to GMT explicitly.
         SimpleDateFormat inputFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'");
+        inputFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(dateFormat);
         Date returnDate =null;
         try {
@@ -413,7 +416,7 @@ public abstract class StringUtil {
             // The budget is shrunk for each wide character and grown for each narrow one until it
             // reaches the length, then one more character is dropped; e.g. "ABCDEFGHIJ" with
             // maxLength 8 drops to 5 after three wide letters and returns "ABCD".
-            name = name.substring(0, maxLength - 1);
+            name = name.substring(0, Math.max(maxLength - 1, 0));
         }
         return name;
     }
