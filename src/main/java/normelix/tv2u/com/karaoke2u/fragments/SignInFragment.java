@@ -665,6 +665,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Go
                     @Override
                     public void onFailure(Call<SignIn_model> call, Throwable t) {
                         Utility.hideLoader(pdialog);
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -1073,6 +1074,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Go
                                                         public void onFailure(Call<SignupSocial> call, Throwable t) {
                                                             isAlreadyRequested = false;
                                                             Utility.hideLoader(pdialog);
+                                                            if (getActivity() == null) return;
                                                             Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(),
                                                                     Toast.LENGTH_LONG).show();
                                                         }
@@ -1194,6 +1196,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Go
             @Override
             public void onFailure(Call<TrialPurchase> call, Throwable t) {
                 Utility.hideLoader(pdialog);
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
             }
         });
@@ -1366,6 +1369,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Go
             @Override
             public void onFailure(Call<SignupSocial> call, Throwable t) {
                 Utility.hideLoader(pdialog);
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), Utility.getStringFromJson(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity()), Toast.LENGTH_LONG).show();
             }
         });
@@ -1558,6 +1562,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener, Go
             @Override
             public void onFailure(Call<ResendEmail> call, Throwable t) {
                 Utility.hideLoader(pdialog);
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
             }
         });
