@@ -303,10 +303,9 @@ public class SignupFragment extends Fragment implements LabelUpdate {
             }
         });
 
-        // The sign-up click listener is attached only if the device is online at view creation. If
-        // it starts offline, the button stays inert until the view is recreated, even after
-        // connectivity returns.
-        if (cd.isConnectingToInternet()) {
+        // The sign-up click listener is attached whatever the connectivity at view creation, so
+        // the button works once connectivity returns.
+        {
             btSignup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -768,6 +767,7 @@ public class SignupFragment extends Fragment implements LabelUpdate {
                 @Override
                 public void onFailure(@NonNull Call<LocalSIgnUp> call, @NonNull Throwable t) {
                     loadingDialog.dismiss();
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
                 }
             });
@@ -1044,6 +1044,7 @@ public class SignupFragment extends Fragment implements LabelUpdate {
                                                 @Override
                                                 public void onFailure(@NonNull Call<SignupSocial> call, @NonNull Throwable t) {
                                                     loadingDialog.dismiss();
+                                                    if (getActivity() == null) return;
                                                     Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
                                                 }
                                             });
@@ -1110,6 +1111,8 @@ public class SignupFragment extends Fragment implements LabelUpdate {
                                 loadingDialog.dismiss();
                                 Toast.makeText(getActivity(), otpSendModel.getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            loadingDialog.dismiss();
                         }
                     }
                 });
@@ -1118,6 +1121,7 @@ public class SignupFragment extends Fragment implements LabelUpdate {
             @Override
             public void onFailure(@NonNull Call<OTPSendModel> call, @NonNull Throwable t) {
                 loadingDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), appConfiguration.getData().getTranslations().getPopup_noconnectivity(), Toast.LENGTH_LONG).show();
             }
         });
