@@ -1118,6 +1118,7 @@ public class MoviesDetailActivity extends AppCompatActivity implements AppBarLay
             Utility.hideLoader(pdialog);
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver);
+        userDataRepository.deleteObserver(this);
     }
 
     /**
@@ -1211,6 +1212,7 @@ public class MoviesDetailActivity extends AppCompatActivity implements AppBarLay
 
     public void setObserveAbleValues() {
         userDataRepository = UserDataRepository.getInstance();
+        userDataRepository.addObserver(this);
     }
 
     @Override
