@@ -48,8 +48,7 @@ public class BannerPagerAdapter extends FragmentStatePagerAdapter {
         args.putSerializable("com.ivanx.banner.extra", itemsList.get(i));
         args.putBoolean(Utility.IS_USER_SUBSCRIBED_BANNERS_EXTRA, isSubscribed);
         fragment.setArguments(args);
-        // Appended on every getItem call, so a page built again after being destroyed appears in
-        // this list twice.
+        // Appended on every getItem call; destroyItem drops it again when the page is torn down.
         bannerFragmentsList.add(fragment);
         return fragment;
     }
@@ -70,6 +69,7 @@ public class BannerPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the saved fragment for this container
         bannerFragments.remove(position);
+        bannerFragmentsList.remove(object);
         super.destroyItem(container, position, object);
     }
 

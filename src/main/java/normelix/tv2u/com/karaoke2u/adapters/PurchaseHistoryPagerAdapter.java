@@ -45,8 +45,8 @@ public class PurchaseHistoryPagerAdapter extends FragmentStatePagerAdapter {
         data.putSerializable("com.ivanx.banner.extra", itemsList.get(position));
         bannerFragment.setArguments(data);
 
-        // Every created fragment is appended and never removed, so this list grows with each page
-        // recreation.
+        // Every created fragment is appended; destroyItem drops it again when the page is torn
+        // down.
         bannerFragmentsList.add(bannerFragment);
         return bannerFragment;
     }
@@ -67,6 +67,7 @@ public class PurchaseHistoryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         bannerFragments.remove(position);
+        bannerFragmentsList.remove(object);
         super.destroyItem(container, position, object);
     }
 
