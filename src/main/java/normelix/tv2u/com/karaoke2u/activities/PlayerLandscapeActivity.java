@@ -506,9 +506,8 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                     int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
                     int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
 
-                    // Only the seconds remainder is added, so whole minutes and hours are dropped.
-                    // For example, 3,725,000 ms gives 1 h, 2 min, 5 s, and only 5 is added.
-                    liveChannelPlayingSeconds += seconds;
+                    // The whole elapsed time is added in seconds: 3,725,000 ms adds 3725.
+                    liveChannelPlayingSeconds += elapsedMillis / 1000;
 
                     sendPlayerSessionEnd("cancel", String.valueOf(liveChannelPlayingSeconds), "0");
                     // Cleared right after the end report so the seconds are not reported again in
@@ -1083,11 +1082,9 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 diff -= (int) (diff / (1000 * 3600)) * 1000 * 3600;
                 int minute = (int) diff / (60 * 1000);
                 diff -= minute * 60 * 1000;
-                // Only the seconds part is added to the running total; the minute count is worked
-                // out but never added. For 125,000 ms, minute is 2 and second is 5, so only 5 is
-                // added to liveChannelPlayingSeconds.
+                // The whole elapsed time is added to the running total in seconds.
                 int second = (int) diff / (1000);
-                liveChannelPlayingSeconds = liveChannelPlayingSeconds + second;
+                liveChannelPlayingSeconds = liveChannelPlayingSeconds + lastCheckpoint / 1000;
                 sendPlayerSessionEnd("pause", String.valueOf(liveChannelPlayingSeconds), "0");
             } else {
                 // The position is in milliseconds and cast to int, which holds about 24.8 days of
@@ -1650,7 +1647,8 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
             requestCall.enqueue(new Callback<DRMModel>() {
                 @Override
                 public void onResponse(Call<DRMModel> call, Response<DRMModel> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && response.body() != null
+                            && "success".equalsIgnoreCase(response.body().getStatus()) && response.body().getData() != null) {
                         drmModel = response.body();
 
                         if (runnable != null) {
@@ -1761,8 +1759,8 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         if (videoPlayType.equalsIgnoreCase("Live")) {
             long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
 
-            // Strips whole hours, then whole minutes, from the chronometer span, so only the
-            // seconds part is added; e.g. 3,725,000 ms (1 h 2 min 5 s) gives 5 seconds, not 3725.
+            // Strips whole hours, then whole minutes, from the chronometer span; the whole span
+            // is added, e.g. 3,725,000 ms (1 h 2 min 5 s) gives 3725 seconds.
             elapsedMillis -= (int) (elapsedMillis / 3600000) * 3600000;
 
             elapsedMillis -= (int) elapsedMillis / 60000 * 60000;
@@ -1770,7 +1768,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
             int seconds = (int) elapsedMillis / 1000;
             // liveChannelPlayingSeconds accumulates across pause/resume cycles; onPlayPressed
             // resets the chronometer base so each cycle is measured from the last resume.
-            liveChannelPlayingSeconds += seconds;
+            liveChannelPlayingSeconds += (SystemClock.elapsedRealtime() - mChronometer.getBase()) / 1000;
             sendPlayerSessionEnd("pause", String.valueOf(liveChannelPlayingSeconds), "0");
         } else {
             int currentPos = (int) player.getCurrentPosition();
@@ -2171,14 +2169,13 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
     public void onLiveChannelClick(int selectedChannelIndex) {
         singleChannelWebService = true;
         if (videoPlayType.equalsIgnoreCase("Live")) {
-            // This splits the chronometer's elapsed time into parts. For example, 3,725,000 ms
-            // gives 1 h, 2 min and 5 s, and only the seconds part (5) is added to the running
-            // total sent with the session end.
+            // The chronometer's whole elapsed time is added in seconds to the running total sent
+            // with the session end. For example, 3,725,000 ms adds 3725.
             long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
             int hours = (int) (elapsedMillis / (60 * 60 * 1000));
             int minutes = (int) (elapsedMillis - hours * 60 * 60 * 1000) / (60 * 1000);
             int seconds = (int) (elapsedMillis - hours * 60 * 60 * 1000 - minutes * 60 * 1000) / 1000;
-            liveChannelPlayingSeconds = liveChannelPlayingSeconds + seconds;
+            liveChannelPlayingSeconds = liveChannelPlayingSeconds + elapsedMillis / 1000;
             sendPlayerSessionEnd("cancel", String.valueOf(liveChannelPlayingSeconds), "0");
             liveChannelPlayingSeconds = 0;
             // The chronometer restarts from now, so the next channel is timed from zero.
@@ -2373,7 +2370,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         // Long.parseLong throw NumberFormatException.
         String startTiming =  Utility.getDate(Long.parseLong(program.getStartTime()),"HH:mm");
         playTime.setText(startTiming + " - " + Utility.getDate(Long.parseLong(program.getEndTime()),"HH:mm"));
-        String[] categoriesList = program.getCategories().split(",");
+        String[] categoriesList = program.getCategories() != null ? program.getCategories().split(",") : new String[0];
         String categories = "";
         for (int i = 0;i<categoriesList.length;i++) {
             String str = categoriesList[i].trim();
