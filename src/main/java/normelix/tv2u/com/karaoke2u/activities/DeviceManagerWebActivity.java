@@ -340,6 +340,9 @@ public class DeviceManagerWebActivity extends AppCompatActivity {
                                 webview.loadUrl(URL);
 
                             } else {
+                                if (pdialog != null) {
+                                    Utility.hideLoader(pdialog);
+                                }
                                 Toast.makeText(DeviceManagerWebActivity.this, web_token_model.getMessage(), Toast.LENGTH_LONG).show();
                             }
 

@@ -162,6 +162,9 @@ public class PackageOfferActivity extends Activity {
                         });
                         webview.loadUrl(URL);
                     } else {
+                        if (loading_pb != null && loading_pb.isShown()) {
+                            loading_pb.setVisibility(View.GONE);
+                        }
                         Toast.makeText(PackageOfferActivity.this, web_token_model.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }

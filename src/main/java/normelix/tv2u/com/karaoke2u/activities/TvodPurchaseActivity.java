@@ -142,6 +142,9 @@ public class TvodPurchaseActivity extends Activity {
                         });
                         webview.loadUrl(URL);
                     } else {
+                        if (loading_pb != null && loading_pb.isShown()) {
+                            loading_pb.setVisibility(View.GONE);
+                        }
                         Toast.makeText(TvodPurchaseActivity.this, web_token_model.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
