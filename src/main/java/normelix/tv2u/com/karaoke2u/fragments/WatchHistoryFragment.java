@@ -371,6 +371,7 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
     private void deleteFavouritesFromServer(final String assetString) {
         ConnectionDetector connectionDetector = new ConnectionDetector(getActivity());
         if (!connectionDetector.isConnectingToInternet()) {
+            isDeleting = false;
             return;
         }
         if (pdialog != null) {
@@ -395,8 +396,8 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
 
                     @Override
                     public void goDefault() {
-                        // isDeleting is reset only here. If the request fails, or the device is
-                        // offline, item clicks stay blocked.
+                        // isDeleting is reset here, and when the request fails or the device is
+                        // offline, so item clicks work again.
                         isDeleting = false;
                         if (response.isSuccessful()) {
                             final WatchHistoryModel model = response.body();
@@ -437,7 +438,7 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
             public void onFailure(Call<WatchHistoryModel> call, Throwable t) {
                 if (pdialog != null)
                     Utility.hideLoader(pdialog);
-
+                isDeleting = false;
             }
         });
     }
