@@ -32,7 +32,7 @@ import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.services.DownloadTrackerService;
 import normelix.tv2u.com.karaoke2u.utils.DownloadTracker;
 
-/** Job 29: a movie download started from its detail screen, queued (no network in the test), shown and removed on the download screen. */
+/** A movie download started from its detail screen, queued (no network in the test), shown and removed on the download screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
 

@@ -25,7 +25,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.FavouriteMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 
-/** Job 27: movies added with the heart on their detail screen, listed under My list, and deleted by multi-select. */
+/** Movies added with the heart on their detail screen, listed under My list, and deleted by multi-select. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteActivityTest {
 

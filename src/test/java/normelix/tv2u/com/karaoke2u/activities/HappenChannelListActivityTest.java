@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 
-/** Job 48: a Happen TV channel's playlists, as the channel grid opens them (the YouTube player is an outside service). */
+/** A Happen TV channel's playlists, as the channel grid opens them (the YouTube player is an outside service). */
 @RunWith(RobolectricTestRunner.class)
 public class HappenChannelListActivityTest {
 

@@ -23,7 +23,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.HistoryMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 
-/** Job 28: watched movies in the watch history, one resumed from where it was left, all deleted. */
+/** Watched movies in the watch history, one resumed from where it was left, all deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 

@@ -34,7 +34,7 @@ import normelix.tv2u.com.karaoke2u.bottomsheet.BottomGridMenuList;
 import normelix.tv2u.com.karaoke2u.fragments.MoviesSeriesFragment;
 import normelix.tv2u.com.karaoke2u.fragments.TabFragment;
 
-/** Job 49 (Home ▸ TabFragment): the "More" tab's content types open the films page, and its marketplace a partner app, its store page or its web page. */
+/** Home ▸ TabFragment: the "More" tab's content types open the films page, and its marketplace a partner app, its store page or its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketplaceTest {
 

@@ -28,7 +28,7 @@ import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PackageViewMobActivity;
 import normelix.tv2u.com.karaoke2u.fragments.PlayerFragment;
 
-/** Job 19: a movie's detail screen, Play, and the player with the server's stream and session. */
+/** A movie's detail screen, Play, and the player with the server's stream and session. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesDetailActivityTest {
 

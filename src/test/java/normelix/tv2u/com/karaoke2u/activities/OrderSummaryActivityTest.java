@@ -24,7 +24,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.OrderSummaryMobActivity;
 
-/** Job 37: renting a single title from its detail screen; the gateway does not take the payment. */
+/** Renting a single title from its detail screen; the gateway does not take the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSummaryActivityTest {
 

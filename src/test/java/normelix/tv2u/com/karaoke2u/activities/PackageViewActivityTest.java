@@ -37,7 +37,7 @@ import normelix.tv2u.com.karaoke2u.child_activities.PackageViewMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SignInSignUpMobActivity;
 import normelix.tv2u.com.karaoke2u.models.available_packages.Package;
 
-/** Job 36: packages, a purchase attempt through the order summary, and what a subscription unlocks. */
+/** Packages, a purchase attempt through the order summary, and what a subscription unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageViewActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
 
-/** Job 48, second half: a playlist's videos and the tap that hands one to the YouTube player (an outside service). */
+/** A Happen TV playlist's videos and the tap that hands one to the YouTube player (an outside service). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListDetailActivityTest {
 

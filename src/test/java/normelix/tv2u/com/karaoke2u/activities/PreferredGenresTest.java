@@ -24,7 +24,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.fragments.SignUpFragmentTest;
 
-/** Job 13: preferred genres, asked for on Home right after a sign-up; the Settings row is for operator (Smartfren) users only. */
+/** Preferred genres, asked for on Home right after a sign-up; the Settings row is for operator (Smartfren) users only. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferredGenresTest {
 

@@ -33,7 +33,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PurchaseHistoryWebMobActivity;
 
-/** Job 39: my subscription and purchase history, on a phone's screen that holds the package's header above the history. */
+/** My subscription and purchase history, on a phone's screen that holds the package's header above the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PurchaseHistoryWebActivityTest {

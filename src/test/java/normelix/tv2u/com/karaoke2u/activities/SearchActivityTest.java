@@ -21,7 +21,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SearchMobActivity;
 
-/** Job 26: a keyword's results grouped by kind, a result opening its screen, a series with its seasons, and a keyword with none. */
+/** A keyword's results grouped by kind, a result opening its screen, a series with its seasons, and a keyword with none. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

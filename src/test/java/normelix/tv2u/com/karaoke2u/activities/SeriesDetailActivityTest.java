@@ -28,7 +28,7 @@ import normelix.tv2u.com.karaoke2u.custom.SimpleRatingBar;
 import normelix.tv2u.com.karaoke2u.fragments.SeriesEpisodeFragment;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
-/** Job 20: a series' seasons and episodes, playing an episode, its rating and the favourite heart. */
+/** A series' seasons and episodes, playing an episode, its rating and the favourite heart. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesDetailActivityTest {
 

@@ -21,7 +21,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.networking.RestClient;
 
-/** Job 50: sharing a movie sends its link, and the link opens that movie through the splash screen. */
+/** Sharing a movie sends its link, and the link opens that movie through the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentTest {
 

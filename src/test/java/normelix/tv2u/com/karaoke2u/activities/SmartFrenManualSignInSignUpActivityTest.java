@@ -44,7 +44,7 @@ import normelix.tv2u.com.karaoke2u.fragments.smartfren.SignupFragment;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
 /**
- * Job 8, Smartfren sign-in and phone-number sign-up with a texted code: from the launcher, with an operator number
+ * Smartfren sign-in and phone-number sign-up with a texted code: from the launcher, with an operator number
  * detected (the backend's setting backend.detectedNumber), the auto-detect screen's manual sign-in leads here.
  */
 @RunWith(RobolectricTestRunner.class)

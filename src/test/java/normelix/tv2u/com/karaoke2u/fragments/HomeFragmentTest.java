@@ -30,7 +30,7 @@ import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SectionsDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SeriesDetailMobActivity;
 
-/** Job 12: the Home tab's rows, a movie tile, a banner, a row's "see all" and what the user watched. */
+/** The Home tab's rows, a movie tile, a banner, a row's "see all" and what the user watched. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

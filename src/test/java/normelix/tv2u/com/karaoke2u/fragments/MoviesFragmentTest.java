@@ -32,7 +32,7 @@ import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
-/** Job 18: the Movies & Series tab's movie rows, a tile, and the filter dialog whose choice is saved and re-queried. */
+/** The Movies & Series tab's movie rows, a tile, and the filter dialog whose choice is saved and re-queried. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesFragmentTest {
 
