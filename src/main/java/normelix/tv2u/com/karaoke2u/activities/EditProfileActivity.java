@@ -616,7 +616,7 @@ public class EditProfileActivity extends BaseActivity {
                     }
                 } else if (items[item].equals(appConfiguration.getData().getTranslations().getChoose_from_library())) {
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, RESULT_LOAD_IMAGE);
 
                 } else if (items[item].equals(appConfiguration.getData().getTranslations().getCancel_text())) {
                     dialog.dismiss();
