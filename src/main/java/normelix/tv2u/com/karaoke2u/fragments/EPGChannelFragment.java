@@ -1954,9 +1954,9 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
      * Only tablets apply a program selection from the EPG. On phones the call is ignored.
      */
     @Override
-    public void setProgram(String channelId, String channelName, String programID, Programs program, int position, int scrollByThis) {
+    public void setProgram(String channelId, String logo, String catchupMode, Programs program, int position, int scrollByThis) {
         if (isTablet)
-            setProgramValue(channelId, channelName, programID, program, position, scrollByThis);
+            setProgramValue(channelId, logo, catchupMode, program, position, scrollByThis);
     }
 
     /**
