@@ -42,9 +42,9 @@ public class MusicGenreAdapter extends RecyclerView.Adapter<MusicGenreAdapter.Vi
         SharedPreferences shared= PreferenceManager.getDefaultSharedPreferences(context);
         // The app configuration is read from preferences stored as JSON under "MyObject". If that
         // key is missing, fromJson returns null and the "view all" row below would throw.
-        String han= (shared.getString("MyObject",null));
+        String json = shared.getString("MyObject",null);
         Gson gson = new Gson();
-        appConfiguration = gson.fromJson(han, AppConfiguration.class);
+        appConfiguration = gson.fromJson(json, AppConfiguration.class);
 
     }
 
