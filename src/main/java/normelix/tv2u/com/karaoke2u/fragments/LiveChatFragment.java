@@ -44,8 +44,8 @@ public class LiveChatFragment extends Fragment {
     DatabaseReference databaseReference;
 
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView = paramLayoutInflater.inflate(R.layout.fragment_live_chat, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_live_chat, container, false);
         // View setup is deferred briefly after inflation
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -77,20 +77,20 @@ public class LiveChatFragment extends Fragment {
 
         scrollDownIv = (ImageView)rootView.findViewById(R.id.scroll_down_iv);
         scrollDownIv.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 LiveChatFragment.this.scrollToBottom();
             }
         });
     }
 
 
-    public void setCurrentChannelID(String paramString) {
+    public void setCurrentChannelID(String channelId) {
 
         // The previous listener is detached only when a channel was already set, so at most one
         // Firebase listener stays attached.
         if (!this.currentChannelID.equalsIgnoreCase("") && this.databaseReference != null)
             this.databaseReference.removeEventListener(this.valueEventListener);
-        this.currentChannelID = paramString;
+        this.currentChannelID = channelId;
         // An empty ID clears the channel without attaching a new listener. Before the views exist,
         // the deferred view setup attaches it instead.
         if (this.recyclerViewChat != null)
@@ -106,16 +106,16 @@ public class LiveChatFragment extends Fragment {
             databaseReference = FirebaseDatabase.getInstance().getReference("live_channels").child(this.currentChannelID);
             valueEventListener = new ValueEventListener()
             {
-                public void onCancelled(DatabaseError param1DatabaseError) {}
+                public void onCancelled(DatabaseError error) {}
 
-                public void onDataChange(DataSnapshot param1DataSnapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
 
                     // Each snapshot holds the full message set, so the list is rebuilt instead of
                     // appended to.
                     LiveChatFragment.this.liveMessages.clear();
 
-                    for (DataSnapshot dataSnapshot : param1DataSnapshot.getChildren()) {
-                        LiveMessage liveMessage = (LiveMessage)dataSnapshot.getValue(LiveMessage.class);
+                    for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
+                        LiveMessage liveMessage = dataSnapshot.getValue(LiveMessage.class);
                         LiveChatFragment.this.liveMessages.add(liveMessage);
                     }
 
@@ -145,29 +145,29 @@ public class LiveChatFragment extends Fragment {
      */
     public class CustomScrollListener extends RecyclerView.OnScrollListener {
 
-        public void onScrollStateChanged(RecyclerView param1RecyclerView, int param1Int) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-            switch (param1Int) {
+            switch (newState) {
 
                 case RecyclerView.SCROLL_STATE_SETTLING:
-                    onScrolled(param1RecyclerView, param1RecyclerView.getScrollX(), param1RecyclerView.getScrollY());
+                    onScrolled(recyclerView, recyclerView.getScrollX(), recyclerView.getScrollY());
                     break;
                 case RecyclerView.SCROLL_STATE_DRAGGING:
-                    onScrolled(param1RecyclerView, param1RecyclerView.getScrollX(), param1RecyclerView.getScrollY());
+                    onScrolled(recyclerView, recyclerView.getScrollX(), recyclerView.getScrollY());
                     break;
 
                 case RecyclerView.SCROLL_STATE_IDLE:
-                    onScrolled(param1RecyclerView, param1RecyclerView.getScrollX(), param1RecyclerView.getScrollY());
+                    onScrolled(recyclerView, recyclerView.getScrollX(), recyclerView.getScrollY());
                     break;
             }
 
         }
 
-        public void onScrolled(RecyclerView param1RecyclerView, int param1Int1, int param1Int2) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             if (LiveChatFragment.this.liveMessages != null && LiveChatFragment.this.liveMessages.size() > 0)
 
-                if (linearLayoutManager.findLastVisibleItemPosition() >= Integer.valueOf(LiveChatFragment.this.liveMessages.size() - 3).intValue()) {
+                if (linearLayoutManager.findLastVisibleItemPosition() >= LiveChatFragment.this.liveMessages.size() - 3) {
                     LiveChatFragment.this.scrollDownIv.setVisibility(View.GONE);
                 } else {
                     LiveChatFragment.this.scrollDownIv.setVisibility(View.VISIBLE);
@@ -193,8 +193,8 @@ public class LiveChatFragment extends Fragment {
         LiveChatEPGAdapter liveChatEPGAdapter = new LiveChatEPGAdapter(getActivity(), this.liveMessages);
         this.recyclerViewChat.setAdapter(liveChatEPGAdapter);
         this.recyclerViewChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView param1RecyclerView, int param1Int) {
-                super.onScrollStateChanged(param1RecyclerView, param1Int);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // This assumes the parent fragment is an EPGChannelFragment. Any other parent
                 // throws ClassCastException, and no parent causes a NullPointerException.
                 EPGChannelFragment ePGChannelFragment = (EPGChannelFragment)LiveChatFragment.this.getParentFragment();
