@@ -863,8 +863,7 @@ public class FavouriteMusicActivity extends BaseActivity implements View.OnClick
         PlayerScreen instance = PlayerScreen.getInstance(this);
         boolean playWhenReady = instance.getPlayWhenReady();
         if (playWhenReady) {
-            String itemID = ((Item) instance.getAllItemList().get(instance.currentPlayingIndex)).getItemID();
-            return itemID;
+            return instance.getAllItemList().get(instance.currentPlayingIndex).getItemID();
         }
         return "";
     }

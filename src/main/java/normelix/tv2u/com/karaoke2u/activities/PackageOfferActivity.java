@@ -184,7 +184,7 @@ public class PackageOfferActivity extends Activity {
 
     public void successDialog() {
         final Dialog dialog_popup = new Dialog(this);
-        LayoutInflater Li = (LayoutInflater) getLayoutInflater();
+        LayoutInflater Li = getLayoutInflater();
         RelativeLayout layout = (RelativeLayout) Li.inflate(R.layout.success_dialog, null);
 
         dialog_popup.setContentView(layout);

@@ -1797,7 +1797,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
 
             // The season's items are cast to AllItem, so every entry in a season's list must be an
             // AllItem or this throws ClassCastException.
-            AllItem item = (AllItem) seasonList.get(currentSeriesSeason).getItems().get(currentSeriesEpisode);
+            AllItem item = seasonList.get(currentSeriesSeason).getItems().get(currentSeriesEpisode);
             itemId = item.getItemID();
             fileName = item.getTitle();
             lastPlayedDuration = item.getPlayedDuration();
@@ -1812,7 +1812,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 simpleExoPlayerView.setTitleOfVideoMobile(fileName, pg + " | " + releaseYear + " |  " + appConfiguration.getData().getTranslations().getSeason_text() +
                         " " + (currentSeriesSeason + 1) + " - " + appConfiguration.getData().getTranslations().getEpisode_text() + " " + (currentSeriesEpisode + 1));
 
-            filePlayerPath = ((AllItem) seasonList.get(currentSeriesSeason).getItems().get(currentSeriesEpisode)).getStream();
+            filePlayerPath = seasonList.get(currentSeriesSeason).getItems().get(currentSeriesEpisode).getStream();
             // Removing any pending run first means repeated forward presses within one second
             // start only one player initialization, for the last selected item.
             handler.removeCallbacks(SingalChannelEpgIntializePlayerRunnable);

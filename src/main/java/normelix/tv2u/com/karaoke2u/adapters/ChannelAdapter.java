@@ -160,11 +160,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (dataList.get(position).getPrograms() != null) {
                 // Only the first program decides the layout. A non-null programs list must contain
                 // at least one entry here.
-                if (((Programs) dataList.get(position).getPrograms().get(0)).getImageURL() != null) {
+                if (dataList.get(position).getPrograms().get(0).getImageURL() != null) {
 
                     // A program ID of "0" makes the row show the channel image instead of a
                     // program image and hide the progress bar.
-                    if (((Programs) dataList.get(position).getPrograms().get(0)).getProgramID().equalsIgnoreCase("0")) {
+                    if (dataList.get(position).getPrograms().get(0).getProgramID().equalsIgnoreCase("0")) {
                         // Tablets remove the bar from layout, while phones keep its space so the
                         // row layout does not shift.
                         if (isTablet) {
@@ -204,7 +204,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else {
                         itemRowHolder.barPercentagePb.setVisibility(View.VISIBLE);
                         itemRowHolder.channelTimeTv.setVisibility(View.VISIBLE);
-                        Programs programs = (Programs) dataList.get(position).getPrograms().get(0);
+                        Programs programs = dataList.get(position).getPrograms().get(0);
                         // The progress runs from the program's start to end time, scaled to the
                         // bar's max. Its absolute value is taken before it is set.
                         int progressBarValue = Utility.getProgressValue(Double.parseDouble(programs.getStartTime()), Double.parseDouble(programs.getEndTime()), itemRowHolder.barPercentagePb.getMax());
@@ -212,7 +212,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         itemRowHolder.barPercentagePb.setProgress(progressBarValue);
                         itemRowHolder.programChannelRl.setVisibility(View.GONE);
                         itemRowHolder.programImage.setVisibility(View.VISIBLE);
-                        Picasso.with(mContext).load(((Programs) dataList.get(position).getPrograms().get(0)).getImageURL()).placeholder(R.drawable.icon_banner_waiting).
+                        Picasso.with(mContext).load(dataList.get(position).getPrograms().get(0).getImageURL()).placeholder(R.drawable.icon_banner_waiting).
                                 into(itemRowHolder.programImage, new Callback() {
                                     @Override
                                     public void onSuccess() {
@@ -239,14 +239,14 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (isTablet) {
                             if (dataList.get(position).getPrograms() != null) {
                                 if (dataList.get(position).getPrograms() != null && dataList.get(position).getPrograms().size() > 0)
-                                    if (((Programs) dataList.get(position).getPrograms().get(0)).getTitle() != null)
-                                        itemRowHolder.nowPlayingTv.setText(((Programs) dataList.get(position).getPrograms().get(0)).getTitle());
+                                    if (dataList.get(position).getPrograms().get(0).getTitle() != null)
+                                        itemRowHolder.nowPlayingTv.setText(dataList.get(position).getPrograms().get(0).getTitle());
 
                                 // The preview needs a second program, and its start time must
                                 // parse as a long for the "hh:mm" label.
                                 if (dataList.get(position).getPrograms() != null && dataList.get(position).getPrograms().size() > 1 && dataList.get(position).getPrograms().get(1) != null) {
                                     itemRowHolder.mainDiagonalRl.setVisibility(View.VISIBLE);
-                                    Picasso.with(mContext).load(((Programs) dataList.get(position).getPrograms().get(1)).getImageURL()).into(itemRowHolder.imageViewTriangle, new Callback() {
+                                    Picasso.with(mContext).load(dataList.get(position).getPrograms().get(1).getImageURL()).into(itemRowHolder.imageViewTriangle, new Callback() {
                                         @Override
                                         public void onSuccess() {
                                             if (itemRowHolder.loadingPb != null) {
@@ -261,7 +261,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             }
                                         }
                                     });
-                                    itemRowHolder.nextTimeTv.setText(Utility.getDate(Long.parseLong(((Programs) dataList.get(position).getPrograms().get(1)).getStartTime()), "hh:mm"));
+                                    itemRowHolder.nextTimeTv.setText(Utility.getDate(Long.parseLong(dataList.get(position).getPrograms().get(1).getStartTime()), "hh:mm"));
                                 } else {
                                     // Hiding the preview here matters because a recycled view may
                                     // still show the previous row's preview.
@@ -273,13 +273,13 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // The title and time range come from the first program even when its image URL is
                 // null.
-                if (((Programs) dataList.get(position).getPrograms().get(0)).getTitle() != null)
-                    itemRowHolder.channelProgramTitle.setText(((Programs) dataList.get(position).getPrograms().get(0)).getTitle());
-                if (((Programs) dataList.get(position).getPrograms().get(0)).getStartTime() != null &&
-                        ((Programs) dataList.get(position).getPrograms().get(0)).getEndTime() != null) {
+                if (dataList.get(position).getPrograms().get(0).getTitle() != null)
+                    itemRowHolder.channelProgramTitle.setText(dataList.get(position).getPrograms().get(0).getTitle());
+                if (dataList.get(position).getPrograms().get(0).getStartTime() != null &&
+                        dataList.get(position).getPrograms().get(0).getEndTime() != null) {
                     // Start and end times must be numeric strings, or Long.parseLong throws.
-                    long firstStartTime = Long.parseLong(((Programs) dataList.get(position).getPrograms().get(0)).getStartTime());
-                    long lastEndTime = Long.parseLong(((Programs) dataList.get(position).getPrograms().get(0)).getEndTime());
+                    long firstStartTime = Long.parseLong(dataList.get(position).getPrograms().get(0).getStartTime());
+                    long lastEndTime = Long.parseLong(dataList.get(position).getPrograms().get(0).getEndTime());
                     String timeText = Utility.getDate(firstStartTime, "HH:mm") + " - " + Utility.getDate(lastEndTime, "HH:mm");
                     itemRowHolder.channelTimeTv.setText(timeText);
                 }

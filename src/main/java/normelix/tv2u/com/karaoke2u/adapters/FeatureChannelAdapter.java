@@ -22,7 +22,6 @@ import normelix.tv2u.com.karaoke2u.activities.PlayerLandscapeActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PackageOfferMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PackageOfferTabActivity;
 import normelix.tv2u.com.karaoke2u.models.items_info.AllItem;
-import normelix.tv2u.com.karaoke2u.models.live_tab.Programs;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
 /**
@@ -98,7 +97,7 @@ public class FeatureChannelAdapter extends PagerAdapter {
             // keeps whatever the layout gives it.
             if (allItem.getPrograms() != null && allItem.getPrograms().size() > 0) {
                 Picasso.with(mContext)
-                        .load(((Programs) allItem.getPrograms().get(0)).getImageURL())
+                        .load(allItem.getPrograms().get(0).getImageURL())
                         .placeholder(R.drawable.icon_banner_waiting)
                         .error(R.drawable.icon_banner_error)
                         .into(programme_iv_1);
@@ -188,7 +187,7 @@ public class FeatureChannelAdapter extends PagerAdapter {
 
             if (allItem.getPrograms() != null && allItem.getPrograms().size() > 0) {
                 Picasso.with(mContext)
-                        .load(((Programs) allItem.getPrograms().get(0)).getImageURL())
+                        .load(allItem.getPrograms().get(0).getImageURL())
                         .placeholder(R.drawable.icon_banner_waiting)
                         .error(R.drawable.icon_banner_error)
                         .into(programme_iv_2);

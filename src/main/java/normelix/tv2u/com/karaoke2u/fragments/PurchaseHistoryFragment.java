@@ -512,7 +512,7 @@ public class PurchaseHistoryFragment extends Fragment {
         // The cancellation text adds the first package's expiry date only when a package exists;
         // otherwise the sub-heading keeps its layout text.
         if (model != null && model.getData().getActivePackage() != null && model.getData().getActivePackage().size() > 0) {
-            tvod_sub_heading_tv.setText(appConfiguration.getData().getTranslations().getCancel_subscription_popup_text() + " " + ((ActivePackage) model.getData().getActivePackage().get(0)).getExpiringAt());
+            tvod_sub_heading_tv.setText(appConfiguration.getData().getTranslations().getCancel_subscription_popup_text() + " " + model.getData().getActivePackage().get(0).getExpiringAt());
         }
         tvod_third_sub_heading_tv.setVisibility(View.GONE);
         tvod_third_sub_heading_red_tv.setVisibility(View.GONE);
