@@ -499,12 +499,8 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 if (videoPlayType.equalsIgnoreCase("Live")) {
 
                     // Live playback time comes from the chronometer: elapsed wall-clock millis
-                    // since its base, split into hours, minutes and seconds.
+                    // since its base.
                     long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
-
-                    int hours = (int) (elapsedMillis / 3600000);
-                    int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
-                    int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
 
                     // The whole elapsed time is added in seconds: 3,725,000 ms adds 3725.
                     liveChannelPlayingSeconds += elapsedMillis / 1000;
@@ -1076,14 +1072,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 // Elapsed wall time since the chronometer base. It is measured with
                 // SystemClock.elapsedRealtime, so it keeps counting through deep sleep.
                 long lastCheckpoint = SystemClock.elapsedRealtime() - mChronometer.getBase();
-                long diff = lastCheckpoint;
-                // Strips whole hours from the elapsed time: 3,725,000 ms (1 h 2 min 5 s) becomes
-                // 125,000 ms. Only minutes and seconds survive this step.
-                diff -= (int) (diff / (1000 * 3600)) * 1000 * 3600;
-                int minute = (int) diff / (60 * 1000);
-                diff -= minute * 60 * 1000;
                 // The whole elapsed time is added to the running total in seconds.
-                int second = (int) diff / (1000);
                 liveChannelPlayingSeconds = liveChannelPlayingSeconds + lastCheckpoint / 1000;
                 sendPlayerSessionEnd("pause", String.valueOf(liveChannelPlayingSeconds), "0");
             } else {
@@ -1759,16 +1748,11 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         if (videoPlayType.equalsIgnoreCase("Live")) {
             long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
 
-            // Strips whole hours, then whole minutes, from the chronometer span; the whole span
-            // is added, e.g. 3,725,000 ms (1 h 2 min 5 s) gives 3725 seconds.
-            elapsedMillis -= (int) (elapsedMillis / 3600000) * 3600000;
-
-            elapsedMillis -= (int) elapsedMillis / 60000 * 60000;
-
-            int seconds = (int) elapsedMillis / 1000;
-            // liveChannelPlayingSeconds accumulates across pause/resume cycles; onPlayPressed
-            // resets the chronometer base so each cycle is measured from the last resume.
-            liveChannelPlayingSeconds += (SystemClock.elapsedRealtime() - mChronometer.getBase()) / 1000;
+            // The whole chronometer span is added, e.g. 3,725,000 ms (1 h 2 min 5 s) gives 3725
+            // seconds. liveChannelPlayingSeconds accumulates across pause/resume cycles;
+            // onPlayPressed resets the chronometer base so each cycle is measured from the last
+            // resume.
+            liveChannelPlayingSeconds += elapsedMillis / 1000;
             sendPlayerSessionEnd("pause", String.valueOf(liveChannelPlayingSeconds), "0");
         } else {
             int currentPos = (int) player.getCurrentPosition();
@@ -2172,9 +2156,6 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
             // The chronometer's whole elapsed time is added in seconds to the running total sent
             // with the session end. For example, 3,725,000 ms adds 3725.
             long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
-            int hours = (int) (elapsedMillis / (60 * 60 * 1000));
-            int minutes = (int) (elapsedMillis - hours * 60 * 60 * 1000) / (60 * 1000);
-            int seconds = (int) (elapsedMillis - hours * 60 * 60 * 1000 - minutes * 60 * 1000) / 1000;
             liveChannelPlayingSeconds = liveChannelPlayingSeconds + elapsedMillis / 1000;
             sendPlayerSessionEnd("cancel", String.valueOf(liveChannelPlayingSeconds), "0");
             liveChannelPlayingSeconds = 0;

@@ -4130,9 +4130,6 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
     private void pauseSessionCounter() {
         if (mChronometer != null) {
             long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
-            int hours = (int) (elapsedMillis / 3600000);
-            int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
-            int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
             liveChannelPlayingSeconds += elapsedMillis / 1000;
         } else {
             liveChannelPlayingSeconds = 0;
@@ -4157,9 +4154,6 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
     private void cancelSessionCounter() {
         if (mChronometer != null) {
             long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
-            int hours = (int) (elapsedMillis / 3600000);
-            int minutes = (int) (elapsedMillis - hours * 3600000) / 60000;
-            int seconds = (int) (elapsedMillis - hours * 3600000 - minutes * 60000) / 1000;
             liveChannelPlayingSeconds += elapsedMillis / 1000;
         }
     }

@@ -2724,11 +2724,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
     private void pauseSessionCounter() {
         if (mChronometer != null) {
             long counter = SystemClock.elapsedRealtime() - mChronometer.getBase();
-            int hour = (int) (counter / (60 * 60 * 1000));
-            long rest = counter - hour * 3600 * 1000;
-            int min = (int) (rest / (60 * 1000));
-            rest = rest - min * 60 * 1000;
-            int second = (int) (rest / 1000);
             liveChannelPlayingSeconds += counter / 1000;
         } else
             liveChannelPlayingSeconds = 0;
@@ -2752,11 +2747,6 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         if (mChronometer != null) {
             // Counts as pauseSessionCounter does: 3725000 ms adds 3725 seconds.
             long counter = SystemClock.elapsedRealtime() - mChronometer.getBase();
-            int hour = (int) (counter / (60 * 60 * 1000));
-            long restOfTime = counter - hour * 60 * 60 * 1000;
-            int min = (int) (restOfTime / (60 * 1000));
-            restOfTime = restOfTime - min * 60 * 1000;
-            int second = (int) (restOfTime / 1000);
             liveChannelPlayingSeconds += counter / 1000;
         }
     }
