@@ -397,9 +397,6 @@ public class MyApp extends MultiDexApplication implements LifecycleDelegate, Lif
 
         new DataHandler(this);
 
-        // userAgent was already set in onCreate; this assigns the same value again.
-        userAgent = Util.getUserAgent(this, "ExoPlayerDemo");
-
         // Called now so the download manager and its cache exist before any screen needs them.
         getDownloadManager();
 
