@@ -220,7 +220,7 @@ public class MyMusicActivity extends BaseActivity implements View.OnClickListene
                     progressBar.setVisibility(View.VISIBLE);
                     // The dialog is closed right away, before the rename answer arrives. The
                     // progress bar shows the call is still running.
-                    updateplaylist(listiD);
+                    updateplaylist(listiD, edName.getText().toString());
                     dialog.cancel();
                     edName.setText("");
                 } else
@@ -597,9 +597,9 @@ public class MyMusicActivity extends BaseActivity implements View.OnClickListene
     /**
      * APi call to update the playlist details
      * @param listID id of the playlist
+     * @param playlistName the new name, sent again as it was on a retry
      */
-    private void updateplaylist(String listID) {
-        final String playlistName = edName.getText().toString();
+    private void updateplaylist(String listID, String playlistName) {
         updateplaylistModelCall = RestClient.getInstance(MyMusicActivity.this).getApiService().updateuserplaylist(clientId, apiKey, sessionId, playlistName, listID);
 
         updateplaylistModelCall.enqueue(new Callback<UpdateplaylistModel>() {
@@ -608,9 +608,7 @@ public class MyMusicActivity extends BaseActivity implements View.OnClickListene
                 Utility.isFailure(MyMusicActivity.this, response.code(), new DynamicAPIHandler() {
                     @Override
                     public void onFailure() {
-                        edName.setText(playlistName);
-                        updateplaylist(listID);
-                        edName.setText("");
+                        updateplaylist(listID, playlistName);
                     }
 
                     @Override
