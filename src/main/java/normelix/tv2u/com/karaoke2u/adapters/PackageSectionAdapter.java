@@ -37,9 +37,6 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private List<Integer> radioIndex;
     private List<Integer> vodindex;
     private List<Integer> channelIndex;
-    private int rindex = 0;
-    private int cindex = 0;
-    private int vindex = 0;
     /**
      * getItemViewType always returns ITEM_VIEW_TYPE_PACKS, so BannerViewHolder and the banner
      * branch of binding are never used.
@@ -97,8 +94,8 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (genericHolder.getItemViewType() == ITEM_VIEW_TYPE_PACKS) {
             final SectionViewHolder holder = (SectionViewHolder) genericHolder;
             if (holder != null) {
-                // cindex, rindex and vindex only move forward. A position binds the section whose
-                // index list contains it, so rows may be bound in any order and more than once.
+                // A position binds the section whose index list contains it, so rows may be bound
+                // in any order and more than once.
                 if (channelIndex != null && channelIndex.contains(position)) {
                     // The cast assumes channelIndex lists only positions whose object is a
                     // ChannelList; any other type throws ClassCastException.
@@ -138,9 +135,6 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         holder.itemsRecyclerView.setVisibility(View.GONE);
                         holder.sectionName.setVisibility(View.GONE);
                     }
-                    // This advances to the next channel section position only after this one has
-                    // been bound.
-                    cindex++;
 
                     holder.viewallTv.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -162,7 +156,7 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     });
                 } else if (radioIndex != null && radioIndex.contains(position)) {
                     // Same layout as the channel branch, for radio sections matched through
-                    // radioIndex and rindex.
+                    // radioIndex.
                     final RadiosList radiosTypeList = (RadiosList) object.get(position);
                     PackagesViewAdapter packagesViewAdapter;
                     holder.sectionName.setText(radiosTypeList.getTitle() + " (" + radiosTypeList.getRadiosList().size() + ")");
@@ -189,7 +183,6 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         holder.itemsRecyclerView.setVisibility(View.GONE);
                         holder.sectionName.setVisibility(View.GONE);
                     }
-                    rindex++;
 
                     holder.viewallTv.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -206,8 +199,7 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     });
                 } else if (vodindex != null && vodindex.contains(position)) {
-                    // Same layout as the channel branch, for VOD sections matched through vodindex
-                    // and vindex.
+                    // Same layout as the channel branch, for VOD sections matched through vodindex.
                     final VODLists vodTypeList = (VODLists) object.get(position);
                     PackagesViewAdapter packagesViewAdapter;
                     holder.sectionName.setText(vodTypeList.getTitle() + " (" + vodTypeList.getVodsList().size() + ")");
@@ -234,7 +226,6 @@ public class PackageSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         holder.itemsRecyclerView.setVisibility(View.GONE);
                         holder.sectionName.setVisibility(View.GONE);
                     }
-                    vindex++;
                     holder.viewallTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -33,11 +33,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     List<Object> object ;
     boolean isTablet;
 
-    /**
-     * Counters of bound sections. Sections are matched by membership of their position in the
-     * index lists, so binding in any order, as when scrolling back, still binds the holder.
-     */
-    private int rindex = 0, cindex = 0,vindex = 0,radioIndex,bannersIndex;
+    private int radioIndex,bannersIndex;
 
     private VODLists vodLists;
     private List<Integer> radioInde,vodindex,channelIndex;
@@ -151,7 +147,6 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         sectionViewHolder.itemsRecyclerView.setVisibility(View.GONE);
                         sectionViewHolder.sectionName.setVisibility(View.GONE);
                     }
-                    cindex++;
                 }
                 else if(radioInde!=null && radioInde.contains(position)) {
                     RadiosList radioList = (RadiosList) object.get(position);
@@ -179,7 +174,6 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         sectionViewHolder.itemsRecyclerView.setVisibility(View.GONE);
                         sectionViewHolder.sectionName.setVisibility(View.GONE);
                     }
-                    rindex++;
                 } else if(vodindex!=null &&  vodindex.contains(position)) {
                     vodLists = (VODLists) this.object.get(position);
                     sectionViewHolder.sectionName.setText(vodLists.getTitle()+" ("+vodLists.getVodsList().size()+")");
@@ -201,7 +195,6 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         sectionViewHolder.itemsRecyclerView.setVisibility(View.GONE);
                         sectionViewHolder.sectionName.setVisibility(View.GONE);
                     }
-                    vindex++;
                 }
             }
         }
