@@ -350,12 +350,7 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
                                     if (model.getType().equalsIgnoreCase("user_not_login") && isAdded()) {
                                         Utility.LogoutDeviceManager(getActivity(), SplashScreen.class);
                                     }
-                                    mSwipeRefreshLayout.setRefreshing(false);
-                                    if (isLoading && Pagenumber > 1) Pagenumber--;
-                                    isLoading = false;
-                                    if (pdialog != null) {
-                                        Utility.hideLoader(pdialog);
-                                    }
+                                    onLoadFailed();
                                 } else {
                                     // Stops the pull-to-refresh spinner on success.
                                     if (mSwipeRefreshLayout.isRefreshing()) {
@@ -374,17 +369,25 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
             public void onFailure(Call<HomeModel> call, Throwable t) {
                 // A network failure hides the loader and the refresh spinner, and lets paging
                 // go on.
-                if (isLoading && Pagenumber > 1) Pagenumber--;
-                isLoading = false;
-                if (mSwipeRefreshLayout != null) {
-                    mSwipeRefreshLayout.setRefreshing(false);
-                }
-                if (pdialog != null) {
-
-                    Utility.hideLoader(pdialog);
-                }
+                onLoadFailed();
             }
         });
+    }
+
+    /**
+     * A page that failed or was refused: the loader and refresh spinner go, and a page asked for
+     * by scrolling is asked for again on the next scroll.
+     */
+    private void onLoadFailed() {
+        if (pdialog != null) {
+            Utility.hideLoader(pdialog);
+        }
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+        if (isLoading && Pagenumber > 1)
+            Pagenumber--;
+        isLoading = false;
     }
 
     private void bindData() {

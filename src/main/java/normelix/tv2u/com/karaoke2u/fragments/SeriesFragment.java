@@ -308,12 +308,7 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
                                                 ((HomeActivity) getActivity()).Logout();
                                         }
                                     }
-                                    mSwipeRefreshLayout.setRefreshing(false);
-                                    if (isLoading && Pagenumber > 1) Pagenumber--;
-                                    isLoading = false;
-                                    if (pdialog != null) {
-                                        Utility.hideLoader(pdialog);
-                                    }
+                                    onLoadFailed();
                                 } else {
                                     if (mSwipeRefreshLayout.isRefreshing()) {
                                         mSwipeRefreshLayout.setRefreshing(false);
@@ -330,14 +325,25 @@ public class SeriesFragment extends Fragment implements SectionedRecyclerAdapter
             public void onFailure(Call<HomeModel> call, Throwable t) {
                 // A network failure hides the loader, clears isLoading and stops the refresh
                 // spinner.
-                if (pdialog != null) {
-                    Utility.hideLoader(pdialog);
-                }
-                if (isLoading && Pagenumber > 1) Pagenumber--;
-                isLoading = false;
-                mSwipeRefreshLayout.setRefreshing(false);
+                onLoadFailed();
             }
         });
+    }
+
+    /**
+     * A page that failed or was refused: the loader and refresh spinner go, and a page asked for
+     * by scrolling is asked for again on the next scroll.
+     */
+    private void onLoadFailed() {
+        if (pdialog != null) {
+            Utility.hideLoader(pdialog);
+        }
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+        if (isLoading && Pagenumber > 1)
+            Pagenumber--;
+        isLoading = false;
     }
 
     private void bindData() {
