@@ -139,9 +139,8 @@ public class CardDetailsActivity extends ParentActivity {
         cardsListModelCall.enqueue(new Callback<CardsListModel>() {
             @Override
             public void onResponse(Call<CardsListModel> call, Response<CardsListModel> response) {
-                // An empty body leaves the spinner showing; only onFailure or a body hides it.
+                progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    progressBar.setVisibility(View.GONE);
                     Data data = response.body().getData();
                     if (data != null) {
                         // The server returns the full card list after each call, so the screen is
@@ -170,8 +169,8 @@ public class CardDetailsActivity extends ParentActivity {
         removeCardListModelCall.enqueue(new Callback<CardsListModel>() {
             @Override
             public void onResponse(Call<CardsListModel> call, Response<CardsListModel> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    progressBar.setVisibility(View.GONE);
                     Data data = response.body().getData();
                     if (data != null) {
                         _mList = data.getCards();
@@ -199,8 +198,8 @@ public class CardDetailsActivity extends ParentActivity {
         makeDefaultCardListModelCall.enqueue(new Callback<CardsListModel>() {
             @Override
             public void onResponse(Call<CardsListModel> call, Response<CardsListModel> response) {
+                progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    progressBar.setVisibility(View.GONE);
                     Data data = response.body().getData();
                     if (data != null) {
                         _mList = data.getCards();

@@ -233,10 +233,8 @@ public class ForgotPasswordPreviousActivity extends AppCompatActivity {
 
                     @Override
                     public void goDefault() {
-                        // The loader is hidden only when the response is successful. On any other
-                        // code that reaches goDefault, it stays visible.
+                        Utility.hideLoader(pdialog);
                         if (response.isSuccessful()) {
-                            Utility.hideLoader(pdialog);
                             forgotPass_model = response.body();
                             // The server message is shown whatever the status is. Only a status of
                             // exactly "SUCCESS" matches, and the comparison is case-sensitive.
@@ -280,8 +278,8 @@ public class ForgotPasswordPreviousActivity extends AppCompatActivity {
 
                     @Override
                     public void goDefault() {
+                        Utility.hideLoader(pdialog);
                         if (response.isSuccessful()) {
-                            Utility.hideLoader(pdialog);
                             forgotPass_model = response.body();
                             if (forgotPass_model.getStatus().equals("SUCCESS")) {
                                 Toast.makeText(ForgotPasswordPreviousActivity.this, forgotPass_model.getMessage(), Toast.LENGTH_LONG).show();
@@ -319,7 +317,7 @@ public class ForgotPasswordPreviousActivity extends AppCompatActivity {
 
                     @Override
                     public void goDefault() {
-                        // Unlike the reset callbacks, this hides the loader before checking
+                        // As in the reset callbacks, the loader is hidden before checking
                         // isSuccessful, so it is cleared for every code that reaches goDefault.
                         Utility.hideLoader(pdialog);
                         if (response.isSuccessful()) {

@@ -168,9 +168,8 @@ public class PremiumPackagesActivity extends AppCompatActivity {
                     @Override
                     public void goDefault() {
 
-                        // A non-2xx response reaching goDefault leaves the loading dialog showing.
+                        loadingDialog.dismiss();
                         if (response.isSuccessful()) {
-                            loadingDialog.dismiss();
 
                             subscriptionDetailModel = response.body();
                             // Any status other than "FAILURE" counts as success; a null body or

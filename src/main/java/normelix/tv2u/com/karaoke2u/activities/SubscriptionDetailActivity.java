@@ -167,8 +167,8 @@ public class SubscriptionDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void goDefault() {
+                        loadingDialog.dismiss();
                         if (response.isSuccessful()) {
-                            loadingDialog.dismiss();
                             subscriptionDetailModel = response.body();
                             if (!subscriptionDetailModel.getStatus().equals("FAILURE")) {
 

@@ -238,10 +238,8 @@ public class FeedbackFragment extends Fragment {
 
                         @Override
                         public void goDefault() {
-                            // The loader is hidden only on a successful response, so another
-                            // status code leaves it showing.
+                            Utility.hideLoader(pdialog);
                             if (response.isSuccessful()) {
-                                Utility.hideLoader(pdialog);
 
                                 feedbackmodel = response.body();
                                 // A FAILURE status only acts when its type is user_not_login,
