@@ -86,6 +86,7 @@ import normelix.tv2u.com.karaoke2u.utils.MyConfiguration;
 import android.os.SystemClock;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.CastStatusCodes;
+import normelix.tv2u.com.karaoke2u.utils.PlayerUtils;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 import android.content.IntentFilter;
 import android.preference.PreferenceManager;
@@ -1285,6 +1286,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
             MediaSource[] mediaSource = new MediaSource[uris.length];
             for (int i = 0; i < uris.length; i++) {
                 String[] parts = uris[i].getPath().split("\\.");
+                mediaSource[i] = new PlayerUtils(getApplication()).getMediaSource(uris[i], parts[parts.length - 1]);
             }
 
             // A single source is used directly; two or more are wrapped so they play one after
@@ -1378,14 +1380,15 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         }
 
 
-        // playWhenReady must be false together with STATE_ENDED. An ENDED state while the player
-        // still wants to play does not trigger the end or next-episode logic.
-        if ((playbackState == Player.STATE_ENDED) && !playWhenReady) {
+        // The player keeps playWhenReady at the natural end, so ENDED alone starts the end or
+        // next-episode logic; isEnded keeps a later ENDED callback from ending the same item again.
+        if ((playbackState == Player.STATE_ENDED) && !isEnded) {
             if (videoPlayType.equalsIgnoreCase("movie") ||videoPlayType.equalsIgnoreCase("Live")) {
                 isEnded = true;
                 // Rewinding to 0 before reading the position means the "end" event always reports
-                // 0 seconds.
+                // 0 seconds. The item then waits at its start for a play press.
                 player.seekTo(0);
+                player.setPlayWhenReady(false);
                 int stopPausePlayerPosition = (int) player.getCurrentPosition();
                 sendPlayerSessionEnd("end", String.valueOf((double) stopPausePlayerPosition / 1000), "0");
                 chromeCastManager.stopChromeCast();

@@ -2130,9 +2130,8 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
             simpleExoPlayerView.setHideControlValue(false);
         }
 
-        // A natural end with playback not requested closes the session as "end" and also stops any
-        // Chromecast playback.
-        if (playbackState == ExoPlayer.STATE_ENDED && !playWhenReady) {
+        // A natural end closes the session as "end", once, and also stops any Chromecast playback.
+        if (playbackState == ExoPlayer.STATE_ENDED && !isEnded) {
             isEnded = true;
             cancelSessionCounter();
             sendPlayerSessionEnd("end", String.valueOf(liveChannelPlayingSeconds), "0");

@@ -121,6 +121,7 @@ import normelix.tv2u.com.karaoke2u.utils.EpgSingleton;
 import normelix.tv2u.com.karaoke2u.utils.HomeDataPINRefreshEvent;
 import normelix.tv2u.com.karaoke2u.utils.MyConfiguration;
 import normelix.tv2u.com.karaoke2u.utils.TabsDataRefreshEvent;
+import normelix.tv2u.com.karaoke2u.utils.PlayerUtils;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
 public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionClickListener, PlaybackControlView.VisibilityListener, ExoPlayer.EventListener, VisibilityInterface, DateChangeEpgListener, FilterInterface, PlayerLiveAdpater.OnLiveChannelsClickListener, SelectProgramListener, ChannelListener, LoadMore, OverlayClickListener, ClickChannelFullPlayerListener, PlayerLiveAdapterVertical.OnSectionClickListener {
@@ -1183,6 +1184,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         for (int i = 0; i < list.size(); i++) {
             uri = uris[i].getPath();
             String[] fileNameDevider = uri.split("\\.");
+            mediaSources[i] = new PlayerUtils(getActivity().getApplication()).getMediaSource(uris[i], fileNameDevider[fileNameDevider.length - 1]);
         }
         MediaSource mediaSource = mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
         int size = 0;
@@ -1228,11 +1230,12 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         } else {
             simpleExoPlayerView.setHideControlValue(false);
         }
-        // When the stream ends, it rewinds to 0 and closes the session as "end". isEnded makes the
-        // next play press open a new session instead of resuming.
-        if (playbackState == ExoPlayer.STATE_ENDED && !playWhenReady) {
+        // When the stream ends, it rewinds to 0, waits there and closes the session as "end".
+        // isEnded makes the next play press open a new session instead of resuming.
+        if (playbackState == ExoPlayer.STATE_ENDED && !isEnded) {
             isEnded = true;
             player.seekTo(0);
+            player.setPlayWhenReady(false);
             cancelSessionCounter();
             sendPlayerSessionEnd("end", String.valueOf(liveChannelPlayingSeconds), "0");
         }
