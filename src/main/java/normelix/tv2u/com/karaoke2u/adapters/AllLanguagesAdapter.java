@@ -42,10 +42,10 @@ public class AllLanguagesAdapter extends RecyclerView.Adapter<AllLanguagesAdapte
     @Override
     public void onBindViewHolder(AllLanguagesViewHolder holder, int position) {
         holder.lang_name.setText(allLanguages.get(position).languageName);
-        // Only turns the radio on; a row that is not selected keeps whatever image the layout or
-        // an earlier click gave it.
         if (allLanguages.get(position).isSelected){
             holder.selectLanguage.setImageResource(R.drawable.radio_on);
+        } else {
+            holder.selectLanguage.setImageResource(R.drawable.radio_off);
         }
     }
 
@@ -75,18 +75,16 @@ public class AllLanguagesAdapter extends RecyclerView.Adapter<AllLanguagesAdapte
                 public void onClick(View v) {
                     selectLanguage.setImageResource(R.drawable.radio_on);
                     applyBtn.setVisibility(View.VISIBLE);
-                    // Marks the tapped language and clears the flag and image of every other
-                    // tracked row, so at most one item ends up selected.
+                    // Marks the tapped language and clears the flag of every other language, then
+                    // redraws the rows, so at most one item ends up selected.
                     int pos = getPosition();
                     allLanguages.get(pos).isSelected=true;
-                    // Loops over the holder list, not the data list, so languages with no holder
-                    // keep their old isSelected value.
-                    for (int j=0;j<allLanguagesViewHolders.size();j++){
+                    for (int j=0;j<allLanguages.size();j++){
                         if (j!=pos){
-                            allLanguagesViewHolders.get(j).selectLanguage.setImageResource(R.drawable.radio_off);
                             allLanguages.get(j).isSelected=false;
                         }
                     }
+                    notifyDataSetChanged();
                 }
             });
 
