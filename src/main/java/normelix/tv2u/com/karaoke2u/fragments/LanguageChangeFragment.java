@@ -168,6 +168,7 @@ public class LanguageChangeFragment extends Fragment {
 
                     @Override
                     public void goDefault() {
+                        if (getActivity() == null) return;
                         if (response.isSuccessful()){
                             userSettingsModel = response.body();
                             // A null body or status would throw here. Only the exact status
