@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Limits a fling to the item that is currently snapped, so one gesture moves at most one item.
+ * Limits a fling to the item next to the one currently snapped, so one gesture moves at most one
+ * item.
  */
 public class SnapHelperOneByOne extends LinearSnapHelper {
 
@@ -31,11 +32,12 @@ public class SnapHelperOneByOne extends LinearSnapHelper {
             return RecyclerView.NO_POSITION;
         }
 
-        // Fling velocity is ignored, so the target is always the item the snap helper finds as
-        // current.
-        int targetPosition = currentPosition;
+        // The target is the next item in the fling's direction along the scrolling axis, within
+        // the list.
+        int velocity = layoutManager.canScrollHorizontally() ? velocityX : velocityY;
+        int targetPosition = currentPosition + Integer.signum(velocity);
 
-        return targetPosition;
+        return Math.max(0, Math.min(layoutManager.getItemCount() - 1, targetPosition));
     }
 
 }
