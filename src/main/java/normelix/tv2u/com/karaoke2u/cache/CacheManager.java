@@ -238,15 +238,15 @@ public class CacheManager {
                 if (wasCache) {
                     HomeModel model = (HomeModel) object;
                     List<Sections> sections = model.getData().getSections();
-                    Sections modifiedSection = new Sections();
-                    // If no section matches header, the loop leaves modifiedSection as the last
-                    // section, and that section is the one edited.
+                    Sections modifiedSection = null;
+                    // If no section matches header, the cached home data is left as it is.
                     for (int i = 0; i < sections.size(); i++) {
-                        modifiedSection = sections.get(i);
-                        if (modifiedSection.getProperty().equalsIgnoreCase(header)) {
+                        if (sections.get(i).getProperty().equalsIgnoreCase(header)) {
+                            modifiedSection = sections.get(i);
                             break;
                         }
                     }
+                    if (modifiedSection == null) return;
 
                     readHomeSection(modifiedSection, type, "original");
 
