@@ -269,10 +269,8 @@ public class SmartfrenSigninSignupDialog extends DialogFragment implements Forji
             public void onBackPressed() {
                 final FragmentActivity activity = getActivity();
                 if (activity instanceof DialogInterface.OnDismissListener) {
-                    // After dismissing, the activity's listener is called with a null dialog, so
-                    // that listener must not use its argument.
+                    // dismiss() reaches the activity's listener through onDismiss above.
                     dismiss();
-                    ((DialogInterface.OnDismissListener) activity).onDismiss(null);
                 }
             }
         };
