@@ -346,14 +346,14 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
         shared.edit().putString("com.ivanx.filter.genre.movies.extra", genre).apply();
         shared.edit().putString("com.ivanx.filter.languages.movies.extra", languages).apply();
         shared.edit().putString("com.ivanx.filter.sorts.movies.extra", sorts).apply();
-        // The show_loader and filterId parameters are not passed to getChannels(). Only client ID,
-        // API key, session ID and the fixed "0" and "1" go to the request.
+        // The show_loader and filterId parameters are not passed to getChannels(), which takes no
+        // filter. Section "0" asks for every section, a page of them at a time.
         homeModelCall = RestClient.getInstance(getActivity()).getApiService().getChannels(
                 Utility.getClientId(getActivity()),
                 Utility.getApiKey(getActivity()),
                 String.valueOf(Utility.getLoginSessionId(getActivity())),
                 "0",
-                "1"
+                String.valueOf(Pagenumber)
         );
                 Callback<HomeModel> homeModelCallback = new Callback<HomeModel>() {
                     @Override
@@ -377,8 +377,9 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
                                         model = response.body();
                                         // A FAILURE status of type user_not_login logs the device
                                         // out to the splash screen. Other FAILURE types leave the
-                                        // screen unchanged and do not stop the refresh spinner.
+                                        // rows unchanged.
                                         if (model.getStatus().equals("FAILURE")) {
+                                            onLoadFailed();
                                             if (model.getType().equalsIgnoreCase("user_not_login")) {
                                                 if (isAdded())
                                                     Utility.LogoutDeviceManager(getActivity(), SplashScreen.class);
@@ -389,6 +390,8 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
                                             }
                                             bindData();
                                         }
+                                    } else {
+                                        onLoadFailed();
                                     }
                                 }
                             });
@@ -397,14 +400,24 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
 
                     @Override
                     public void onFailure(Call<HomeModel> call, Throwable t) {
-                        // On a transport failure only the loader is hidden. isLoading stays true
-                        // and the swipe spinner is not stopped, so scroll paging stays blocked
-                        // until a later bindData().
-                        if (pdialog != null)
-                            Utility.hideLoader(pdialog);
+                        onLoadFailed();
                     }
                 };
                 homeModelCall.enqueue(homeModelCallback);
+    }
+
+    /**
+     * A page that failed or was refused: the loader and refresh spinner go, and a page asked for
+     * by scrolling is asked for again on the next scroll.
+     */
+    private void onLoadFailed() {
+        if (pdialog != null)
+            Utility.hideLoader(pdialog);
+        if (mSwipeRefreshLayout != null)
+            mSwipeRefreshLayout.setRefreshing(false);
+        if (isLoading && Pagenumber > 1)
+            Pagenumber--;
+        isLoading = false;
     }
 
     private void bindData() {
@@ -433,8 +446,7 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
         }
 
        // Sections are appended, not replaced, so successive pages accumulate in sectionList.
-       // Refresh and Applyfilter() clear it first. The two refresh event handlers do not, so their
-       // responses are added on top of existing sections.
+       // Refresh, Applyfilter() and the two refresh event handlers clear it first.
        sectionList.addAll(model.getData().getSections());
 
         toatlsection = model.getData().getSectionsCount();
@@ -743,6 +755,9 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
         // bind stale data in between.
         if (event.getState() != 0) {
             model = null;
+            Pagenumber = 1;
+            sectionList.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
             sendApiCall(false, filterIdApi);
         }
     }
@@ -803,6 +818,9 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
     public void onTabRefreshEvent(TabsDataRefreshEvent event) {
         if (event.getState() != 0) {
             model = null;
+            Pagenumber = 1;
+            sectionList.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
             // send api call after some delay
             Handler mHandler = new Handler();
             // The reload after a tab refresh is delayed 150 ms. model stays null during that gap,
