@@ -150,6 +150,9 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
             }
         });
         cacheManager = new CacheManager(getActivity());
+        // A new view loads the list again from page one.
+        rList.clear();
+        pageNumber = 1;
         rAdapter = new FavouriteGridViewAdapter(getActivity(), rList, mRecycleView, this, "watchHistory",title);
         rAdapter.setOnLoadMoreListener(new LoadMoreListener());
         rAdapter.setSelectionListener(this);
