@@ -184,16 +184,15 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Aud
                     .setPriority(priority)
                     .setOngoing(true);
         }
-        // The snapshot is taken here, so builder changes made after this line, such as the content
-        // intent below, are not part of notificationItem.
+        notification.setContentIntent(pendingIntent);
+        // The snapshot is taken here, so builder changes made after this line are not part of
+        // notificationItem.
         notificationItem = notification.build();
         nm.notify(NOTIFICATION_ID, notificationItem);
         // The RemoteViews edits made in setWidgetData and setListenerss apply to simpleView, which
         // notificationItem holds as its big content view. They show up on the next nm.notify call.
         setWidgetData();
         setListenerss(simpleView,context);
-
-        notification.setContentIntent(pendingIntent);
     }
 
     /**

@@ -3,7 +3,9 @@ package normelix.tv2u.com.karaoke2u.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +32,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.MusicPlayerMobActivity;
 import normelix.tv2u.com.karaoke2u.fragments.MusicFragment;
 import normelix.tv2u.com.karaoke2u.models.playlistdetails.Item;
+import normelix.tv2u.com.karaoke2u.services.MusicPlayerService;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,20 @@ public class PlayerScreenTest {
         AppRun.launch(full).get().findViewById(R.id.exo_next).performClick();
         assertTrue("the next song of the album was not prepared", AppRun.runUntil(() -> playing(player, next), 15000));
         assertEquals(List.of(tapped, next), queue());
+
+        // the host runs the player's notification service the app started; a tap on its body opens the player
+        Intent service;
+        do {
+            service = shadowOf((android.app.Application) app).getNextStartedService();
+            assertNotNull("the app started no player service", service);
+        } while (service.getComponent() == null || !MusicPlayerService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(MusicPlayerService.class, service).create();
+        MePage.dropStartedScreens();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(MusicPlayerService.NOTIFICATION_ID).contentIntent.send();
+        Intent opened = AppRun.nextStartedActivity(3000);
+        assertNotNull("the notification opened no player", opened);
+        assertEquals(MusicPlayerActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static boolean playing(PlayerScreen player, String songId) {
