@@ -135,7 +135,9 @@ public class HomeFragment extends Fragment implements SectionedRecyclerAdapter.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        // Detaching the adapter stops its banner timer; a new view builds a new adapter.
+        if (my_recycler_view != null)
+            my_recycler_view.setAdapter(null);
     }
 
     @Override
