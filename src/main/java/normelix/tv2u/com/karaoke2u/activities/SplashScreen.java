@@ -147,6 +147,8 @@ public class SplashScreen extends AppCompatActivity {
         Handler handlerTimer = new Handler();
         handlerTimer.postDelayed(new Runnable() {
             public void run() {
+                // Back during the wait finishes the splash, and nothing starts after it.
+                if (isFinishing()) return;
                 carrierName = "";
                 Intent i = getIntent();
                 deeplink = i.getData();
@@ -200,6 +202,7 @@ public class SplashScreen extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 authenticateClient();
             }
         }, 500L);

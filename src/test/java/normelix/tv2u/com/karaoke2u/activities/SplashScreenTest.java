@@ -2,6 +2,7 @@ package normelix.tv2u.com.karaoke2u.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -36,5 +37,13 @@ public class SplashScreenTest {
         assertEquals(1, languages.getMaxValue());
         TextView shown = languages.findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
         assertEquals("English", shown.getText().toString());
+    }
+
+    @Test
+    public void backDuringTheLogoLeavesTheAppWithoutOpeningAScreen() throws Exception {
+        AppRun.backend();
+        Robolectric.buildActivity(SplashScreen.class).setup().get().onBackPressed();
+
+        assertNull(AppRun.nextStartedActivity(10000));
     }
 }
