@@ -175,8 +175,11 @@ public class SplashScreen extends AppCompatActivity {
                     dynamicAPIHandler();
                 } else {
                     if (cacheManager.isInCache(CacheFiles.HOME_DATA.getFileName())) {
+                        // A signed-in user with home data cached opens home offline.
                         if (!userloginstate)
                             showInternationDailog();
+                        else
+                            gotoHomeScreen();
                     } else {
                         showInternationDailog();
                     }

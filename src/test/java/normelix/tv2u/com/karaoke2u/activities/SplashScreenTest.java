@@ -3,9 +3,12 @@ package normelix.tv2u.com.karaoke2u.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -15,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.cache.CacheFiles;
+import normelix.tv2u.com.karaoke2u.cache.CacheManager;
+import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PreferedLanguageMobActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,24 @@ public class SplashScreenTest {
         Robolectric.buildActivity(SplashScreen.class).setup().get().onBackPressed();
 
         assertNull(AppRun.nextStartedActivity(10000));
+    }
+
+    @Test
+    public void offlineASignedInUserWithHomeCachedOpensHome() throws Exception {
+        AppRun.signIn("offline@example.com", "secret1");
+        ActivityController<?> home = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
+        AppRun.runUntil(() -> new CacheManager(RuntimeEnvironment.getApplication()).isInCache(CacheFiles.HOME_DATA.getFileName()), 20000);
+        AppRun.closeHome(home);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        Intent next = AppRun.nextStartedActivity(5000);
+        while (next.getComponent() == null) {
+            // home's permission request may come in between
+            next = AppRun.nextStartedActivity(5000);
+        }
+        assertEquals(HomeMobActivity.class.getName(), next.getComponent().getClassName());
     }
 }
