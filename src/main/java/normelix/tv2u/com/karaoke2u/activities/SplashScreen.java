@@ -213,8 +213,8 @@ public class SplashScreen extends AppCompatActivity {
 
     /**
      * Step 1 of the chain. On success it stores ClientID and APIKEY in preferences, which the
-     * later calls read through Utility.getClientId and Utility.getApiKey. A transport failure only
-     * logs, so the splash stays on screen.
+     * later calls read through Utility.getClientId and Utility.getApiKey. A transport failure opens
+     * the no-internet screen, unless the user has left with back.
      */
     private void authenticateClient() {
         if (!connectionDetector.isConnectingToInternet()) {
@@ -266,6 +266,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(Call<ClientAuthentication> call, Throwable t) {
                 Log.e("onError", "onError: " + true);
+                if (!isFinishing()) showInternationDailog();
             }
         });
     }
@@ -350,6 +351,7 @@ public class SplashScreen extends AppCompatActivity {
             }//onResponse
             @Override
             public void onFailure(Call<AvailableLanguageModel> call, Throwable t) {
+                if (!isFinishing()) showInternationDailog();
             }
         });
 
@@ -492,6 +494,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(Call<AppConfiguration> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "No internet connection Config",Toast.LENGTH_LONG).show();
+                if (!isFinishing()) showInternationDailog();
 
             }
         });

@@ -26,6 +26,7 @@ import normelix.tv2u.com.karaoke2u.cache.CacheFiles;
 import normelix.tv2u.com.karaoke2u.cache.CacheManager;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PreferedLanguageMobActivity;
+import normelix.tv2u.com.karaoke2u.networking.RestClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -71,5 +72,19 @@ public class SplashScreenTest {
             next = AppRun.nextStartedActivity(5000);
         }
         assertEquals(HomeMobActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aConnectionThatDropsOpensTheNoInternetScreen() throws Exception {
+        AppRun.backend();
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            RestClient.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        try {
+            Robolectric.buildActivity(SplashScreen.class).setup();
+            assertEquals(NoInternetActivity.class.getName(), AppRun.nextStartedActivity(15000).getComponent().getClassName());
+        } finally {
+            AppRun.backend();
+        }
     }
 }
