@@ -585,14 +585,15 @@ public class SplashScreen extends AppCompatActivity {
 
     /**
      * Matches the link by substring in this order: series, movie, song, album, music, packages.
-     * The first hit wins, so a URL with both "series" and "movie" opens the series screen. Each
-     * split expects the marker to be present, for example ".../tvseries/42" gives the id "42".
+     * The first hit wins, so a URL with both "tvseries/" and "movie/" opens the series screen. A
+     * branch is taken only when its id can be read, for example ".../tvseries/42" gives the id
+     * "42"; a link with no id for its kind goes on to the next, and opens home at the end.
      */
     private void deepLinking() {
         String url = deeplink + "";
         String[] temp;
         Bundle fdlbundle = new Bundle();
-        if(url.contains("series") || url.contains("Series")) {
+        if(url.contains("tvseries/")) {
             temp = url.split("tvseries/");
             fdlbundle.putString("com.ivanx.episode.detail.id.extra", temp[1]);
             fdlbundle.putString(Utility.TYPE, "Episode");
@@ -602,7 +603,7 @@ public class SplashScreen extends AppCompatActivity {
                 Utility.startActivity(this, SeriesDetailTabActivity.class, false, fdlbundle);
             }
         }//if
-        else if (url.contains("movie") || url.contains("Movie")){
+        else if (url.contains("movie/")){
             temp = url.split("movie/");
             fdlbundle.putString("com.ivanx.movies.detail.id.extra", temp[1]);
             if (getResources().getBoolean(R.bool.portrait_only)) {
@@ -611,7 +612,7 @@ public class SplashScreen extends AppCompatActivity {
                 Utility.startActivity(this, MoviesDetailTabActivity.class, false, fdlbundle);
             }
         }//else if
-        else if(url.contains("song") || url.contains("Song")){
+        else if((url.contains("song") || url.contains("Song")) && url.contains("&id")){
             // For "...&id=123&x=1", splitting on "&id" and then "&" gives "=123", and dropping the
             // first character leaves "123".
             temp = url.split("&id");
@@ -621,7 +622,7 @@ public class SplashScreen extends AppCompatActivity {
             getSongFromID(id[0].substring(1,id[0].length()));
 
         }//else if
-        else if(url.contains("album") || url.contains("Album")){
+        else if((url.contains("album") || url.contains("Album")) && url.contains("&id")){
             temp = url.split("&id");
             String[] id = temp[1].split("&");
             fdlbundle.putString("albumId", id[0].substring(1,id[0].length()));
@@ -633,7 +634,7 @@ public class SplashScreen extends AppCompatActivity {
                 Utility.startActivity(this, FavouriteMusicTabActivity.class, false, fdlbundle);
             }
         }
-        else if(url.contains("music")){
+        else if(url.contains("music/")){
             temp = url.split("music/");
             fdlbundle.putString("albumId", temp[1]);
             fdlbundle.putString("type", "album");

@@ -18,10 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import normelix.tv2u.com.karaoke2u.AppRun;
 import normelix.tv2u.com.karaoke2u.R;
+import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.MoviesDetailMobActivity;
 import normelix.tv2u.com.karaoke2u.networking.RestClient;
 
-/** Sharing a movie sends its link, and the link opens that movie through the splash screen. */
+/** Sharing a movie sends its link, and the link opens that movie through the splash screen; a link with no id opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentTest {
 
@@ -53,5 +54,19 @@ public class ShareContentTest {
         }
         assertNotNull("the shared link opened no movie", opened);
         assertEquals("201", opened.getStringExtra("com.ivanx.movies.detail.id.extra"));
+    }
+
+    @Test
+    public void aLinkWithNoIdForItsKindOpensHome() throws Exception {
+        AppRun.signIn("linker@example.com", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_VIEW, Uri.parse(RestClient.WEB_BASE_URL + "Series/42"))).setup();
+        Intent next = AppRun.nextStartedActivity(15000);
+        while (next.getComponent() == null) {
+            // the sign-in screen's location request may come in between
+            next = AppRun.nextStartedActivity(15000);
+        }
+        assertEquals(HomeMobActivity.class.getName(), next.getComponent().getClassName());
     }
 }
