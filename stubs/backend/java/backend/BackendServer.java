@@ -153,6 +153,13 @@ public final class BackendServer {
         }
     }
 
+    /** Test hook: sets the latest Android version the configuration and home report (AppBuildVersions, "1.6" in the seed). */
+    public void androidVersion(String versionId) {
+        synchronized (store) {
+            catalog.seed.getAsJsonObject("config").getAsJsonObject("AppBuildVersions").getAsJsonObject("Android").addProperty("VersionID", versionId);
+        }
+    }
+
     /** Test hook: the last one-time code sent to a phone number (also printed to the log), or null. */
     public String lastOtp(String phone) {
         synchronized (store) {

@@ -437,14 +437,14 @@ public class PreferedLanguageActivity extends AppCompatActivity {
                                             shared.edit().putString(Utility.IS_SUBSCRIBED, subscribedusers).apply();
                                         }
                                         // Version of this build used for the update check; for
-                                        // example, a server version of "1.7" is greater than 1.6
-                                        // and shows the update dialog. A value that is not a
-                                        // number throws NumberFormatException.
-                                        Float version = Float.parseFloat("1.6");
+                                        // example, a server version of "1.7" or "1.10" is greater
+                                        // than 1.6 and shows the update dialog. A value that is not
+                                        // a number throws NumberFormatException.
+                                        String version = "1.6";
                                         if (app_config_model.getData().getAppBuildVersions() != null
                                                 && app_config_model.getData().getAppBuildVersions().getAndroid() != null
                                                 && app_config_model.getData().getAppBuildVersions().getAndroid().getVersionID() != null
-                                                && Float.parseFloat(app_config_model.getData().getAppBuildVersions().getAndroid().getVersionID()) > version) {
+                                                && Utility.isNewerVersion(app_config_model.getData().getAppBuildVersions().getAndroid().getVersionID(), version)) {
                                                         CustomUpdateBuildDialog updateBuildDialog = new CustomUpdateBuildDialog(PreferedLanguageActivity.this);
                                                         updateBuildDialog.setCallBack(new CustomUpdateBuildDialog.CallBack() {
                                                             @Override

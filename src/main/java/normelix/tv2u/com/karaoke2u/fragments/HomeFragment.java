@@ -351,14 +351,14 @@ public class HomeFragment extends Fragment implements SectionedRecyclerAdapter.O
                                     } else {
                                         if (isAdded()) {
                                             // app version check for update
-                                            Float lastAppVersion = Float.parseFloat("1.6");
-                                            // Version IDs are compared as floats, so a server
-                                            // "1.7" is above 1.6 and triggers the update path,
-                                            // while "1.10" parses to 1.1 and does not. Each link
+                                            String lastAppVersion = "1.6";
+                                            // Version IDs are compared number by number, so a
+                                            // server "1.7" or "1.10" is above 1.6 and triggers the
+                                            // update path. Each link
                                             // in the chain is null-checked first because a
                                             // response without build versions must fall through to
                                             // the normal branches.
-                                            if (model.getData().getAppBuildVersions() != null && model.getData().getAppBuildVersions().getAndroid() != null && model.getData().getAppBuildVersions().getAndroid().getVersionID() != null && Float.parseFloat(model.getData().getAppBuildVersions().getAndroid().getVersionID()) > lastAppVersion) {
+                                            if (model.getData().getAppBuildVersions() != null && model.getData().getAppBuildVersions().getAndroid() != null && model.getData().getAppBuildVersions().getAndroid().getVersionID() != null && Utility.isNewerVersion(model.getData().getAppBuildVersions().getAndroid().getVersionID(), lastAppVersion)) {
                                                 shared.edit().putString(Utility.WEB_SERVER_URL, model.getData().getAppBuildVersions().getAndroid().getURL()).apply();
                                                 shared.edit().putString(Utility.WEB_SERVER_APP_VERSION, model.getData().getAppBuildVersions().getAndroid().getVersionID()).apply();
                                                 Utility.Logout(getActivity(), shared);

@@ -249,6 +249,22 @@ public class Utility {
         return !"1".equalsIgnoreCase(isBrowsingAllowed) && !Boolean.TRUE.equals(subscribe);
     }
 
+    /**
+     * Whether a dotted version is above another, compared number by number: "1.10" is above
+     * "1.6", and "1.6.1" is above "1.6". A part that is not a number throws NumberFormatException.
+     */
+    public static boolean isNewerVersion(String version, String than) {
+        String[] parts = version.trim().split("\\."), thanParts = than.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, thanParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int thanPart = i < thanParts.length ? Integer.parseInt(thanParts[i]) : 0;
+            if (part != thanPart) {
+                return part > thanPart;
+            }
+        }
+        return false;
+    }
+
     public static boolean isChannelEnable(Context context) {
         return "1".equals(prefs(context).getString(IS_CHANNEL_ENABLE, null));
     }

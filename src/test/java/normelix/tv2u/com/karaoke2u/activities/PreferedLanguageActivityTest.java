@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -24,6 +25,7 @@ import normelix.tv2u.com.karaoke2u.R;
 import normelix.tv2u.com.karaoke2u.child_activities.HomeMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.PreferedLanguageMobActivity;
 import normelix.tv2u.com.karaoke2u.child_activities.SettingMobActivity;
+import normelix.tv2u.com.karaoke2u.custom.CustomUpdateBuildDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferedLanguageActivityTest {
@@ -64,5 +66,17 @@ public class PreferedLanguageActivityTest {
         assertEquals("id", prefs.getString("langcode", null));
         assertTrue(prefs.getBoolean("isSettingLangChange", false));
         assertTrue(AppRun.post("users/getProfile", "LoginSessionID", String.valueOf(prefs.getInt("LoginSessionID", 0))).contains("\"id\""));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerAsksForTheUpdate() throws Exception {
+        AppRun.backend().androidVersion("1.10");
+        try {
+            AppRun.launch(AppRun.launcher()).get().findViewById(R.id.bt_continue).performClick();
+            assertTrue("no update dialog", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomUpdateBuildDialog
+                    && ShadowDialog.getLatestDialog().isShowing(), 15000));
+        } finally {
+            AppRun.backend().androidVersion("1.6");
+        }
     }
 }

@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The Android entry of AppBuildVersions: VersionID is the latest version number (compared with
- * Float.parseFloat) and URL the store package to update from.
+ * The Android entry of AppBuildVersions: VersionID is the latest version number (compared number
+ * by number, Utility.isNewerVersion) and URL the store package to update from.
  */
 public class Android {
 
