@@ -200,8 +200,13 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
 
     private void refreshContent() {
 
-        // The grid is hidden during a refresh. The response callbacks make it visible again, but
-        // the offline early return does not.
+        // Offline, the refresh stops at once and the list and cache stay as they are.
+        if (!connectionDetector.isConnectingToInternet()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            showNoInternetDialog();
+            return;
+        }
+        // The grid is hidden during a refresh. The response callbacks make it visible again.
         mRecycleView.setVisibility(View.GONE);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -314,6 +319,17 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
                 if (pdialog != null)
                     Utility.hideLoader(pdialog);
                 mRecycleView.setVisibility(View.VISIBLE);
+                // The refresh spinner stops, the placeholder row goes, and a page asked for by
+                // scrolling is asked for again on the next scroll.
+                mSwipeRefreshLayout.setRefreshing(false);
+                int i = rList.size() - 1;
+                if (rList.size() > 0 && rList.get(i) == null) {
+                    rList.remove(i);
+                    rAdapter.notifyItemRemoved(i);
+                }
+                if (pageNumber > 1)
+                    WatchHistoryFragment.this.pageNumber = pageNumber - 1;
+                rAdapter.setLoaded();
             }
         });
     }
@@ -634,8 +650,8 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
 
             if (!hasLoadMore)
                 return;
-            // The page number is advanced before the request is sent, and it is not rolled back if
-            // the request fails.
+            // The page number is advanced before the request is sent, and rolled back if the
+            // request fails.
             pageNumber = pageNumber + 1;
 
             // Show a loading placeholder row at the end of the list
@@ -724,6 +740,7 @@ public class WatchHistoryFragment extends Fragment implements FavouriteGridViewA
             return;
         }
         rList.clear();
+        if (rAdapter != null) rAdapter.notifyDataSetChanged();
         pageNumber = 1;
         getWatchHistoryFromServer(pageNumber);
     }
