@@ -446,7 +446,8 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
         }
 
        // Sections are appended, not replaced, so successive pages accumulate in sectionList.
-       // Refresh, Applyfilter() and the two refresh event handlers clear it first.
+       // Refresh, the filter popup, Applyfilter() and the two refresh event handlers clear it
+       // first.
        sectionList.addAll(model.getData().getSections());
 
         toatlsection = model.getData().getSectionsCount();
@@ -489,6 +490,9 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
             }
             my_recycler_view.setVisibility(View.VISIBLE);
         }
+        // The loader shown for a scrolled page goes once the page is bound.
+        if (pdialog != null)
+            Utility.hideLoader(pdialog);
     }
 
     @Override
@@ -620,13 +624,13 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
         }
         if (model != null) {
             Bundle bundle = new Bundle();
-            // The section index is looked up in the latest model's sections, not in the
-            // accumulated sectionList. After paging, the two can differ.
-            bundle.putString("itemProperty", model.getData().getSections().get(section).getProperty());
-            bundle.putString("itemSectionID", model.getData().getSections().get(section).getSectionID());
-            bundle.putString("itemTitle", model.getData().getSections().get(section).getTitle());
+            // The section index is an index in the accumulated sectionList, which holds every
+            // page loaded so far.
+            bundle.putString("itemProperty", sectionList.get(section).getProperty());
+            bundle.putString("itemSectionID", sectionList.get(section).getSectionID());
+            bundle.putString("itemTitle", sectionList.get(section).getTitle());
             bundle.putString("tabTitleName", appConfiguration.getData().getTranslations().getChannels_text());
-            bundle.putString("itemCount", String.valueOf(model.getData().getSections().get(section).getItemsCount()));
+            bundle.putString("itemCount", String.valueOf(sectionList.get(section).getItemsCount()));
             bundle.putString("tabName", "Channels");
             bundle.putString("tabType", "channels");
 
@@ -656,6 +660,9 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
     }
 
     public void showFilterPopup() {
+        // The filters come with the first page; before it there is nothing to show.
+        if (model == null)
+            return;
 
         final Dialog dialog = new Dialog(getActivity());
         RelativeLayout view = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.dialog_filters, null);
@@ -676,8 +683,7 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
         recycle_view.setHasFixedSize(true);
         recycle_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        // model must already be loaded here. Opening the filter popup before any data is bound
-        // dereferences null. With no filters, filtersAdapter and filterIdList are left from
+        // model is loaded here. With no filters, filtersAdapter and filterIdList are left from
         // earlier state.
         if (model.getData().getFilters() != null) {
 
@@ -704,9 +710,8 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
 
                 //  save filters in shared pref
                 Set<String> filterSet = new HashSet<>();
-                // filterIdList must be non-null when confirming. That is only guaranteed if
-                // filters were present when the popup opened.
-                filterSet.addAll(filterIdList);
+                // With no filters ever shown, filterIdList is null and the saved selection is kept.
+                filterSet.addAll(filterIdList != null ? filterIdList : shared.getStringSet(Utility.MOVIES_FILTER, new HashSet<String>()));
 
                 SharedPreferences.Editor editor = shared.edit();
                 editor.putStringSet(Utility.MOVIES_FILTER, filterSet);
@@ -729,6 +734,11 @@ public class ChannelsMSFragment extends Fragment implements SectionedMSRecyclerA
                     }
                 }
 
+                // The filtered results replace the sections shown, from page one.
+                Pagenumber = 1;
+                sectionList.clear();
+                adapter.notifyDataSetChanged();
+                filterIdApi = filterIdStr;
                 //  call api with id list as param
                 sendApiCall(true, filterIdStr);
 

@@ -544,10 +544,12 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
     }
 
     /**
-     * Builds the filter dialog from model, so model must be non-null here. The dialog shows the
-     * saved movie filter ids as selected.
+     * Builds the filter dialog from model; before the first page or cache arrives it shows
+     * nothing. The dialog shows the saved movie filter ids as selected.
      */
     public void showFilterPopup() {
+        if (model == null)
+            return;
         final Dialog dialog = new Dialog(getActivity());
         RelativeLayout linearLayout = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.dialog_filters, null);
         dialog.setContentView(linearLayout);
@@ -588,7 +590,8 @@ public class MoviesFragment extends Fragment implements SectionedRecyclerAdapter
             public void onClick(View view) {
                 // save the updated  filter array to preference.
                 Set<String> mySet = new HashSet<String>();
-                mySet.addAll(filterIdList);
+                // With no filters ever shown, filterIdList is null and the saved selection is kept.
+                mySet.addAll(filterIdList != null ? filterIdList : shared.getStringSet(Utility.MOVIES_FILTER, new HashSet<String>()));
 
                 SharedPreferences.Editor editor = shared.edit();
                 editor.putStringSet(Utility.MOVIES_FILTER, mySet);
