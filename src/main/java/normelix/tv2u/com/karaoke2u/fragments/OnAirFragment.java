@@ -328,6 +328,7 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
         layoutManagerLiveRecyclerViewVertical = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         liveRecyclerViewVertical.setLayoutManager(layoutManagerLiveRecyclerViewVertical);
         cacheManager = new CacheManager(getActivity());
+        gps = Gps.getInstance(getActivity());
         initView();
         return rootView;
     }
@@ -655,6 +656,11 @@ public class OnAirFragment extends Fragment implements OnAirAdapter.OnSectionCli
                                                 }
                                             }
                                         }
+                                        // The page's channels are added to the guide after the
+                                        // single copies are dropped, and its categories replace
+                                        // those held.
+                                        itemsList.addAll(model.getData().getItems());
+                                        categoriesList = model.getData().getCategories();
                                         if (isAdded()) {
                                             // Only the unfiltered first page is cached, so
                                             // filtered or later pages never replace the default
