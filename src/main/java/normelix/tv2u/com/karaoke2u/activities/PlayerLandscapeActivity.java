@@ -1094,7 +1094,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         // unregister the chromecast callbacks
         if (chromeCastManager != null && chromeCastManager.mMediaRouter != null) {
             chromeCastManager.mMediaRouter.removeCallback(
-                    chromeCastManager.mediaRouterCallback);
+                    mediaRouterCallback);
         }
         super.onStop();
     }
@@ -1102,6 +1102,12 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // What setValues set up goes with the screen: the connectivity receiver, the player and
+        // the cast polling.
+        if (connectionBroadReceiver != null)
+            unregisterReceiver(connectionBroadReceiver);
+        releasePlayer();
+        castHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -2004,6 +2010,15 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 public void run() {
                     if (hasStreamTrackChanged) {
                         markCheckedTrackAsSelected();
+                        // The choice is applied: auto, which has no tag, clears the override,
+                        // and a track's (group, track) tag selects it on the video renderer.
+                        Pair<Integer, Integer> track = (Pair<Integer, Integer>) view.getTag();
+                        DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters();
+                        if (track == null)
+                            parameters.clearSelectionOverrides(0);
+                        else
+                            parameters.setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(track.first, track.second));
+                        trackSelector.setParameters(parameters);
 
                         int randomNumber = new Random().nextInt(3);
                         int currentProvider = getCurrentStreamTrack();
@@ -2079,14 +2094,18 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
             case R.id.cancel_subtitle_iv:
                 if (!isPause)
                     playChannel();
-                // Subtitle position 0 clears every override on the subtitle renderer. Any other
-                // position re-enables that renderer.
+                // Subtitle position 0 turns the subtitle renderer off. Any other position re-enables
+                // that entry's renderer and selects its track.
                 if (subTiltePosition == 0) {
-                    trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(caseSubTitlePosition));
+                    if (subTitleList != null && subTitleList.size() > 0)
+                        trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(subTitleList.get(0).getSubTitleCase(), true));
                 } else {
+                    SubTitles subTitle = subTitleList.get(subTiltePosition - 1);
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
-                    TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(caseSubTitlePosition);
-                    trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(caseSubTitlePosition, false));
+                    TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(subTitle.getSubTitleCase());
+                    trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(subTitle.getSubTitleCase(), false)
+                            .setSelectionOverride(subTitle.getSubTitleCase(), trackGroups,
+                                    new DefaultTrackSelector.SelectionOverride(subTitle.getSubTitleTrackGroups(), subTitle.getSubTitleTrackIndex())));
                 }
 
                 playerRl.setVisibility(View.VISIBLE);
@@ -3792,6 +3811,7 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
         // later cast calls see no remote client.
         chromeCastManager.removeSessionManager();
         chromeCastManager.remoteMediaClient = null;
+        castHandler.removeCallbacksAndMessages(null);
         enableLocalPlayer();
     }
 
@@ -3803,8 +3823,9 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
     public void onChromeCastPress() {
         onChromeCastStatusUpdated();
 
-        // poll every second until a cast session with a remote media client is available
-        new Handler().postDelayed(new Runnable() {
+        // poll every second until a cast session with a remote media client is available; the
+        // polling stops when the route is unselected or the screen is destroyed
+        castHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 chromeCastManager.mCastSession = chromeCastManager.mSessionManager.getCurrentCastSession();

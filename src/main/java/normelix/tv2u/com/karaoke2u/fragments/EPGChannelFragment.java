@@ -4334,6 +4334,15 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
                 public void run() {
                     if (hasStreamTrackChanged) {
                         markCheckedTrackAsSelected();
+                        // The choice is applied: auto, which has no tag, clears the override,
+                        // and a track's (group, track) tag selects it on the video renderer.
+                        Pair<Integer, Integer> track = (Pair<Integer, Integer>) view.getTag();
+                        DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters();
+                        if (track == null)
+                            parameters.clearSelectionOverrides(0);
+                        else
+                            parameters.setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(track.first, track.second));
+                        trackSelector.setParameters(parameters);
                         new Random().nextInt(3);
                         getCurrentStreamTrack();
                         // The mapped track info is read again after the new track is applied. The

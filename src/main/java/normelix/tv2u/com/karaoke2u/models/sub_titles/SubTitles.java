@@ -21,12 +21,24 @@ public class SubTitles {
         this.subtitleName = subtitleName;
     }
 
+    public int getSubTitleCase() {
+        return subTitleCase;
+    }
+
     public void setSubTitleCase(int subTitleCase) {
         this.subTitleCase = subTitleCase;
     }
 
+    public int getSubTitleTrackGroups() {
+        return subTitleTrackGroups;
+    }
+
     public void setSubTitleTrackGroups(int subTitleTrackGroups) {
         this.subTitleTrackGroups = subTitleTrackGroups;
+    }
+
+    public int getSubTitleTrackIndex() {
+        return subTitleTrackIndex;
     }
 
     public void setSubTitleTrackIndex(int subTitleTrackIndex) {
