@@ -3,6 +3,7 @@ package normelix.tv2u.com.karaoke2u.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public class SplashScreenTest {
     public void offlineASignedInUserWithHomeCachedOpensHome() throws Exception {
         AppRun.signIn("offline@example.com", "secret1");
         ActivityController<?> home = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), HomeMobActivity.class));
-        AppRun.runUntil(() -> new CacheManager(RuntimeEnvironment.getApplication()).isInCache(CacheFiles.HOME_DATA.getFileName()), 20000);
+        assertTrue("home cached nothing", AppRun.runUntil(() -> new CacheManager(RuntimeEnvironment.getApplication()).isInCache(CacheFiles.HOME_DATA.getFileName()), 20000));
         AppRun.closeHome(home);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
