@@ -2010,15 +2010,8 @@ public class PlayerLandscapeActivity extends FragmentActivity implements Playbac
                 public void run() {
                     if (hasStreamTrackChanged) {
                         markCheckedTrackAsSelected();
-                        // The choice is applied: auto, which has no tag, clears the override,
-                        // and a track's (group, track) tag selects it on the video renderer.
-                        Pair<Integer, Integer> track = (Pair<Integer, Integer>) view.getTag();
-                        DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters();
-                        if (track == null)
-                            parameters.clearSelectionOverrides(0);
-                        else
-                            parameters.setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(track.first, track.second));
-                        trackSelector.setParameters(parameters);
+                        // The choice is applied to the player.
+                        PlayerUtils.applyStreamTrack(trackSelector, trackGroups, (Pair<Integer, Integer>) view.getTag());
 
                         int randomNumber = new Random().nextInt(3);
                         int currentProvider = getCurrentStreamTrack();

@@ -89,6 +89,7 @@ import normelix.tv2u.com.karaoke2u.player.PlaybackControlView;
 import normelix.tv2u.com.karaoke2u.player.SimpleExoPlayerView;
 import normelix.tv2u.com.karaoke2u.utils.BusProvider;
 import normelix.tv2u.com.karaoke2u.utils.MyConfiguration;
+import normelix.tv2u.com.karaoke2u.utils.PlayerUtils;
 import normelix.tv2u.com.karaoke2u.utils.Utility;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -4334,15 +4335,8 @@ public class EPGChannelFragment extends Fragment implements PlaybackControlView.
                 public void run() {
                     if (hasStreamTrackChanged) {
                         markCheckedTrackAsSelected();
-                        // The choice is applied: auto, which has no tag, clears the override,
-                        // and a track's (group, track) tag selects it on the video renderer.
-                        Pair<Integer, Integer> track = (Pair<Integer, Integer>) view.getTag();
-                        DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters();
-                        if (track == null)
-                            parameters.clearSelectionOverrides(0);
-                        else
-                            parameters.setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(track.first, track.second));
-                        trackSelector.setParameters(parameters);
+                        // The choice is applied to the player.
+                        PlayerUtils.applyStreamTrack(trackSelector, trackGroups, (Pair<Integer, Integer>) view.getTag());
                         new Random().nextInt(3);
                         getCurrentStreamTrack();
                         // The mapped track info is read again after the new track is applied. The

@@ -2303,13 +2303,7 @@ public class PlayerFragment extends Fragment implements PlaybackControlView.Visi
             Pair<Integer, Integer> tag = (Pair<Integer, Integer>) view.getTag();
             currentStreamTrack = tag;
             checkMarkCurrentStreamTrack();
-            DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters();
-            if (tag == null) {
-                parameters.clearSelectionOverrides(0);
-            } else {
-                parameters.setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(tag.first, tag.second));
-            }
-            trackSelector.setParameters(parameters);
+            PlayerUtils.applyStreamTrack(trackSelector, trackGroups, tag);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -3,6 +3,7 @@ package normelix.tv2u.com.karaoke2u.utils;
 import android.app.Application;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
@@ -171,6 +172,20 @@ public class PlayerUtils {
         }
         // Non-video tracks and video without a size are named "unknown".
         return trackName.length() == 0 ? "unknown" : trackName;
+    }
+
+    /**
+     * Applies a quality chosen in the stream dialog to the video renderer (0): a track button's
+     * (group, track) tag selects that track, and auto, which has no tag, clears the choice.
+     */
+    public static void applyStreamTrack(DefaultTrackSelector trackSelector, TrackGroupArray trackGroups, Pair<Integer, Integer> track) {
+        DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters();
+        if (track == null) {
+            parameters.clearSelectionOverrides(0);
+        } else {
+            parameters.setSelectionOverride(0, trackGroups, new DefaultTrackSelector.SelectionOverride(track.first, track.second));
+        }
+        trackSelector.setParameters(parameters);
     }
 
     /**
