@@ -266,7 +266,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(Call<ClientAuthentication> call, Throwable t) {
                 Log.e("onError", "onError: " + true);
-                if (!isFinishing()) showInternationDailog();
+                showInternationDailog();
             }
         });
     }
@@ -292,9 +292,11 @@ public class SplashScreen extends AppCompatActivity {
 
 
     /**
-     * Any offline branch ends here. It replaces the splash with NoInternetActivity.
+     * Any offline branch ends here. It replaces the splash with NoInternetActivity, unless the user
+     * has already left it with back.
      */
     public void showInternationDailog() {
+        if (isFinishing()) return;
         startActivity(new Intent(this, NoInternetActivity.class));
         finish();
     }
@@ -351,7 +353,7 @@ public class SplashScreen extends AppCompatActivity {
             }//onResponse
             @Override
             public void onFailure(Call<AvailableLanguageModel> call, Throwable t) {
-                if (!isFinishing()) showInternationDailog();
+                showInternationDailog();
             }
         });
 
@@ -494,7 +496,7 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(Call<AppConfiguration> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "No internet connection Config",Toast.LENGTH_LONG).show();
-                if (!isFinishing()) showInternationDailog();
+                showInternationDailog();
 
             }
         });
