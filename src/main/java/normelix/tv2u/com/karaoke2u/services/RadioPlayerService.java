@@ -225,9 +225,11 @@ public class RadioPlayerService extends MediaBrowserServiceCompat implements Med
     }
 
     /**
-     * Removes only the radio notification, by NOTIFICATION_ID.
+     * Takes the service out of the foreground and removes only the radio notification, by
+     * NOTIFICATION_ID.
      */
     public void removeNotificationWidget() {
+        stopForeground(true);
         if (notificationManager != null) {
             notificationManager.cancel(NOTIFICATION_ID);
         }
@@ -259,7 +261,8 @@ public class RadioPlayerService extends MediaBrowserServiceCompat implements Med
                 .setContentIntent(contentIntent)
                 .setOngoing(true)
                 .setPriority(NotificationCompat.PRIORITY_LOW);
-        notificationManager.notify(NOTIFICATION_ID, builder.build());
+        // In the foreground, so the system does not stop the stream once the radio screen unbinds.
+        startForeground(NOTIFICATION_ID, builder.build());
     }
 
     private void setPlaybackState(int state) {

@@ -69,6 +69,7 @@ public class RadioDetailActivityTest {
         assertEquals("City Talk FM", ((TextView) radio.findViewById(R.id.radioTitle)).getText().toString());
         assertTrue("the station does not play", AppRun.runUntil(() -> RadioPlayerService.mediaPlayer != null && RadioPlayerService.mediaPlayer.isPlaying(), 10000));
         assertEquals(DataSource.toDataSource(radio.radioModel.getData().getItemDetail().getStream()), shadowOf(RadioPlayerService.mediaPlayer).getDataSource());
+        assertTrue("the radio is not kept in the foreground", shadowOf(RadioPlayerService.radioPlayerService).getLastForegroundNotification() != null);
     }
 
     @Test
