@@ -952,11 +952,11 @@ public class MoviesDetailActivity extends AppCompatActivity implements AppBarLay
         verifyModelCall.enqueue(new Callback<PinVerifyModel>() {
             @Override
             public void onResponse(Call<PinVerifyModel> call, Response<PinVerifyModel> response) {
+                if (loading_pb != null) {
+                    Utility.hideLoader(loading_pb);
+                }
                 if (response.isSuccessful()) {
                     verifyModel = response.body();
-                    if (loading_pb != null) {
-                        Utility.hideLoader(loading_pb);
-                    }
                     if (verifyModel.getStatus().equals("FAILURE")) {
                         if (verifyModel.getType().equalsIgnoreCase("user_not_login")) {
                             Utility.LogoutDeviceManager(mContext, SplashScreen.class);
